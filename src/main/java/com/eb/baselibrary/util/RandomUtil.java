@@ -1,0 +1,14 @@
+package com.eb.baselibrary.util;
+
+import java.util.Random;
+
+public class RandomUtil {
+    /**
+     * Returns a value from min up to max - 1. If max <= min, nextInt throws
+     * IllegalArgumentException.
+     */
+    public static int getIntRandom(int min, int max){
+        Random ra =new Random();
+        return ra.nextInt(max - min) + min;
+    }
+}

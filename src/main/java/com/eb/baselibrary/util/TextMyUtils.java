@@ -1,0 +1,15 @@
+package com.eb.baselibrary.util;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+public class TextMyUtils {
+    /**
+     * Loads the asset font again on every call, and throws if the asset is missing.
+     */
+    public static void changeFont(Context context,TextView textView){
+        Typeface type  =  Typeface.createFromAsset(context.getAssets(),"DINCOND-BOLD.OTF");
+        textView.setTypeface(type);
+    }
+}

@@ -1,0 +1,4 @@
+package com.eb.sallydiman.bean;
+
+public class OrderCouponBean {
+}

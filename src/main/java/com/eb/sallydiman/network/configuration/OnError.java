@@ -1,0 +1,12 @@
+package com.eb.sallydiman.network.configuration;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * 功能：统一处理异常
+ */
+public interface OnError extends Consumer<Throwable> {
+    void accept(Throwable throwable) throws Exception;
+
+    void onError(ErrorInfo errorInfo) throws Exception;
+}

@@ -1,0 +1,7 @@
+package com.eb.sallydiman.widget;
+
+/**
+ * Declares no members.
+ */
+public class ScrollSelectView {
+}

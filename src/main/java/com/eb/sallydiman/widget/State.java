@@ -1,0 +1,10 @@
+package com.eb.sallydiman.widget;
+
+/**
+ * Open side, left or right, or closed.
+ */
+public enum State {
+    LEFTOPEN,
+    RIGHTOPEN,
+    CLOSE
+}
