@@ -2,16 +2,18 @@
 # Unpacks the AARs that Maven copied into target/ and makes R with Debian's aapt.
 #   aapt.sh main : each AAR's classes (and libs) into target/classes, R for the app and every AAR
 #                  package into target/generated-sources/r, the linked resources into target/resources.ap_
-#   aapt.sh test : the test AARs' classes into target/test-classes, and Robolectric's test_config.properties
+#   aapt.sh test : the test-only AARs' classes into target/test-aar-classes (on surefire's class path,
+#                  not scanned for tests), and Robolectric's test_config.properties
 set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-unpack() { # $1 = folder of AARs, $2 = classes folder
+unpack() { # $1 = folder of AARs, $2 = classes folder; AARs that main already has are skipped
   mkdir -p "$2"
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
+    if [ "$1" != "$T/aars" ] && [ -e "$T/aars/$(basename "$aar")" ]; then continue; fi
     d=$T/aar/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
       mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
@@ -38,7 +40,7 @@ if [ "$1" = main ]; then
   # Only R is wanted: the tree holds its own com.eb.sallydiman.Manifest.
   find "$T/generated-sources/r" -name Manifest.java -delete
 else
-  unpack "$T/test-aars" "$T/test-classes"
+  unpack "$T/test-aars" "$T/test-aar-classes"
   mkdir -p "$T/test-classes/com/android/tools"
   cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

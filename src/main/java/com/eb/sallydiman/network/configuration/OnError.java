@@ -6,7 +6,9 @@ import io.reactivex.functions.Consumer;
  * 功能：统一处理异常
  */
 public interface OnError extends Consumer<Throwable> {
-    void accept(Throwable throwable) throws Exception;
+    default void accept(Throwable throwable) throws Exception {
+        OnError$$CC.accept(this, throwable);
+    }
 
     void onError(ErrorInfo errorInfo) throws Exception;
 }

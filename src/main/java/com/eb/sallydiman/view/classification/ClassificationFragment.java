@@ -140,7 +140,7 @@ public class ClassificationFragment extends BaseFragment {
 
         rvClassification.setAdapter(adapter);
         requestModel = RequestModel.getInstance();
-        requestModel.postFormRequestData("api/index/cate", new HashMap<String, String>(), this,
+        requestModel.postFormRequestData("api/index/cate", new HashMap<String, Object>(), this,
                 SortBean.class, new DataCallBack<SortBean>() {
                     @Override
                     public void onSuccess(SortBean sortBean) {

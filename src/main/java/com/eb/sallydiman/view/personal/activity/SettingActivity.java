@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
     private void showCantactPhone() {
         // The number is fetched on every tap, not cached; on failure nothing is shown and the tap
         // has no visible effect.
-        RequestModel.getInstance().postFormRequestData("/api/index/phone", new HashMap<String, String>(), SettingActivity.this, PhoneBean.class, new DataCallBack<PhoneBean>() {
+        RequestModel.getInstance().postFormRequestData("/api/index/phone", new HashMap<String, Object>(), SettingActivity.this, PhoneBean.class, new DataCallBack<PhoneBean>() {
             @Override
             public void onSuccess(final PhoneBean bean) {
                 DialogUtil.showNotTitlerTwoBtnDialog(SettingActivity.this, true, "联系我们", getResources().getColor(R.color.color_33), bean.getPhone(), getResources().getColor(R.color.color_33), "取消", getResources().getColor(R.color.color_cc), "呼叫", getResources().getColor(R.color.color_fe), new DialogUtil.DialogClickLisenter() {

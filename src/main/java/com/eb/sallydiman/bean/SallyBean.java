@@ -1,0 +1,20 @@
+package com.eb.sallydiman.bean;
+
+public class SallyBean {
+
+    private int code;
+    private String msg;
+    private int count;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

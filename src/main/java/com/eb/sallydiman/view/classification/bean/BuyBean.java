@@ -1,0 +1,4 @@
+package com.eb.sallydiman.view.classification.bean;
+
+public class BuyBean {
+}

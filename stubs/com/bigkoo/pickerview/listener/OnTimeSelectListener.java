@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView 4.1.x (not served here): the time chosen on submit.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}

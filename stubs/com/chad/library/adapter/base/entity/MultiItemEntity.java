@@ -1,0 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (not served here): a row that names its view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+
+    int getItemType();
+}

@@ -1,0 +1,25 @@
+// Stand-in for RxHttp 1.x (not served here): parses the whole body with Gson into mType.
+package rxhttp.wrapper.parse;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Response;
+import rxhttp.wrapper.exception.ParseException;
+import rxhttp.wrapper.utils.GsonUtil;
+
+public class SimpleParser<T> extends AbstractParser<T> {
+
+    public SimpleParser(Type type) {
+        super(type);
+    }
+
+    @Override
+    public T onParse(Response response) throws IOException {
+        T t = GsonUtil.getObject(getResult(response), mType);
+        if (t == null) {
+            throw new ParseException("data parse error", response);
+        }
+        return t;
+    }
+}

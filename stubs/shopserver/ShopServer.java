@@ -1,0 +1,271 @@
+// Stand-in for the shop's server (not to be had here): a small HTTP server on this machine that
+// answers the app's calls from in-memory state seeded by seed.json beside this file, in the
+// {code,msg,data} envelope the app reads (200 success, 405 expired token, other codes refused).
+package shopserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class ShopServer {
+
+    /** An endpoint: reads the form and the state, answers the envelope. */
+    interface Handler {
+        Object handle(Map<String, String> form) throws Refusal;
+    }
+
+    /** A refusal: answered with its code and message. */
+    static class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static class User {
+        int id;
+        String tel;
+        String nickname;
+        String head_img;
+        int is_member;
+        int cart_count;
+    }
+
+    static class Seed {
+        String start_pic;
+        List<String> recommend_pic;
+        List<User> users;
+    }
+
+    private static final Gson GSON = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Seed seed;
+    private final Map<String, User> usersByTel = new LinkedHashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private HttpServer http;
+
+    public ShopServer(File seedFile) throws IOException {
+        seed = GSON.fromJson(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), Seed.class);
+        for (User u : seed.users) {
+            usersByTel.put(u.tel, u);
+        }
+        routes();
+    }
+
+    /** Starts on 127.0.0.1:port; the JVM's hosts file points the app's host names here. */
+    public static ShopServer start(int port) throws IOException {
+        ShopServer server = new ShopServer(new File("stubs/shopserver/seed.json"));
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The code last sent by "SMS" to this phone, as the user would read it on the phone. */
+    public String smsCodeFor(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The seeded or signed-up user with this phone number, or null. */
+    public User userByTel(String tel) {
+        return usersByTel.get(tel);
+    }
+
+    private void routes() {
+        handlers.put("api/v2/index/getpic", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("start_pic", seed.start_pic);
+            data.put("recommend_pic", seed.recommend_pic);
+            return data;
+        });
+        handlers.put("api/index/sms", form -> {
+            String phone = required(form, "phone");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Refusal(400, "手机号格式不正确");
+            }
+            String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+            smsCodes.put(phone, code);
+            System.out.println("[shop server] SMS to " + phone + ": " + code);
+            return "发送成功";
+        });
+        handlers.put("api/login/login", form -> {
+            String phone = required(form, "phone");
+            String code = required(form, "code");
+            if (!code.equals(smsCodes.get(phone))) {
+                throw new Refusal(400, "验证码错误");
+            }
+            smsCodes.remove(phone);
+            User user = usersByTel.get(phone);
+            if (user == null) {
+                user = new User();
+                user.id = 1000 + usersByTel.size();
+                user.tel = phone;
+                user.nickname = "用户" + phone.substring(7);
+                user.head_img = "/uploads/head.png";
+                user.is_member = 1;
+                usersByTel.put(phone, user);
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            usersByToken.put(token, user);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", token);
+            data.put("id", user.id);
+            return data;
+        });
+        Handler profile = form -> user(form);
+        handlers.put("api/v2/user/index", profile);
+        handlers.put("api/index/cartcount", form -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", user(form).cart_count);
+            return data;
+        });
+    }
+
+    private static String required(Map<String, String> form, String key) throws Refusal {
+        String value = form.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new Refusal(400, "缺少参数 " + key);
+        }
+        return value;
+    }
+
+    /** The signed-in user that the form's token names; an unknown token has expired (405). */
+    private User user(Map<String, String> form) throws Refusal {
+        User user = usersByToken.get(form.get("token"));
+        if (user == null) {
+            throw new Refusal(405, "登录过期，请重新登录");
+        }
+        return user;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
+        if (path.startsWith("uploads/")) {
+            send(ex, 200, "image/png", placeholderPng(path));
+            return;
+        }
+        JsonObject body = new JsonObject();
+        Handler handler = handlers.get(path);
+        try {
+            if (handler == null) {
+                throw new Refusal(404, "没有这个接口: " + path);
+            }
+            Object data;
+            synchronized (this) {
+                data = handler.handle(form(ex));
+            }
+            body.addProperty("code", 200);
+            body.addProperty("msg", "success");
+            body.add("data", GSON.toJsonTree(data));
+        } catch (Refusal r) {
+            body.addProperty("code", r.code);
+            body.addProperty("msg", r.getMessage());
+            body.addProperty("data", "");
+        }
+        send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String text = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            text = text + "&" + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A plain 64x64 image in one colour taken from the path, so that different pictures differ. */
+    static byte[] placeholderPng(String path) throws IOException {
+        int rgb = (path.hashCode() & 0x7f7f7f) | 0x404040;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 64; y++) {
+            raw.write(0);
+            for (int x = 0; x < 64; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[65536];
+        int n = deflater.deflate(buf);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 64, 0, 0, 0, 64, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", java.util.Arrays.copyOf(buf, n));
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, data.length);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+}
