@@ -44,13 +44,13 @@ public class ShopServer {
         }
     }
 
-    static class User {
-        int id;
-        String tel;
-        String nickname;
-        String head_img;
-        int is_member;
-        int cart_count;
+    public static class User {
+        public int id;
+        public String tel;
+        public String nickname;
+        public String head_img;
+        public int is_member;
+        public int cart_count;
     }
 
     static class Seed {
@@ -188,7 +188,11 @@ public class ShopServer {
         } catch (Refusal r) {
             body.addProperty("code", r.code);
             body.addProperty("msg", r.getMessage());
-            body.addProperty("data", "");
+            if (r.code == 405) {
+                // An expired token comes with an empty data string, which no bean parses: that
+                // failure is how DataParser tells it from other refusals, which carry no data.
+                body.addProperty("data", "");
+            }
         }
         send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }

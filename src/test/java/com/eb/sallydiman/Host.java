@@ -1,0 +1,113 @@
+package com.eb.sallydiman;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eb.baselibrary.util.AppManager;
+import com.eb.baselibrary.util.PreferenceManager;
+import com.eb.baselibrary.util.UserUtil;
+import com.eb.sallydiman.view.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+/**
+ * The host's part for tests and the launcher: the shop server's replacement on this machine, and a
+ * main loop that lets the app's timers and requests run under Robolectric.
+ */
+public final class Host {
+    private static ShopServer server;
+
+    private Host() {
+    }
+
+    /** One server for the whole JVM, on port 80 where the hosts file sends shop.example. */
+    public static synchronized ShopServer server() throws IOException {
+        if (server == null) {
+            server = ShopServer.start(80);
+        }
+        return server;
+    }
+
+    /**
+     * Each test starts as a fresh install: the preferences singleton is bound to this test's
+     * application and emptied, and no screen of an earlier test is on the activity stack.
+     */
+    public static void fresh() throws Exception {
+        server();
+        Field instance = PreferenceManager.class.getDeclaredField("mPreferencemManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(PreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        PreferenceManager.init(app);
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Signs in through the login screen with the code that the server texted; returns the token. */
+    public static String signIn(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        run(500);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCodeFor(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        run(500);
+        return UserUtil.getInstanse().getToken();
+    }
+
+    /** Runs the main looper through the given app time, 50 ms a step, letting requests land. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Creates, starts and resumes the activity that the given one last started, or null. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The texts of the shown text views, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
