@@ -15,14 +15,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -59,6 +63,8 @@ public class ShopServer {
         List<User> users;
     }
 
+    /** The key that the app and the server share for signing forms (RequestModel). */
+    private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -178,9 +184,13 @@ public class ShopServer {
             if (handler == null) {
                 throw new Refusal(404, "没有这个接口: " + path);
             }
+            Map<String, String> form = form(ex);
+            if (form.containsKey("sign") && !form.get("sign").equals(sign(form))) {
+                throw new Refusal(401, "签名错误");
+            }
             Object data;
             synchronized (this) {
-                data = handler.handle(form(ex));
+                data = handler.handle(form);
             }
             body.addProperty("code", 200);
             body.addProperty("msg", "success");
@@ -195,6 +205,31 @@ public class ShopServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The form's signature: the upper-case MD5 of the URL-encoded "k=v&...&key=" string, keys
+     * sorted, every field but sign itself.
+     */
+    static String sign(Map<String, String> form) throws IOException {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(form).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        text.append("key=").append(SIGN_KEY);
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(
+                    URLEncoder.encode(text.toString(), "UTF-8").replaceAll("\\+", "%20").getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {

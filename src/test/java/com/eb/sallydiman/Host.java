@@ -60,9 +60,13 @@ public final class Host {
         AppManager.getAppManager().finishAllActivity();
     }
 
-    /** Signs in through the login screen with the code that the server texted; returns the token. */
+    /** Signs in through a new login screen with the code that the server texted; returns the token. */
     public static String signIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+    }
+
+    /** Types the phone, asks for a code, types the code the server texted and logs in. */
+    public static String signIn(Activity login, String phone) throws Exception {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
         run(500);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.eb.sallydiman.view.login.LoginActivity;
 import com.eb.sallydiman.view.login.SplashActivity;
 
 import org.junit.Test;
@@ -20,7 +21,8 @@ import java.io.IOException;
 /**
  * Starts the program (README: the start command): the shop server's replacement, the app, then
  * SplashActivity; follows each screen that the app opens, prints it with its texts and saves a PNG
- * of it under target/screens. Taps the guide's last page, as a first-run user must.
+ * of it under target/screens. Taps the guide's last page, as a first-run user must, and logs in
+ * as a seeded user when the login screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,10 @@ public class Launcher {
         for (int n = 1; screen != null && n <= 6; n++) {
             Host.run(5000);
             show(n, screen);
+            if (screen instanceof LoginActivity) {
+                // Logs in as the first seeded user, reading the code that the server "texted".
+                Host.signIn(screen, "13800000001");
+            }
             Activity next = Host.follow(screen);
             if (next == null && screen instanceof SplashActivity) {
                 View last = lastGuidePage(screen);
