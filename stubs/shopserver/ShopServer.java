@@ -1,10 +1,13 @@
 // Stand-in for the shop's server (not to be had here): a small HTTP server on this machine that
-// answers the app's calls from in-memory state seeded by seed.json beside this file, in the
+// answers the app's calls from in-memory state seeded by the *.json files beside this file, in the
 // {code,msg,data} envelope the app reads (200 success, 405 expired token, other codes refused).
+// This class holds the transport, the users and the tables; each *Routes class serves one area.
 package shopserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -21,6 +25,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,6 +43,17 @@ public class ShopServer {
     /** An endpoint: reads the form and the state, answers the envelope. */
     interface Handler {
         Object handle(Map<String, String> form) throws Refusal;
+    }
+
+    /** Data answered with a top-level count beside it (the callers that read SallyBean's count). */
+    static class Counted {
+        final Object data;
+        final int count;
+
+        Counted(Object data, int count) {
+            this.data = data;
+            this.count = count;
+        }
     }
 
     /** A refusal: answered with its code and message. */
@@ -55,6 +73,9 @@ public class ShopServer {
         public String head_img;
         public int is_member;
         public int cart_count;
+        public String price = "0.00";
+        public int point;
+        public String pay_password = "";
     }
 
     static class Seed {
@@ -72,20 +93,38 @@ public class ShopServer {
     private final Map<String, User> usersByTel = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Table name -> rows; each row is a JSON object with an int "id". */
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** Uploaded files by path (uploads/...), served back as they came. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer http;
+    LiveRoutes live;
 
-    public ShopServer(File seedFile) throws IOException {
-        seed = GSON.fromJson(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), Seed.class);
+    /** Reads seed.json and every other *.json in the folder, whose arrays of objects become tables. */
+    public ShopServer(File seedDir) throws IOException {
+        File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        for (File file : files) {
+            JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                if (!e.getKey().equals("users") && e.getValue().isJsonArray()
+                        && e.getValue().getAsJsonArray().size() > 0 && e.getValue().getAsJsonArray().get(0).isJsonObject()) {
+                    for (JsonElement row : e.getValue().getAsJsonArray()) {
+                        table(e.getKey()).add(row.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        seed = GSON.fromJson(new String(Files.readAllBytes(new File(seedDir, "seed.json").toPath()), StandardCharsets.UTF_8), Seed.class);
         for (User u : seed.users) {
             usersByTel.put(u.tel, u);
         }
         routes();
     }
 
-    /** Starts on 127.0.0.1:port; the JVM's hosts file points the app's host names here. */
+    /** Starts on the address that the JVM's hosts file gives shop.example (the app's host names). */
     public static ShopServer start(int port) throws IOException {
-        ShopServer server = new ShopServer(new File("stubs/shopserver/seed.json"));
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ShopServer server = new ShopServer(new File("stubs/shopserver"));
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("shop.example"), port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
@@ -105,14 +144,65 @@ public class ShopServer {
         return usersByTel.get(tel);
     }
 
+    /** Serves the path (leading and trailing slashes and case do not matter). */
+    void on(String path, Handler handler) {
+        handlers.put(path.replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The rows of a table, created empty when first asked for. */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The row with this id, or null. */
+    JsonObject find(String table, int id) {
+        for (JsonObject row : table(table)) {
+            if (row.get("id").getAsInt() == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The row with this id; a missing one is refused. */
+    JsonObject row(String table, int id) throws Refusal {
+        JsonObject row = find(table, id);
+        if (row == null) {
+            throw new Refusal(400, "数据不存在");
+        }
+        return row;
+    }
+
+    /** Adds the row with the next free id, which it returns in the row. */
+    JsonObject insert(String table, JsonObject row) {
+        int id = 0;
+        for (JsonObject r : table(table)) {
+            id = Math.max(id, r.get("id").getAsInt());
+        }
+        row.addProperty("id", id + 1);
+        table(table).add(row);
+        return row;
+    }
+
+    /** The form's int field, or the default when it is missing or empty. */
+    static int number(Map<String, String> form, String key, int otherwise) {
+        String value = form.get(key);
+        return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** Now as the app shows dates: yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
     private void routes() {
-        handlers.put("api/v2/index/getpic", form -> {
+        on("api/v2/index/getPic", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("start_pic", seed.start_pic);
             data.put("recommend_pic", seed.recommend_pic);
             return data;
         });
-        handlers.put("api/index/sms", form -> {
+        on("api/index/sms", form -> {
             String phone = required(form, "phone");
             if (!phone.matches("1\\d{10}")) {
                 throw new Refusal(400, "手机号格式不正确");
@@ -122,7 +212,7 @@ public class ShopServer {
             System.out.println("[shop server] SMS to " + phone + ": " + code);
             return "发送成功";
         });
-        handlers.put("api/login/login", form -> {
+        on("api/login/login", form -> {
             String phone = required(form, "phone");
             String code = required(form, "code");
             if (!code.equals(smsCodes.get(phone))) {
@@ -147,15 +237,23 @@ public class ShopServer {
             return data;
         });
         Handler profile = form -> user(form);
-        handlers.put("api/v2/user/index", profile);
-        handlers.put("api/index/cartcount", form -> {
+        on("api/v2/user/index", profile);
+        on("api/index/cartCount", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("count", user(form).cart_count);
             return data;
         });
+        new UserRoutes(this);
+        new GoodsRoutes(this);
+        new CartRoutes(this);
+        new OrderRoutes(this);
+        new WalletRoutes(this);
+        live = new LiveRoutes(this);
+        new RoomRoutes(this);
+        new ShopRoutes(this);
     }
 
-    private static String required(Map<String, String> form, String key) throws Refusal {
+    static String required(Map<String, String> form, String key) throws Refusal {
         String value = form.get(key);
         if (value == null || value.isEmpty()) {
             throw new Refusal(400, "缺少参数 " + key);
@@ -164,7 +262,7 @@ public class ShopServer {
     }
 
     /** The signed-in user that the form's token names; an unknown token has expired (405). */
-    private User user(Map<String, String> form) throws Refusal {
+    User user(Map<String, String> form) throws Refusal {
         User user = usersByToken.get(form.get("token"));
         if (user == null) {
             throw new Refusal(405, "登录过期，请重新登录");
@@ -175,7 +273,11 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
         if (path.startsWith("uploads/")) {
-            send(ex, 200, "image/png", placeholderPng(path));
+            byte[] upload;
+            synchronized (this) {
+                upload = uploads.get(path);
+            }
+            send(ex, 200, "image/png", upload != null ? upload : placeholderPng(path));
             return;
         }
         JsonObject body = new JsonObject();
@@ -184,7 +286,10 @@ public class ShopServer {
             if (handler == null) {
                 throw new Refusal(404, "没有这个接口: " + path);
             }
-            Map<String, String> form = form(ex);
+            Map<String, String> form;
+            synchronized (this) {
+                form = form(ex);
+            }
             if (form.containsKey("sign") && !form.get("sign").equals(sign(form))) {
                 throw new Refusal(401, "签名错误");
             }
@@ -194,6 +299,10 @@ public class ShopServer {
             }
             body.addProperty("code", 200);
             body.addProperty("msg", "success");
+            if (data instanceof Counted) {
+                body.addProperty("count", ((Counted) data).count);
+                data = ((Counted) data).data;
+            }
             body.add("data", GSON.toJsonTree(data));
         } catch (Refusal r) {
             body.addProperty("code", r.code);
@@ -232,11 +341,35 @@ public class ShopServer {
         }
     }
 
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
+    /**
+     * The request's fields. A multipart body's files are stored under uploads/ and their field
+     * holds the stored paths, comma-joined in the order they came.
+     */
+    private Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
         String text = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, head);
+                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String value = part.substring(head + 4, part.length() - 2);
+                if (headers.contains("filename=")) {
+                    String stored = "/uploads/u" + (uploads.size() + 1) + ".png";
+                    uploads.put(stored.substring(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                    value = form.containsKey(name) ? form.get(name) + "," + stored : stored;
+                } else {
+                    value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                }
+                form.put(name, value);
+            }
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             text = text + "&" + new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         }
         for (String pair : text.split("&")) {
