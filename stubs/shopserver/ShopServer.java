@@ -72,10 +72,16 @@ public class ShopServer {
         public String nickname;
         public String head_img;
         public int is_member;
-        public int cart_count;
         public String price = "0.00";
         public int point;
         public String pay_password = "";
+        public int exper;
+        public int shop;
+        public int is_join;
+        public int can_live;
+        public int partner_level;
+        public String total_commission = "0.00";
+        public String today_income = "0.00";
     }
 
     static class Seed {
@@ -89,7 +95,8 @@ public class ShopServer {
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final Seed seed;
+    private final File seedDir;
+    private Seed seed;
     private final Map<String, User> usersByTel = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -99,9 +106,20 @@ public class ShopServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer http;
     LiveRoutes live;
+    WalletRoutes wallet;
 
     /** Reads seed.json and every other *.json in the folder, whose arrays of objects become tables. */
     public ShopServer(File seedDir) throws IOException {
+        this.seedDir = seedDir;
+        reset();
+        routes();
+    }
+
+    /** Back to the seeds: every table, the users, their sessions and the texted codes. */
+    public synchronized void reset() throws IOException {
+        for (List<JsonObject> rows : tables.values()) {
+            rows.clear();
+        }
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
         for (File file : files) {
             JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -115,10 +133,12 @@ public class ShopServer {
             }
         }
         seed = GSON.fromJson(new String(Files.readAllBytes(new File(seedDir, "seed.json").toPath()), StandardCharsets.UTF_8), Seed.class);
+        usersByTel.clear();
+        usersByToken.clear();
+        smsCodes.clear();
         for (User u : seed.users) {
             usersByTel.put(u.tel, u);
         }
-        routes();
     }
 
     /** Starts on the address that the JVM's hosts file gives shop.example (the app's host names). */
@@ -127,6 +147,27 @@ public class ShopServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("shop.example"), port), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        // The https:// calls: the same handlers over TLS on 443 with the committed self-signed key
+        // (the tests trust it through javax.net.ssl.trustStore). The default TLS provider is taken:
+        // under Robolectric that is Conscrypt, where the JDK's own provider fails to start.
+        File tls = new File("stubs/shopserver/tls.p12");
+        if (tls.exists()) {
+            try {
+                char[] pass = "shopserver".toCharArray();
+                java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+                keys.load(Files.newInputStream(tls.toPath()), pass);
+                javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+                kmf.init(keys, pass);
+                javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+                ssl.init(kmf.getKeyManagers(), null, null);
+                com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(server.http.getAddress().getAddress(), 443), 0);
+                https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
+                https.createContext("/", server::serve);
+                https.start();
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
         return server;
     }
 
@@ -139,9 +180,31 @@ public class ShopServer {
         return smsCodes.get(phone);
     }
 
+    /** Uses up the code texted to this phone; false when it is not the one sent. */
+    boolean takeSmsCode(String phone, String code) {
+        return code != null && smsCodes.remove(phone, code);
+    }
+
+    /** Moves the user to a new phone number, under which it then signs in. */
+    void changeTel(User user, String tel) {
+        usersByTel.remove(user.tel);
+        user.tel = tel;
+        usersByTel.put(tel, user);
+    }
+
     /** The seeded or signed-up user with this phone number, or null. */
     public User userByTel(String tel) {
         return usersByTel.get(tel);
+    }
+
+    /** The user with this id, or null. */
+    User userById(int id) {
+        for (User u : usersByTel.values()) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Serves the path (leading and trailing slashes and case do not matter). */
@@ -150,12 +213,12 @@ public class ShopServer {
     }
 
     /** The rows of a table, created empty when first asked for. */
-    List<JsonObject> table(String name) {
+    public List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     /** The row with this id, or null. */
-    JsonObject find(String table, int id) {
+    public JsonObject find(String table, int id) {
         for (JsonObject row : table(table)) {
             if (row.get("id").getAsInt() == id) {
                 return row;
@@ -174,7 +237,7 @@ public class ShopServer {
     }
 
     /** Adds the row with the next free id, which it returns in the row. */
-    JsonObject insert(String table, JsonObject row) {
+    public JsonObject insert(String table, JsonObject row) {
         int id = 0;
         for (JsonObject r : table(table)) {
             id = Math.max(id, r.get("id").getAsInt());
@@ -222,7 +285,10 @@ public class ShopServer {
             User user = usersByTel.get(phone);
             if (user == null) {
                 user = new User();
-                user.id = 1000 + usersByTel.size();
+                user.id = 1001;
+                for (User u : usersByTel.values()) {
+                    user.id = Math.max(user.id, u.id + 1);
+                }
                 user.tel = phone;
                 user.nickname = "用户" + phone.substring(7);
                 user.head_img = "/uploads/head.png";
@@ -234,20 +300,14 @@ public class ShopServer {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("token", token);
             data.put("id", user.id);
-            return data;
-        });
-        Handler profile = form -> user(form);
-        on("api/v2/user/index", profile);
-        on("api/index/cartCount", form -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("count", user(form).cart_count);
+            data.put("isset_pay_password", user.pay_password.isEmpty() ? 0 : 1);
             return data;
         });
         new UserRoutes(this);
         new GoodsRoutes(this);
         new CartRoutes(this);
         new OrderRoutes(this);
-        new WalletRoutes(this);
+        wallet = new WalletRoutes(this);
         live = new LiveRoutes(this);
         new RoomRoutes(this);
         new ShopRoutes(this);
@@ -358,7 +418,7 @@ public class ShopServer {
                     continue;
                 }
                 String headers = part.substring(0, head);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
                 String value = part.substring(head + 4, part.length() - 2);
                 if (headers.contains("filename=")) {
                     String stored = "/uploads/u" + (uploads.size() + 1) + ".png";

@@ -15,8 +15,14 @@ public class SimpleParser<T> extends AbstractParser<T> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public T onParse(Response response) throws IOException {
-        T t = GsonUtil.getObject(getResult(response), mType);
+        String result = getResult(response);
+        // asObject(String.class) hands over the body as it came (its callers parse it themselves).
+        if (mType == String.class) {
+            return (T) result;
+        }
+        T t = GsonUtil.getObject(result, mType);
         if (t == null) {
             throw new ParseException("data parse error", response);
         }

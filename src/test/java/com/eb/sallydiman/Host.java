@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
+import com.eb.sallydiman.db.DBManager;
 import com.eb.sallydiman.view.login.LoginActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +49,23 @@ public final class Host {
     }
 
     /**
-     * Each test starts as a fresh install: the preferences singleton is bound to this test's
-     * application and emptied, and no screen of an earlier test is on the activity stack.
+     * Each test starts as a fresh install against a freshly seeded server: the preferences
+     * singleton is bound to this test's application and emptied, no screen of an earlier test is
+     * on the activity stack, and ButterKnife takes clicks again (an earlier test's main loop, which
+     * would have re-enabled them, is gone).
      */
     public static void fresh() throws Exception {
-        server();
+        server().reset();
+        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        again.setAccessible(true);
+        ((Runnable) again.get(null)).run();
         Field instance = PreferenceManager.class.getDeclaredField("mPreferencemManager");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The search history's database of an earlier test is not this install's.
+        Field db = DBManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(PreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceManager.init(app);
@@ -62,7 +74,13 @@ public final class Host {
 
     /** Signs in through a new login screen with the code that the server texted; returns the token. */
     public static String signIn(String phone) throws Exception {
-        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String token = signIn(login, phone);
+        // The home screen that the login opened is not the next screen of the caller's.
+        while (Shadows.shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
+        return token;
     }
 
     /** Types the phone, asks for a code, types the code the server texted and logs in. */

@@ -83,11 +83,15 @@ public class StartTest {
         UserUtil.getInstanse().setLogin(true);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.run(1500);
-        // The cart count comes back 405: the token-expired dialog shows on the current screen.
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The cart count comes back 405: the token-expired dialog shows on the current screen
+        // (beside the home page's own pop-ups).
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && Host.texts(shown.getWindow().getDecorView()).contains("登录已过期，请重新登录")) {
+                dialog = shown;
+            }
+        }
         assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("登录已过期，请重新登录"));
 
         View relogin = dialog.findViewById(com.eb.baselibrary.R.id.base_dialog_confirm);
         relogin.performClick();

@@ -1,5 +1,7 @@
 package com.eb.sallydiman.network;
 
+import com.eb.baselibrary.util.UserUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -394,8 +396,9 @@ public class RequestParamUtils {
         return map;
     }
 
+    /** The signed-in shop's orders: the caller passes no token, so it is added here. */
     public static Map<String, Object> getShopOrderList(int page, int type, String keyword) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, Object> map = tokenMap(UserUtil.getInstanse().getToken());
         map.put("page", page);
         map.put("type", type);
         map.put("keyword", keyword);

@@ -125,6 +125,7 @@ public class LoginActivity extends BaseActivity {
                         UserUtil.getInstanse().setUserId(bean.getId() + "");
                         UserUtil.getInstanse().setPhone(phone);
                         UserUtil.getInstanse().setLogin(true);
+                        UserUtil.getInstanse().setPayPwd(bean.getIsset_pay_password() == 1);
                         // The home screen picks its cart tab from the login state, so it is rebuilt.
                         AppManager.getAppManager().finishAllActivity();
                         MainActivity.launch(LoginActivity.this);

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eb.sallydiman.R;
 import com.eb.sallydiman.bean.SystemMessageBean;
+import com.eb.sallydiman.view.index.activity.MessageDetailActivity;
 import com.eb.sallydiman.widget.EasySwipeMenuLayout;
 
 import java.text.ParseException;
@@ -70,6 +71,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Lis
         helper.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MessageDetailActivity.launch(v.getContext(), item.getId());
             }
         });
     }

@@ -1,0 +1,248 @@
+package com.eb.sallydiman;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eb.baselibrary.widget.tablayout.XTabLayout;
+import com.eb.sallydiman.view.MainActivity;
+import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
+import com.eb.sallydiman.view.index.activity.SearchActivity;
+import com.eb.sallydiman.view.personal.activity.CollectionActivity;
+import com.eb.sallydiman.view.personal.activity.FootprintActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Goods: the home and category tabs, search, the goods detail with its specs, favourites and footprints. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+    @Before
+    public void start() throws Exception {
+        Host.fresh();
+    }
+
+    private static List<String> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return Host.texts(root);
+    }
+
+    private static List<String> shown(Activity screen) {
+        return shown(screen.getWindow().getDecorView());
+    }
+
+    /** The shown view whose text is this one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the detail as GoodsDetailActivity.launch does, from outside a live room. */
+    private static Activity detail(int goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("id", goodsId).putExtra("room_id", "");
+        Activity screen = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        Host.run(1000);
+        return screen;
+    }
+
+    private static Fragment tab(Activity main, int position) {
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
+    }
+
+    private static int rows(String table, int userId, int goodsId) throws Exception {
+        int n = 0;
+        for (JsonObject r : Host.server().table(table)) {
+            if (r.get("user_id").getAsInt() == userId && r.get("goods_id").getAsInt() == goodsId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void homeTabShowsTheServersGoodsCategoriesAndRush() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        View home = tab(main, 0).getView();
+        List<String> texts = shown(home);
+        assertTrue(texts.containsAll(Arrays.asList("玫瑰精华面霜", "丝绒口红", "玻尿酸补水面膜", "限时抢购眼影盘")));
+        // Points goods live in the points mall, not on the home list.
+        assertFalse(texts.contains("积分兑换化妆棉"));
+        XTabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("彩妆", tabs.getTabAt(2).getText().toString());
+
+        tabs.getTabAt(2).select();
+        Host.run(800);
+        shown(home);
+        texts = Host.texts(home.findViewById(R.id.rv_commodity_list));
+        assertEquals("丝绒口红", texts.get(0));
+        assertFalse(texts.contains("玫瑰精华面霜"));
+    }
+
+    @Test
+    public void categoryTabListsTheChosenCategorysGoods() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        View sort = tab(main, 1).getView();
+        shown(sort);
+        List<String> goods = Host.texts(sort.findViewById(R.id.rv_commodity_list));
+        assertTrue(Host.texts(sort.findViewById(R.id.rv_classification)).containsAll(Arrays.asList("护肤", "彩妆", "个护")));
+        assertTrue(goods.contains("玫瑰精华面霜") && goods.contains("玻尿酸补水面膜"));
+        assertFalse(goods.contains("丝绒口红"));
+
+        ((RecyclerView) sort.findViewById(R.id.rv_classification)).getChildAt(1).performClick();
+        Host.run(800);
+        shown(sort);
+        goods = Host.texts(sort.findViewById(R.id.rv_commodity_list));
+        assertTrue(goods.contains("丝绒口红"));
+        assertFalse(goods.contains("玫瑰精华面霜"));
+    }
+
+    @Test
+    public void searchShowsTheMatchingGoodsSortedByPrice() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.et);
+        et.setText("面");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity list = Host.follow(search);
+        Host.run(800);
+        shown(list);
+        List<String> texts = Host.texts(list.findViewById(R.id.rv_commodity_list));
+        assertEquals(Arrays.asList("玫瑰精华面霜", "￥99.00", "120人付款", "玻尿酸补水面膜", "￥39.90", "860人付款"), texts);
+
+        list.findViewById(R.id.ll_price).performClick();
+        Host.run(800);
+        shown(list);
+        texts = Host.texts(list.findViewById(R.id.rv_commodity_list));
+        assertEquals("玻尿酸补水面膜", texts.get(0));
+        assertEquals("玫瑰精华面霜", texts.get(3));
+        // The keyword now counts among the hot searches.
+        boolean counted = false;
+        for (JsonObject h : Host.server().table("hot_searches")) {
+            counted |= h.get("title").getAsString().equals("面");
+        }
+        assertTrue(counted);
+    }
+
+    @Test
+    public void detailShowsTheGoodsAndAChosenSpecShowsItsSkuPrice() throws Exception {
+        Host.signIn("13800000001");
+        Activity screen = detail(1);
+        assertEquals("玫瑰精华面霜", ((TextView) screen.findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals("99.00", ((TextView) screen.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals("2条", ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().toString());
+
+        Host.run(300);
+        screen.findViewById(R.id.rlSize).performClick();
+        Host.run(800);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shown(sheet);
+        withText(sheet, "100ml").performClick();
+        Host.run(800);
+        assertEquals("￥169.00", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    @Test
+    public void aSoldOutSkuCannotBeChosenAndAnUnknownGoodsClosesTheDetail() throws Exception {
+        Host.signIn("13800000001");
+        Activity screen = detail(2);
+        Host.run(300);
+        screen.findViewById(R.id.rlSize).performClick();
+        Host.run(800);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shown(sheet.getWindow().getDecorView());
+        // 豆沙 has no stock: the server refuses its price, so the sheet keeps no spec to add.
+        View soldOut = withText(sheet.getWindow().getDecorView(), "豆沙");
+        soldOut.performClick();
+        Host.run(800);
+        assertTrue(soldOut.isSelected());
+        assertEquals("￥59.00", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(100);
+        assertEquals("请选择规格", latestToast());
+
+        Activity unknown = detail(999);
+        assertTrue(unknown.isFinishing());
+        assertEquals("商品不存在", latestToast());
+    }
+
+    @Test
+    public void aFavouriteFromTheDetailShowsInCollectionsUntilItIsUndone() throws Exception {
+        Host.signIn("13800000001");
+        Activity screen = detail(2);
+        Host.run(300);
+        screen.findViewById(R.id.ivLike).performClick();
+        Host.run(800);
+        assertEquals(1, rows("keeps", 1001, 2));
+        Activity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        Host.run(800);
+        assertTrue(shown(collections).contains("丝绒口红"));
+
+        Host.run(300);
+        screen.findViewById(R.id.ivLike).performClick();
+        Host.run(800);
+        assertEquals(0, rows("keeps", 1001, 2));
+        collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        Host.run(800);
+        assertFalse(shown(collections).contains("丝绒口红"));
+    }
+
+    @Test
+    public void anOpenedGoodsLeavesAFootprintThatCanBeDeleted() throws Exception {
+        Host.signIn("13800000002");
+        detail(6);
+        Activity footprints = Robolectric.buildActivity(FootprintActivity.class).setup().get();
+        Host.run(800);
+        assertTrue(shown(footprints).contains("玻尿酸补水面膜"));
+
+        footprints.findViewById(R.id.tv_right).performClick();
+        shown(footprints);
+        footprints.findViewById(R.id.iv_delete).performClick();
+        Host.run(800);
+        assertFalse(shown(footprints).contains("玻尿酸补水面膜"));
+        assertEquals(0, rows("scans", 1002, 6));
+    }
+}

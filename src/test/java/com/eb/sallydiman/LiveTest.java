@@ -1,0 +1,270 @@
+package com.eb.sallydiman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eb.sallydiman.view.live.LivePrepareActivity;
+import com.eb.sallydiman.view.live.LiveReportActivity;
+import com.eb.sallydiman.view.live.LiveRoomActivity;
+import com.eb.sallydiman.view.live.LiveRoomEndActivity;
+import com.eb.sallydiman.view.live.LiveSquareActivity;
+import com.eb.sallydiman.view.live.ReportSubmitActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The live square, the viewer's room and its chat socket, replays, notices and reports. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    private static final String VIEWER = "13800000002";
+
+    @Before
+    public void start() throws Exception {
+        Host.fresh();
+    }
+
+    private static List<JsonObject> rows(String table) throws Exception {
+        return Host.server().table(table);
+    }
+
+    private static JsonObject room(int id) throws Exception {
+        for (JsonObject room : rows("rooms")) {
+            if (room.get("id").getAsInt() == id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static View layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the room as the square's list does, and lets the socket connect and log in. */
+    private static ActivityController<LiveRoomActivity> enter(int id, boolean live) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomActivity.launch(from, id, room(id).get("cover").getAsString(), live);
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        Host.run(3000);
+        return room;
+    }
+
+    /** The latest toast's message (the app's toasts are custom views). */
+    private static String toast() {
+        List<String> texts = Host.texts(ShadowToast.getLatestToast().getView());
+        return texts.get(texts.size() - 1);
+    }
+
+    private static boolean following() throws Exception {
+        for (JsonObject f : rows("follows")) {
+            if (f.get("user_id").getAsInt() == 1002 && f.get("anchor_id").getAsInt() == 1001) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> chat(Activity room) {
+        layout(room);
+        return Host.texts(room.findViewById(R.id.recyclerViewComment));
+    }
+
+    @Test
+    public void theSquareListsTheServersRoomsAndOpensALiveOne() throws Exception {
+        Host.signIn(VIEWER);
+        LiveSquareActivity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
+        Host.run(1000);
+        layout(square);
+        Host.run(1000);
+        List<String> texts = Host.texts(layout(square));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("精选", "关注", "护肤", "彩妆",
+                "春季新品护肤直播", "直播中", "周末口红试色预告", "预告", "面霜专场", "回放", "小美的店")));
+        RecyclerView list = square.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(square).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("id", 0));
+        assertTrue(next.getBooleanExtra("mIsLiveStreaming", false));
+    }
+
+    @Test
+    public void enteringARoomShowsTheAnchorTheEnterNoticeAndTheViewerCount() throws Exception {
+        Host.signIn(VIEWER);
+        ActivityController<LiveRoomActivity> controller = enter(1, true);
+        LiveRoomActivity room = controller.get();
+        assertEquals("小美的店", text(room, R.id.tvLiveTitle));
+        assertEquals("ID:1", text(room, R.id.tvRoomId));
+        assertTrue(chat(room).contains("阿明 来了"));
+        int inRoom = room(1).get("current_num").getAsInt();
+        assertTrue(inRoom >= 1);
+        assertEquals(inRoom + "人观看", text(room, R.id.tvRoomUserNum));
+        // Leaving closes the socket, which takes the viewer out of the room.
+        controller.pause().stop().destroy();
+        Host.run(1000);
+        assertEquals(inRoom - 1, room(1).get("current_num").getAsInt());
+    }
+
+    @Test
+    public void aCommentShowsInTheChatList() throws Exception {
+        Host.signIn(VIEWER);
+        LiveRoomActivity room = enter(1, true).get();
+        room.findViewById(R.id.rlComment).performClick();
+        Host.run(200);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et)).setText("这个色号适合黄皮吗");
+        dialog.findViewById(R.id.tvSend).performClick();
+        Host.run(2000);
+        assertTrue(chat(room).toString(), chat(room).contains("阿明　这个色号适合黄皮吗"));
+    }
+
+    @Test
+    public void aLikeUpdatesTheCounter() throws Exception {
+        Host.signIn(VIEWER);
+        LiveRoomActivity room = enter(1, true).get();
+        int likes = room(1).get("zan").getAsInt();
+        assertEquals(String.valueOf(likes), text(room, R.id.tvLikeNum));
+        room.findViewById(R.id.clLike).performClick();
+        Host.run(2000);
+        assertEquals(likes + 1, room(1).get("zan").getAsInt());
+        assertEquals(String.valueOf(likes + 1), text(room, R.id.tvLikeNum));
+    }
+
+    @Test
+    public void followTogglesFromTheAnchorCard() throws Exception {
+        Host.signIn(VIEWER);
+        LiveRoomActivity room = enter(1, true).get();
+        assertEquals("已关注", text(room, R.id.tvFollow));
+        room.findViewById(R.id.llBack).performClick();
+        TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tvFollow);
+        follow.performClick();
+        Host.run(1500);
+        assertEquals("关注", follow.getText().toString());
+        assertEquals("关注", text(room, R.id.tvFollow));
+        assertFalse(following());
+        Host.run(3000);
+        follow.performClick();
+        Host.run(1500);
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(following());
+        assertTrue(chat(room).contains("阿明 关注了主播"));
+    }
+
+    @Test
+    public void anEndedRoomPlaysItsReplay() throws Exception {
+        Host.signIn(VIEWER);
+        LiveRoomActivity room = enter(3, false).get();
+        assertEquals("小美的店", text(room, R.id.tvLiveTitle));
+        assertEquals(View.INVISIBLE, room.findViewById(R.id.rlComment).getVisibility());
+        Field path = LiveRoomActivity.class.getDeclaredField("path");
+        path.setAccessible(true);
+        assertEquals("http://live-pull.example/replay/room3.m3u8", path.get(room));
+    }
+
+    @Test
+    public void aNoticeShowsItsStartAndTakesOneAppointment() throws Exception {
+        Host.signIn(VIEWER);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePrepareActivity.launch(from, 2);
+        Activity notice = Host.follow(from);
+        Host.run(1000);
+        assertEquals("周末口红试色预告", text(notice, R.id.tv_name));
+        assertTrue(text(notice, R.id.tv_time).endsWith("开播"));
+        notice.findViewById(R.id.tv_reservation).performClick();
+        Host.run(1000);
+        assertEquals(1, rows("appointments").size());
+        assertEquals(1002, rows("appointments").get(0).get("user_id").getAsInt());
+        Host.run(2000);
+        notice.findViewById(R.id.tv_reservation).performClick();
+        Host.run(1000);
+        assertEquals(1, rows("appointments").size());
+        assertEquals("您已预约过该直播", toast());
+    }
+
+    @Test
+    public void aReportGoesInWithItsReasonAndPicture() throws Exception {
+        Host.signIn(VIEWER);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveReportActivity.launch(from, 1);
+        Activity reasons = Host.follow(from);
+        Host.run(1000);
+        layout(reasons);
+        assertTrue(Host.texts(reasons.findViewById(R.id.recyclerView)).contains("虚假宣传"));
+        ((RecyclerView) reasons.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        reasons.findViewById(R.id.tv_next).performClick();
+        Activity submit = Host.follow(reasons);
+        assertTrue(submit instanceof ReportSubmitActivity);
+        ((EditText) submit.findViewById(R.id.et_content)).setText("商品与描述不符");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Host.run(2000);
+        submit.findViewById(R.id.iv_add).performClick();
+        Host.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGrallery).performClick();
+        File shot = File.createTempFile("proof", ".png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        Intent gallery = Shadows.shadowOf(submit).getNextStartedActivity();
+        Shadows.shadowOf(submit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        Host.run(2000);
+        submit.findViewById(R.id.tv_submit).performClick();
+        Host.run(2000);
+        List<JsonObject> reports = rows("reports");
+        JsonObject report = reports.get(reports.size() - 1);
+        assertEquals(2, report.get("type").getAsInt());
+        assertEquals(1, report.get("room_id").getAsInt());
+        assertEquals("商品与描述不符", report.get("reason").getAsString());
+        assertEquals(1, report.getAsJsonArray("pic").size());
+    }
+
+    @Test
+    public void aNoticeCannotBeEnteredLiveAndTheEndPageRefusesFollowingOneself() throws Exception {
+        Host.signIn(VIEWER);
+        LiveRoomActivity notice = enter(2, true).get();
+        assertEquals("直播还未开始", toast());
+        assertTrue(chat(notice).isEmpty());
+        assertEquals(0, room(2).get("current_num").getAsInt());
+
+        Host.signIn("13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomEndActivity.launch(from, 3);
+        Activity end = Host.follow(from);
+        Host.run(1000);
+        assertEquals("02:02:05", text(end, R.id.tv_time));
+        end.findViewById(R.id.tv_status).performClick();
+        Host.run(1000);
+        assertEquals("不能关注自己", toast());
+    }
+}

@@ -1,0 +1,302 @@
+package com.eb.sallydiman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
+import com.eb.sallydiman.view.personal.activity.AfterSaleDetailActivity;
+import com.eb.sallydiman.view.personal.activity.ApplyAfterSaleActivity;
+import com.eb.sallydiman.view.personal.activity.EvaluationOrderActivity;
+import com.eb.sallydiman.view.personal.activity.LogisticsActivity;
+import com.eb.sallydiman.view.personal.activity.MyOrderActivity;
+import com.eb.sallydiman.view.personal.activity.MyOrderDetailActivity;
+import com.eb.sallydiman.view.personal.bean.MyOrderBean;
+import com.eb.sallydiman.view.personal.bean.OrderListBean;
+import com.eb.sallydiman.view.personal.model.OrderModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** My orders: the status tabs, cancel, receipt, the detail, after-sale, evaluation and logistics. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @Before
+    public void start() throws Exception {
+        Host.fresh();
+        Host.signIn("13800000001");
+    }
+
+    @Test
+    public void theTabsListTheUsersOrdersByStatus() throws Exception {
+        MyOrderActivity orders = myOrders(0);
+        checkTab(orders, "全部", 0);
+        checkTab(orders, "待付款", 1);
+        checkTab(myOrders(3), "待收货", 3);
+    }
+
+    /** The tab lists the user's orders of its status with the server's values. */
+    private static void checkTab(MyOrderActivity orders, String title, int type) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (OrderListBean.DataBean.ListBean row : rows(tab(orders, title))) {
+            ids.add(row.getId());
+            JsonObject order = Host.server().find("orders", row.getId());
+            // A to-review order comes as 9, where the list offers its review buttons.
+            assertEquals(order.get("status").getAsInt() == 4 ? 9 : order.get("status").getAsInt(), row.getStatus());
+            if (type != 0) {
+                assertEquals(title, row.getStatus_name());
+            }
+            assertEquals(order.get("all_money").getAsString(), row.getAll_money());
+            assertEquals(order.get("goods").getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString(), row.getGoods().get(0).getTitle());
+        }
+        assertEquals(title, expected(type), ids);
+    }
+
+    @Test
+    public void cancellingAToPayOrderFromItsTab() throws Exception {
+        MyOrderActivity orders = myOrders(0);
+        Fragment toPay = tab(orders, "待付款");
+        TextView cancel = button(orders, toPay, 1, R.id.tv_submit_type1);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        confirm();
+        Host.run(1500);
+        assertEquals(7, Host.server().find("orders", 1).get("status").getAsInt());
+        for (OrderListBean.DataBean.ListBean row : rows(toPay)) {
+            assertTrue(row.getId() != 1);
+        }
+    }
+
+    @Test
+    public void confirmingReceiptMakesTheOrderToReviewAndOpensTheReview() throws Exception {
+        MyOrderActivity orders = myOrders(3);
+        TextView receipt = button(orders, tab(orders, "待收货"), 3, R.id.tv_submit_type1);
+        assertEquals("确认收货", receipt.getText().toString());
+        receipt.performClick();
+        confirm();
+        Host.run(1500);
+        JsonObject order = Host.server().find("orders", 3);
+        assertEquals(4, order.get("status").getAsInt());
+        assertFalse(order.get("receipt_time").getAsString().isEmpty());
+        assertTrue(Host.follow(orders) instanceof EvaluationOrderActivity);
+    }
+
+    @Test
+    public void theDetailShowsTheAddressGoodsAndMoney() throws Exception {
+        Activity detail = open(MyOrderDetailActivity.class, 2);
+        Host.run(1500);
+        assertEquals("待发货", text(detail, R.id.tv_state));
+        assertEquals("自营", text(detail, R.id.tvStoreName));
+        assertEquals("小美", text(detail, R.id.tv_user_name));
+        assertEquals("上海市上海市浦东新区世纪大道100号", text(detail, R.id.tv_address));
+        assertEquals("338.00", text(detail, R.id.tv_total_list_gold));
+        assertEquals("配送方式：快递 ￥0.00", text(detail, R.id.tv_goods_delivery));
+        assertEquals("付款金额：￥338.00", text(detail, R.id.tv_goods_payment));
+        assertEquals("支付方式：余额支付", text(detail, R.id.tv_goods_pay));
+        @SuppressWarnings("unchecked")
+        List<MyOrderBean.DataBean.GoodsBean> goods = ((MultiItemTypeAdapter<MyOrderBean.DataBean.GoodsBean>)
+                ((RecyclerView) detail.findViewById(R.id.rv_list_goods)).getAdapter()).getDatas();
+        assertEquals(1, goods.size());
+        assertEquals("玫瑰精华面霜", goods.get(0).getTitle());
+        assertEquals(2, goods.get(0).getNum());
+    }
+
+    @Test
+    public void anAfterSaleApplicationShowsInItsDetail() throws Exception {
+        Activity apply = open(ApplyAfterSaleActivity.class, 4);
+        Host.run(1500);
+        assertEquals("共1件商品  合计:￥67.00", text(apply, R.id.tvTotal));
+        click(apply.findViewById(R.id.rl_logistics_state));
+        pick("未收到货");
+        click(apply.findViewById(R.id.rl_reason));
+        pick("包装破损");
+        ((EditText) apply.findViewById(R.id.et_apply_desc)).setText("盒子压坏了");
+        click(apply.findViewById(R.id.tvSend));
+        assertTrue(apply.isFinishing());
+        assertEquals(6, Host.server().find("orders", 4).get("status").getAsInt());
+        JsonObject refund = last("refunds", 4);
+        assertEquals(3, refund.get("status").getAsInt());
+
+        Activity detail = open(AfterSaleDetailActivity.class, refund.get("id").getAsInt());
+        Host.run(1500);
+        List<String> texts = Host.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("退款"));
+        assertTrue(texts.contains("¥ 67.00"));
+        assertTrue(texts.contains("包装破损"));
+        assertTrue(texts.contains("小美的店"));
+    }
+
+    @Test
+    public void evaluatingAnOrderStoresTheComment() throws Exception {
+        Activity review = open(EvaluationOrderActivity.class, 5);
+        Host.run(1500);
+        assertEquals("订单编号:2026120514000005", text(review, R.id.tv_order_num));
+        ((EditText) review.findViewById(R.id.et_input)).setText("质地很好，吸收快");
+        click(review.findViewById(R.id.tv_submit));
+        JsonObject comment = last("comments", 5);
+        assertEquals("质地很好，吸收快", comment.get("content").getAsString());
+        assertEquals("5", comment.get("score").getAsString());
+        assertEquals(5, Host.server().find("orders", 5).get("status").getAsInt());
+    }
+
+    @Test
+    public void logisticsShowsTheTraceOfTheDelivery() throws Exception {
+        Activity detail = open(MyOrderDetailActivity.class, 10);
+        Host.run(1500);
+        assertEquals("查看物流", text(detail, R.id.tv_submit_type2));
+        detail.findViewById(R.id.tv_submit_type2).performClick();
+        Activity logistics = Host.follow(detail);
+        assertTrue(logistics instanceof LogisticsActivity);
+        Host.run(1500);
+        layout(logistics.getWindow().getDecorView());
+        List<String> texts = Host.texts(logistics.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("韵达快递已揽收，运单号 YD3100000010，发往广东省深圳市"));
+    }
+
+    @Test
+    public void cancellingSomeoneElsesOrAPaidOrderIsRefused() throws Exception {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final List<String> answers = new ArrayList<>();
+        OrderModel.OrderClick answer = new OrderModel.OrderClick() {
+            @Override
+            public void Success(String msg) {
+                answers.add(msg);
+            }
+
+            @Override
+            public void onFail(String message) {
+                answers.add(message);
+            }
+        };
+        int paid = Host.server().find("orders", 2).get("status").getAsInt();
+        OrderModel.cancelOrder(orders, 8, answer);
+        Host.run(1000);
+        OrderModel.cancelOrder(orders, 2, answer);
+        Host.run(1000);
+        assertEquals("不是您的订单", answers.get(0));
+        assertEquals("订单已付款，不能取消", answers.get(1));
+        assertEquals(1, Host.server().find("orders", 8).get("status").getAsInt());
+        assertEquals(paid, Host.server().find("orders", 2).get("status").getAsInt());
+    }
+
+    /** The ids that a tab of this type should list: the user's live orders, newest first. */
+    private static List<Integer> expected(int type) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject o : Host.server().table("orders")) {
+            if (o.get("user_id").getAsInt() == 1001 && !o.get("deleted").getAsBoolean()
+                    && (type == 0 || o.get("status").getAsInt() == type)) {
+                ids.add(o.get("id").getAsInt());
+            }
+        }
+        ids.sort((a, b) -> b - a);
+        return ids.subList(0, Math.min(10, ids.size()));
+    }
+
+    /** The table's last row of this order. */
+    private static JsonObject last(String table, int orderId) throws Exception {
+        JsonObject last = null;
+        for (JsonObject row : Host.server().table(table)) {
+            last = row.get("order_id").getAsInt() == orderId ? row : last;
+        }
+        assertNotNull(last);
+        return last;
+    }
+
+    private static Fragment tab(MyOrderActivity orders, String title) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && title.equals(f.getArguments().getString("title"))) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<OrderListBean.DataBean.ListBean> rows(Fragment tab) {
+        RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+        return ((MultiItemTypeAdapter<OrderListBean.DataBean.ListBean>) list.getAdapter()).getDatas();
+    }
+
+    /** The button of the order's card in the tab, laid out on screen. */
+    private static TextView button(Activity activity, Fragment tab, int orderId, int id) {
+        List<OrderListBean.DataBean.ListBean> rows = rows(tab);
+        int position = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getId() == orderId) {
+                position = i;
+            }
+        }
+        assertTrue("order " + orderId + " not listed", position >= 0);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_list);
+        list.scrollToPosition(position);
+        layout(activity.getWindow().getDecorView());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** My orders, on the given tab. */
+    private static MyOrderActivity myOrders(int tab) {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        Host.run(1500);
+        ((ViewPager) orders.findViewById(R.id.vp)).setCurrentItem(tab);
+        Host.run(1500);
+        return orders;
+    }
+
+    private static Activity open(Class<? extends Activity> cls, int id) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id)).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_dialog_confirm).performClick();
+    }
+
+    /** Picks the item of the bottom list dialog that shows this text. */
+    private static void pick(String item) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(root);
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains(item)) {
+                click(list.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Clicks and waits past the app's double-click guard (250 ms of real time). */
+    private static void click(View view) {
+        view.performClick();
+        Host.run(1500);
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

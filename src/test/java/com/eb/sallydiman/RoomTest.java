@@ -1,0 +1,311 @@
+package com.eb.sallydiman;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eb.sallydiman.view.live.CreateLiveActivity;
+import com.eb.sallydiman.view.live.LiveAnchorEndActivity;
+import com.eb.sallydiman.view.live.LiveAnchorFragment;
+import com.eb.sallydiman.view.live.LiveGoodsListFragment;
+import com.eb.sallydiman.view.live.LiveGoodsListUnUpChikdFragment;
+import com.eb.sallydiman.view.live.MyLiveManageActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The anchor's rooms: going live, the shelf, presenting goods, ending, my lives and notices. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    @Before
+    public void start() throws Exception {
+        Host.fresh();
+    }
+
+    private static JsonObject room(int id) throws Exception {
+        for (JsonObject row : Host.server().table("rooms")) {
+            if (row.get("id").getAsInt() == id) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A room of the anchor, live for half an hour, with these goods on its shelf. */
+    private static int liveRoom(Integer... goods) throws Exception {
+        JsonObject room = JsonParser.parseString("{user_id:1001,title:'测试直播',cover:'/uploads/t.png',status:1,start_time:"
+                + (System.currentTimeMillis() / 1000 - 1800) + ",goods:" + Arrays.toString(goods)
+                + ",explain_goods_id:0,zan:0,current_num:0,look_num:0,add_time:'2026-12-14 10:00:00',screencap:1}").getAsJsonObject();
+        int id = Host.server().insert("rooms", room).get("id").getAsInt();
+        room.addProperty("push_url", "rtmp://live-push.example/shop/room" + id);
+        room.addProperty("rtmp_url", "rtmp://live-pull.example/shop/room" + id);
+        return id;
+    }
+
+    /** The anchor's screen for a live room, as "继续直播" in my lives opens it. */
+    private static CreateLiveActivity anchor(int roomId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateLiveActivity.class).putExtra("is_be_live", true)
+                .putExtra("liveId", "" + roomId).putExtra("url", room(roomId).get("push_url").getAsString())
+                .putExtra("hearId_id", -1).putExtra("live_number", "" + roomId);
+        CreateLiveActivity activity = Robolectric.buildActivity(CreateLiveActivity.class, intent).setup().get();
+        Host.run(1500);
+        return activity;
+    }
+
+    private static LiveAnchorFragment shown(CreateLiveActivity activity) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fmLive);
+        return shown instanceof LiveAnchorFragment ? (LiveAnchorFragment) shown : null;
+    }
+
+    /** A new live's create screen with a title and a cover taken with the camera. */
+    private static CreateLiveActivity create(String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateLiveActivity.class).putExtra("hearId_id", -1);
+        CreateLiveActivity create = Robolectric.buildActivity(CreateLiveActivity.class, intent).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((EditText) create.findViewById(R.id.etLiveTitle)).setText(title);
+        create.findViewById(R.id.ivCover).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Host.run(300);
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent camera = Shadows.shadowOf(create).getNextStartedActivity();
+        Shadows.shadowOf(create).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        Host.run(300);
+        return create;
+    }
+
+    /** Starts, agrees to the live agreement: the cover is uploaded and the room made over https. */
+    private static CreateLiveActivity goLive(String title) throws Exception {
+        CreateLiveActivity create = create(title);
+        create.findViewById(R.id.tvStart).performClick();
+        Host.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        Host.run(6000);
+        return create;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
+    }
+
+    private static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void goingLiveUploadsTheCoverOpensARoomAndPushesToItsUrl() throws Exception {
+        Host.signIn("13800000001");
+        CreateLiveActivity create = goLive("冬季新品直播");
+        List<JsonObject> rooms = Host.server().table("rooms");
+        JsonObject room = rooms.get(rooms.size() - 1);
+        assertEquals(1001, room.get("user_id").getAsInt());
+        assertEquals("冬季新品直播", room.get("title").getAsString());
+        assertEquals(1, room.get("status").getAsInt());
+        assertTrue(room.get("cover").getAsString().startsWith("/uploads/u"));
+        int id = room.get("id").getAsInt();
+        assertEquals("rtmp://live-push.example/shop/room" + id, room.get("push_url").getAsString());
+        // The anchor screen shows the room's number and streams to the room's push url.
+        assertEquals("ID:" + id, ((TextView) shown(create).getView().findViewById(R.id.tvRoomId)).getText().toString());
+        assertEquals(room.get("push_url").getAsString(), field(field(create, "mProfile"), "publishUrl").toString());
+    }
+
+    @Test
+    public void aUserWithoutLiveRightsCannotGoLive() throws Exception {
+        Host.signIn("13800000002");
+        int before = Host.server().table("rooms").size();
+        CreateLiveActivity create = goLive("试试直播");
+        assertEquals("您还没有开通直播权限", latestToast());
+        assertEquals(before, Host.server().table("rooms").size());
+        assertNull(shown(create));
+    }
+
+    /** The list of the anchor's store dialog: listed goods (type 0) or platform goods not listed (type 1). */
+    private static View firstRow(LiveAnchorFragment anchor, Class<?> listClass, int type) throws Exception {
+        anchor.getView().findViewById(R.id.llStore).performClick();
+        Host.run(1000);
+        DialogFragment store = (DialogFragment) anchor.getChildFragmentManager().findFragmentByTag("tag");
+        layout(store.getDialog().getWindow().getDecorView());
+        Host.run(1000);
+        layout(store.getDialog().getWindow().getDecorView());
+        for (Fragment page : store.getChildFragmentManager().getFragments()) {
+            List<Fragment> lists = new ArrayList<>(page.getChildFragmentManager().getFragments());
+            lists.add(page);
+            for (Fragment list : lists) {
+                if (listClass.isInstance(list) && list.getArguments().getInt("type") == type) {
+                    RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+                    return ((RecyclerView) layout(rows)).getChildAt(0);
+                }
+            }
+        }
+        throw new AssertionError("no list " + listClass.getSimpleName());
+    }
+
+    @Test
+    public void theAnchorPutsPlatformGoodsOnTheShelfAndTakesThemOff() throws Exception {
+        Host.signIn("13800000001");
+        int roomId = liveRoom();
+        LiveAnchorFragment anchor = shown(anchor(roomId));
+        View row = firstRow(anchor, LiveGoodsListUnUpChikdFragment.class, 1);
+        assertTrue(Host.texts(row).containsAll(Arrays.asList("玫瑰精华面霜", "奖励：9.90")));
+        row.findViewById(R.id.tvButton).performClick();
+        Host.run(1000);
+        assertEquals("[1]", room(roomId).get("goods").toString());
+
+        row = firstRow(anchor, LiveGoodsListFragment.class, 0);
+        assertTrue(Host.texts(row).contains("玫瑰精华面霜"));
+        row.findViewById(R.id.tvButton).performClick();
+        Host.run(1000);
+        assertEquals("[]", room(roomId).get("goods").toString());
+    }
+
+    @Test
+    public void theAnchorPresentsTheShelfsGoodsOneAfterTheOther() throws Exception {
+        Host.signIn("13800000001");
+        int roomId = liveRoom(1, 4);
+        LiveAnchorFragment anchor = shown(anchor(roomId));
+        // The first goods is presented at once, the next one waits beside it.
+        assertEquals(1, room(roomId).get("explain_goods_id").getAsInt());
+        assertEquals(View.VISIBLE, anchor.getView().findViewById(R.id.ivGoodsImg1).getVisibility());
+        anchor.getView().findViewById(R.id.tvChangeGoods).performClick();
+        Host.run(1000);
+        assertEquals(4, room(roomId).get("explain_goods_id").getAsInt());
+    }
+
+    @Test
+    public void endingTheLiveShowsItsSummary() throws Exception {
+        Host.signIn("13800000001");
+        int roomId = liveRoom(1);
+        room(roomId).addProperty("look_num", 25);
+        // Bought in the room: two pieces for 198 yuan, 2 x 9.90 reward to come.
+        Host.server().insert("orders", JsonParser.parseString("{order_sn:'R" + roomId + "',user_id:0,store_id:2,room_id:" + roomId
+                + ",order_type:1,status:2,pay_money:'198.00',all_money:'198.00',goods:[{goods_id:1,num:2}],deleted:false}").getAsJsonObject());
+        CreateLiveActivity live = anchor(roomId);
+        shown(live).getView().findViewById(R.id.ivClose).performClick();
+        Host.run(1000);
+        JsonObject room = room(roomId);
+        assertEquals(2, room.get("status").getAsInt());
+        Activity end = Host.follow(live);
+        assertTrue(end instanceof LiveAnchorEndActivity);
+        Host.run(1000);
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        // 26 views: the seeded 25 and the anchor's own chat socket. The replay was kept.
+        assertTrue(Host.texts(end.getWindow().getDecorView()).containsAll(Arrays.asList("小美直播间", "26", "198.00", "19.80", "查看回放",
+                "30分钟　" + hhmm.format(new Date(room.get("start_time").getAsLong() * 1000))
+                        + " - " + hhmm.format(new Date(room.get("end_time").getAsLong() * 1000)))));
+    }
+
+    private static RecyclerView myLives() {
+        Activity lives = Robolectric.buildActivity(MyLiveManageActivity.class).setup().get();
+        Host.run(1000);
+        return (RecyclerView) layout(lives.findViewById(R.id.recyclerView));
+    }
+
+    /** Taps the row's delete and confirms. */
+    private static void delete(RecyclerView list, int row) {
+        layout(list);
+        list.getChildAt(row).findViewById(R.id.ivDelete).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_dialog_confirm).performClick();
+        Host.run(1000);
+    }
+
+    @Test
+    public void myLivesListsTheRoomsAndDeletingOneRemovesIt() throws Exception {
+        Host.signIn("13800000001");
+        int ended = liveRoom();
+        room(ended).addProperty("status", 2);
+        room(ended).addProperty("end_time", System.currentTimeMillis() / 1000);
+        room(ended).addProperty("title", "已结束的直播");
+        RecyclerView list = myLives();
+        // Newest first: the ended room, then the earlier ones and the seeded notice.
+        assertTrue(Host.texts(list.getChildAt(0)).containsAll(Arrays.asList("已结束的直播", "已结束")));
+        assertTrue(Host.texts(list).contains("周末口红试色预告"));
+        delete(list, 0);
+        assertNull(room(ended));
+        assertFalse(Host.texts(layout(list)).contains("已结束的直播"));
+    }
+
+    @Test
+    public void aRoomThatIsLiveIsNotDeletedAndANoticeIsDeletedOnTheLiveHost() throws Exception {
+        Host.signIn("13800000001");
+        int notice = liveRoom();
+        room(notice).addProperty("status", 0);
+        room(notice).addProperty("start_time", System.currentTimeMillis() / 1000 + 86400);
+        int live = liveRoom();
+        RecyclerView list = myLives();
+        delete(list, 0);
+        assertEquals("直播中，请先结束直播", latestToast());
+        assertEquals(1, room(live).get("status").getAsInt());
+        // A notice goes by its notice id, through the other host.
+        layout(list);
+        assertTrue(Host.texts(list.getChildAt(1)).contains("未开始"));
+        delete(list, 1);
+        assertNull(room(notice));
+    }
+
+    @Test
+    public void aNoticeIsCreatedWithItsTimeAndDeletedAgain() throws Exception {
+        Host.signIn("13800000001");
+        CreateLiveActivity create = create("元旦新品预告");
+        create.findViewById(R.id.llCreatNotice).performClick();
+        Host.run(300);
+        create.findViewById(R.id.tvCreateNotice).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDone).performClick();
+        Host.run(4000);
+        List<JsonObject> rooms = Host.server().table("rooms");
+        JsonObject notice = rooms.get(rooms.size() - 1);
+        assertEquals("元旦新品预告", notice.get("title").getAsString());
+        assertEquals(0, notice.get("status").getAsInt());
+        assertEquals(((TextView) create.findViewById(R.id.tvLiveNoticeTime)).getText().toString(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(notice.get("start_time").getAsLong() * 1000)));
+
+        create.findViewById(R.id.tvCreateNotice).performClick();
+        Host.run(3000);
+        assertNull(room(notice.get("id").getAsInt()));
+        assertTrue(create.isFinishing());
+    }
+}
