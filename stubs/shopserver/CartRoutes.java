@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +27,7 @@ final class CartRoutes {
     CartRoutes(ShopServer server) {
         this.server = server;
         both("api/v2/user/addCart", "api/user/addCart", this::addCart);
-        server.on("api/v2/user/cart", form -> list(page(byStore(server.user(form)), form)));
+        server.on("api/v2/user/cart", form -> list(ShopServer.page(byStore(server.user(form)), form)));
         server.on("api/user/cart", form -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject row : rows("cart", server.user(form))) {
@@ -56,7 +55,7 @@ final class CartRoutes {
         server.on("api/v2/order/freeConfirm", form -> freeBuy(form, true));
         both("api/v2/order/pay", "api/order/pay", this::pay);
         server.on("api/user/checkPassword", form -> {
-            checkPassword(server.user(form), form.get("pay_password"));
+            WalletRoutes.checkPayPassword(server.user(form), form.get("pay_password"));
             return "密码正确";
         });
         server.on("api/user/address", form -> {
@@ -90,10 +89,6 @@ final class CartRoutes {
 
     private static Map<String, Object> list(List<?> list) {
         return Collections.singletonMap("list", list);
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static BigDecimal decimal(JsonObject row, String key) {
@@ -214,11 +209,6 @@ final class CartRoutes {
             stores.get(storeId).getAsJsonArray("goods").add(cartItem(row));
         }
         return new ArrayList<>(stores.values());
-    }
-
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int from = Math.min(all.size(), (ShopServer.number(form, "page", 1) - 1) * 10);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
     }
 
     private Object saveCart(Map<String, String> form) throws ShopServer.Refusal {
@@ -347,9 +337,9 @@ final class CartRoutes {
     }
 
     private static JsonObject totals(JsonObject row, BigDecimal goods, BigDecimal fare, int num) {
-        row.addProperty("goods_money", money(goods));
-        row.addProperty("fare_money", money(fare));
-        row.addProperty("all_money", money(goods.add(fare)));
+        row.addProperty("goods_money", ShopServer.money(goods));
+        row.addProperty("fare_money", ShopServer.money(fare));
+        row.addProperty("all_money", ShopServer.money(goods.add(fare)));
         row.addProperty("num", num);
         return row;
     }
@@ -478,8 +468,8 @@ final class CartRoutes {
         if (!confirm) {
             group.add("goods", bean);
             group.add("address", address);
-            group.addProperty("all_money", money(fare));
-            group.addProperty("fare_money", money(fare));
+            group.addProperty("all_money", ShopServer.money(fare));
+            group.addProperty("fare_money", ShopServer.money(fare));
             group.addProperty("order_type", 2);
             group.addProperty("need_point", points);
             group.addProperty("total_num", String.valueOf(id(line, "num")));
@@ -505,31 +495,10 @@ final class CartRoutes {
             order.addProperty("status", 2);
             order.addProperty("pay_time", ShopServer.now());
         }
-        me.point -= points;
-        log("point_logs", me, "cate", 2, "point", String.valueOf(points), "积分兑换").addProperty("type", "-");
+        server.wallet.addPoints(me, -points, "积分兑换");
         takeStock(bean);
         server.insert("orders", order);
         return Collections.singletonMap("order_sn", paySn);
-    }
-
-    /** A line of the wallet's balance or points log (WalletRoutes' tables). */
-    private JsonObject log(String table, ShopServer.User me, String kind, int value, String amountKey, String amount, String desc) {
-        JsonObject log = new JsonObject();
-        log.addProperty("user_id", me.id);
-        log.addProperty(kind, value);
-        log.addProperty("desc", desc);
-        log.addProperty(amountKey, amount);
-        log.addProperty("add_time", ShopServer.now());
-        return server.insert(table, log);
-    }
-
-    private static void checkPassword(ShopServer.User me, String password) throws ShopServer.Refusal {
-        if (me.pay_password.isEmpty()) {
-            throw new ShopServer.Refusal(400, "请先设置支付密码");
-        }
-        if (!me.pay_password.equals(password)) {
-            throw new ShopServer.Refusal(400, "支付密码错误");
-        }
     }
 
     /** Pays the user's unpaid orders of the order_sn (one order's, or a confirm's pay_sn). */
@@ -559,31 +528,19 @@ final class CartRoutes {
         int payType = ShopServer.number(form, "pay_type", 0);
         JsonObject data = new JsonObject();
         if (payType == 1) {
-            checkPassword(me, form.get("pay_password"));
-            BigDecimal balance = new BigDecimal(me.price);
-            if (balance.compareTo(total) < 0) {
+            WalletRoutes.checkPayPassword(me, form.get("pay_password"));
+            if (new BigDecimal(me.price).compareTo(total) < 0) {
                 throw new ShopServer.Refusal(400, "余额不足");
             }
-            me.price = money(balance.subtract(total));
-            log("balance_logs", me, "type", 2, "price", "-" + money(total), "购物消费");
+            server.wallet.addBalance(me, total.negate(), "购物消费");
             for (JsonObject o : orders) {
                 o.addProperty("status", 2);
                 o.addProperty("pay_type", 1);
                 o.addProperty("pay_money", text(o, "all_money"));
                 o.addProperty("pay_time", ShopServer.now());
             }
-        } else if (payType == 2) {
-            // The WeChat SDK's PayReq fields, made up from the order (the stand-in signs nothing).
-            String now = String.valueOf(System.currentTimeMillis() / 1000);
-            data.addProperty("appid", "wx_shop_app");
-            data.addProperty("partnerid", "1900000001");
-            data.addProperty("prepayid", "wx" + sn);
-            data.addProperty("noncestr", Integer.toHexString(sn.hashCode()) + now);
-            data.addProperty("timestamp", now);
-            data.addProperty("package", "Sign=WXPay");
-            data.addProperty("sign", Integer.toHexString((sn + now + money(total)).hashCode()).toUpperCase(Locale.ROOT));
-        } else if (payType == 3) {
-            data.addProperty("info", "app_id=shop_app&method=alipay.trade.app.pay&out_trade_no=" + sn + "&total_amount=" + money(total));
+        } else if (payType == 2 || payType == 3) {
+            data = WalletRoutes.prepay(payType, sn, ShopServer.money(total), "商城订单");
         } else {
             throw new ShopServer.Refusal(400, "请选择付款方式");
         }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +18,6 @@ import shopserver.ShopServer.Refusal;
 import shopserver.ShopServer.User;
 
 final class GoodsRoutes {
-    private static final int PAGE_SIZE = 10;
     private final ShopServer server;
 
     GoodsRoutes(ShopServer server) {
@@ -25,14 +25,14 @@ final class GoodsRoutes {
         server.on("api/v2/index/recoGoods", this::home);
         server.on("api/v2/index/getGoods", form -> {
             List<Map<String, Object>> ads = banners("popup");
-            return ads.isEmpty() ? null : one("banner", ads.get(0));
+            return ads.isEmpty() ? null : Collections.singletonMap("banner", ads.get(0));
         });
         server.on("api/index/hotsearch", this::hot);
         server.on("api/index/search", this::search);
-        server.on("api/v2/index/rushing", form -> page(rushing(), form));
-        server.on("api/index/freeGoods", form -> one("goods", page(cards(goods(g -> type(g) == 3), false), form)));
+        server.on("api/v2/index/rushing", form -> ShopServer.page(rushing(), form));
+        server.on("api/index/freeGoods", form -> Collections.singletonMap("goods", ShopServer.page(cards(goods(g -> type(g) == 3), false), form)));
         server.on("api/index/pointsGoods", this::pointsGoods);
-        server.on("api/index/cate", form -> one("list", cates()));
+        server.on("api/index/cate", form -> Collections.singletonMap("list", cates()));
         server.on("api/index/comment", this::comments);
         server.on("api/v2/index/info", form -> detail(form, true));
         server.on("api/index/info", form -> detail(form, false));
@@ -58,7 +58,7 @@ final class GoodsRoutes {
         data.put("news", news);
         data.put("banner_top", banners("top"));
         data.put("banner_bottom", banners("bottom"));
-        data.put("goods", page(cards(goods(g -> type(g) == 1 && (cate == 0 || g.get("cate_id").getAsInt() == cate)), false), form));
+        data.put("goods", ShopServer.page(cards(goods(g -> type(g) == 1 && (cate == 0 || g.get("cate_id").getAsInt() == cate)), false), form));
         List<Map<String, Object>> anchor = banners("anchor");
         List<Map<String, Object>> partner = banners("partner");
         data.put("anchor", anchor.isEmpty() ? "" : anchor.get(0).get("pic"));
@@ -71,10 +71,10 @@ final class GoodsRoutes {
         List<JsonObject> rows = new ArrayList<>(server.table("hot_searches"));
         rows.sort(Comparator.comparingInt((JsonObject h) -> h.get("num").getAsInt()).reversed());
         List<Map<String, Object>> hot = new ArrayList<>();
-        for (JsonObject h : rows.subList(0, Math.min(rows.size(), PAGE_SIZE))) {
-            hot.add(one("title", h.get("title").getAsString()));
+        for (JsonObject h : rows.subList(0, Math.min(rows.size(), ShopServer.PAGE_SIZE))) {
+            hot.add(Collections.singletonMap("title", h.get("title").getAsString()));
         }
-        return one("hot", hot);
+        return Collections.singletonMap("hot", hot);
     }
 
     /** cate -1 = all; type = the goods type; order 1 views, 2 sales, 3 price (else newest id); sort 1 asc, otherwise desc. */
@@ -90,8 +90,8 @@ final class GoodsRoutes {
         sort(found, ShopServer.number(form, "order", -1), ShopServer.number(form, "sort", -1));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("page", ShopServer.number(form, "page", 1));
-        data.put("pagenum", Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        data.put("goods", page(cards(found, true), form));
+        data.put("pagenum", Math.max(1, (found.size() + ShopServer.PAGE_SIZE - 1) / ShopServer.PAGE_SIZE));
+        data.put("goods", ShopServer.page(cards(found, true), form));
         return data;
     }
 
@@ -134,7 +134,7 @@ final class GoodsRoutes {
         sort(found, sort == 0 ? -1 : ShopServer.number(form, "order", 1), sort);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("banner", banners("mall"));
-        data.put("goods", page(cards(found, true), form));
+        data.put("goods", ShopServer.page(cards(found, true), form));
         return data;
     }
 
@@ -162,7 +162,7 @@ final class GoodsRoutes {
             sum += Double.parseDouble(c.get("score").getAsString());
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject c : page(rows, form)) {
+        for (JsonObject c : ShopServer.page(rows, form)) {
             list.add(comment(c));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -254,7 +254,7 @@ final class GoodsRoutes {
     }
 
     private Object spec(Map<String, String> form) throws Refusal {
-        return one("list", goods(form).get("spec"));
+        return Collections.singletonMap("list", goods(form).get("spec"));
     }
 
     /** The sku whose attr holds exactly the chosen spec item ids, in any order; a sold-out one is refused. */
@@ -274,7 +274,7 @@ final class GoodsRoutes {
                 }
                 sku.put("price", s.get("price").getAsString());
                 sku.put("stock", s.get("stock").getAsInt());
-                return one("list", sku);
+                return Collections.singletonMap("list", sku);
             }
         }
         throw new Refusal(400, "请选择完整规格");
@@ -290,12 +290,7 @@ final class GoodsRoutes {
     private Object share(Map<String, String> form) throws Refusal {
         User me = server.user(form);
         int goodsId = id(goods(form));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("qrcode_path", "/uploads/qrcode_goods" + goodsId + "_u" + me.id + ".png");
-        data.put("original_id", "gh_shop00000001");
-        data.put("page", "pages/goods/detail");
-        data.put("c", "u" + me.id);
-        return data;
+        return ShopServer.card(me, "pages/goods/detail", "/uploads/qrcode_goods" + goodsId + "_u" + me.id + ".png");
     }
 
     /** Adds the goods to the user's favourites, or removes it when it is there. */
@@ -320,7 +315,7 @@ final class GoodsRoutes {
         User me = server.user(form);
         removeOwn("keeps", me, ShopServer.number(form, "id", 0));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject k : page(owned("keeps", me.id, 0), form)) {
+        for (JsonObject k : ShopServer.page(owned("keeps", me.id, 0), form)) {
             JsonObject g = server.find("goods", k.get("goods_id").getAsInt());
             if (g != null) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -330,7 +325,7 @@ final class GoodsRoutes {
                 list.add(item);
             }
         }
-        return one("list", list);
+        return Collections.singletonMap("list", list);
     }
 
     /** The footprints, newest first; a given id (the footprint row) is deleted first. */
@@ -338,7 +333,7 @@ final class GoodsRoutes {
         User me = server.user(form);
         removeOwn("scans", me, ShopServer.number(form, "id", 0));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject s : page(owned("scans", me.id, 0), form)) {
+        for (JsonObject s : ShopServer.page(owned("scans", me.id, 0), form)) {
             JsonObject g = server.find("goods", s.get("goods_id").getAsInt());
             if (g != null) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -349,7 +344,7 @@ final class GoodsRoutes {
                 list.add(item);
             }
         }
-        return one("list", list);
+        return Collections.singletonMap("list", list);
     }
 
     /** Deletes the user's row; one already gone is no error (the screens resend the id on later refreshes). */
@@ -485,14 +480,4 @@ final class GoodsRoutes {
         return list;
     }
 
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put(key, value);
-        return map;
-    }
-
-    private static <T> List<T> page(List<T> rows, Map<String, String> form) {
-        int from = (ShopServer.number(form, "page", 1) - 1) * PAGE_SIZE;
-        return from >= rows.size() ? new ArrayList<>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
-    }
 }

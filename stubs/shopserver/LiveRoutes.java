@@ -160,11 +160,6 @@ final class LiveRoutes {
         return room.get("status").getAsInt() == 2 && room.has("replay_url") ? room.get("replay_url").getAsString() : "";
     }
 
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int from = Math.min(all.size(), (ShopServer.number(form, "page", 1) - 1) * 10);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
-    }
-
     /** Rooms live first, then notices, then ended ones; newest first within each. */
     private List<JsonObject> sorted(List<JsonObject> rooms) {
         List<JsonObject> list = new ArrayList<>(rooms);
@@ -188,7 +183,7 @@ final class LiveRoutes {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject room : page(sorted(rooms), form)) {
+        for (JsonObject room : ShopServer.page(sorted(rooms), form)) {
             list.add(item(room));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -207,7 +202,7 @@ final class LiveRoutes {
                 found.add(item);
             }
         }
-        return new ShopServer.Counted(page(found, form), found.size());
+        return new ShopServer.Counted(ShopServer.page(found, form), found.size());
     }
 
     /** The fields chat/detail and playback share. */
@@ -264,7 +259,7 @@ final class LiveRoutes {
                 list.add(item);
             }
         }
-        return page(list, form);
+        return ShopServer.page(list, form);
     }
 
     private Object login(Map<String, String> form) throws ShopServer.Refusal {
@@ -381,12 +376,7 @@ final class LiveRoutes {
         JsonObject room = room(ShopServer.required(form, key));
         int roomId = room.get("id").getAsInt();
         count(room, "share_num");
-        Map<String, Object> data = new HashMap<>();
-        data.put("original_id", "gh_shop00000001");
-        data.put("page", page);
-        data.put("c", "u" + me.id);
-        data.put("qrcode_path", "/uploads/qrcode_room" + roomId + "_u" + me.id + ".png");
-        return data;
+        return ShopServer.card(me, page, "/uploads/qrcode_room" + roomId + "_u" + me.id + ".png");
     }
 
     /** Adds one to the room's counter (its summary shows the comments and shares). */
@@ -419,7 +409,7 @@ final class LiveRoutes {
             list.add(item);
         }
         Map<String, Object> data = new HashMap<>();
-        data.put("list", page(list, form));
+        data.put("list", ShopServer.page(list, form));
         return data;
     }
 

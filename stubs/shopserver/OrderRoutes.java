@@ -22,13 +22,13 @@ import shopserver.ShopServer.User;
 // order's earlier status in order_status; 2 and 10 put it back, 9 closes the order.
 // Tables (order.json): orders, refunds (shared keys), express {name} (the couriers for returns).
 final class OrderRoutes {
-    private static final int TO_PAY = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5, AFTER_SALE = 6,
+    static final int TO_PAY = 1, TO_SHIP = 2, TO_RECEIVE = 3, TO_REVIEW = 4, DONE = 5, AFTER_SALE = 6,
             CANCELLED = 7, CLOSED = 10;
-    private static final int R_WAITING = 3, R_REFUSED = 2, R_RETURN_AGREED = 4, R_SENT_BACK = 8, R_REFUNDED = 9,
+    static final int R_WAITING = 3, R_REFUSED = 2, R_RETURN_AGREED = 4, R_SENT_BACK = 8, R_REFUNDED = 9,
             R_CANCELLED = 10;
-    private static final String[] STATUS_NAME = {"", "待付款", "待发货", "待收货", "待评价", "已完成", "售后中", "已取消", "", "", "已关闭"};
-    private static final String[] PAY_TYPE_NAME = {"", "余额支付", "微信支付", "支付宝支付"};
-    private static final String[] REFUND_NAME = {"", "", "商家已拒绝", "待商家处理", "待买家退货", "", "", "", "买家已退货", "退款成功", "已取消"};
+    static final String[] STATUS_NAME = {"", "待付款", "待发货", "待收货", "待评价", "已完成", "售后中", "已取消", "", "", "已关闭"};
+    static final String[] PAY_TYPE_NAME = {"", "余额支付", "微信支付", "支付宝支付"};
+    static final String[] REFUND_NAME = {"", "", "商家已拒绝", "待商家处理", "待买家退货", "", "", "", "买家已退货", "退款成功", "已取消"};
     private final ShopServer server;
 
     OrderRoutes(ShopServer server) {
@@ -93,13 +93,7 @@ final class OrderRoutes {
             }
         }
         all.sort((a, b) -> (Integer) b.get("id") - (Integer) a.get("id"));
-        return page(all, form);
-    }
-
-    /** The form's page (from 1) of ten. */
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int page = Math.max(1, ShopServer.number(form, "page", 1));
-        return new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10)));
+        return ShopServer.page(all, form);
     }
 
     private static boolean matches(JsonObject order, String keyword) {
@@ -276,7 +270,7 @@ final class OrderRoutes {
             all.add(item);
         }
         all.sort((a, b) -> (Integer) b.get("refund_id") - (Integer) a.get("refund_id"));
-        return new ShopServer.Counted(page(all, form), all.size());
+        return new ShopServer.Counted(ShopServer.page(all, form), all.size());
     }
 
     private Object refundDetail(JsonObject r) throws Refusal {
@@ -347,7 +341,7 @@ final class OrderRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("count", all.size());
-        data.put("list", page(all, form));
+        data.put("list", ShopServer.page(all, form));
         return data;
     }
 

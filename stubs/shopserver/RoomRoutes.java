@@ -116,11 +116,6 @@ final class RoomRoutes {
         return room;
     }
 
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int from = Math.min(all.size(), (ShopServer.number(form, "page", 1) - 1) * 10);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
-    }
-
     private JsonObject liveProduct(int goodsId) {
         for (JsonObject row : server.table("live_products")) {
             if (row.get("goods_id").getAsInt() == goodsId) {
@@ -161,7 +156,7 @@ final class RoomRoutes {
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("goods", page(goods, form));
+        data.put("goods", ShopServer.page(goods, form));
         data.put("page", String.valueOf(ShopServer.number(form, "page", 1)));
         data.put("pagenum", Math.max(1, (goods.size() + 9) / 10));
         return data;
@@ -444,7 +439,7 @@ final class RoomRoutes {
         rooms.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject room : page(rooms, form)) {
+        for (JsonObject room : ShopServer.page(rooms, form)) {
             int status = room.get("status").getAsInt();
             int id = room.get("id").getAsInt();
             Map<String, Object> item = new LinkedHashMap<>();
@@ -475,7 +470,7 @@ final class RoomRoutes {
         for (JsonElement id : room.getAsJsonArray("goods")) {
             goods.add(item(server.row("goods", id.getAsInt())));
         }
-        return page(goods, form);
+        return ShopServer.page(goods, form);
     }
 
     /** The platform's goods for anchors ({goods:[...]}), by category, without those already on the room's shelf. */
@@ -492,7 +487,7 @@ final class RoomRoutes {
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("goods", page(goods, form));
+        data.put("goods", ShopServer.page(goods, form));
         return data;
     }
 }

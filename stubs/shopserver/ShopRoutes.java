@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,11 +27,6 @@ import shopserver.ShopServer.User;
 // the refund's order_status), 4 return agreed (the buyer sends the goods back to the refund's
 // name/phone/address), 8 goods sent back, 9 refunded (the order is closed, 10), 10 cancelled.
 final class ShopRoutes {
-    private static final int WAITING = 3, REFUSED = 2, RETURN_AGREED = 4, SENT_BACK = 8, REFUNDED = 9, CANCELLED = 10;
-    private static final int ORDER_CLOSED = 10;
-    private static final String[] ORDER_STATUS = {"", "待付款", "待发货", "待收货", "待评价", "已完成", "售后中", "已取消", "", "", "已关闭"};
-    /** Refund status labels, by status. */
-    private static final String[] REFUND_STATUS = {"", "", "商家已拒绝", "待商家处理", "待买家退货", "", "", "", "买家已退货", "退款成功", "已取消"};
     private final ShopServer server;
 
     ShopRoutes(ShopServer server) {
@@ -67,7 +61,7 @@ final class ShopRoutes {
             list.add(free);
             list.addAll(rows("freights", store(form)));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", page(list, form));
+            data.put("list", ShopServer.page(list, form));
             return data;
         });
         server.on("api/v2/shop/freightDel", form -> {
@@ -107,17 +101,16 @@ final class ShopRoutes {
         BigDecimal price = new BigDecimal(server.row("shop_join", 1).get("price").getAsString());
         JsonObject order = new JsonObject();
         order.addProperty("user_id", me.id);
-        order.addProperty("money", money(price));
+        order.addProperty("money", ShopServer.money(price));
         order.addProperty("pay_type", payType);
         order.addProperty("paid", false);
         order.addProperty("add_time", ShopServer.now());
-        JsonObject data = new JsonObject();
         if (payType == 1) {
             BigDecimal balance = new BigDecimal(me.price);
             if (balance.compareTo(price) < 0) {
                 throw new Refusal(400, "余额不足");
             }
-            me.price = money(balance.subtract(price));
+            me.price = ShopServer.money(balance.subtract(price));
             me.is_join = 1;
             order.addProperty("paid", true);
         } else if (payType != 2 && payType != 3) {
@@ -126,20 +119,7 @@ final class ShopRoutes {
         server.insert("join_orders", order);
         String sn = "J" + ShopServer.now().replaceAll("\\D", "") + order.get("id").getAsInt();
         order.addProperty("order_sn", sn);
-        if (payType == 2) {
-            String now = String.valueOf(System.currentTimeMillis() / 1000);
-            data.addProperty("appid", "wx_shop_app");
-            data.addProperty("partnerid", "1900000001");
-            data.addProperty("prepayid", "wx" + sn);
-            data.addProperty("noncestr", Long.toHexString(sn.hashCode() & 0xffffffffL) + now);
-            data.addProperty("timestamp", now);
-            data.addProperty("package", "Sign=WXPay");
-            data.addProperty("sign", Integer.toHexString((sn + now + money(price)).hashCode()).toUpperCase());
-        } else if (payType == 3) {
-            data.addProperty("info", "app_id=shop_app&method=alipay.trade.app.pay&out_trade_no=" + sn
-                    + "&total_amount=" + money(price) + "&subject=" + "店铺保证金");
-        }
-        return data;
+        return payType == 1 ? new JsonObject() : WalletRoutes.prepay(payType, sn, ShopServer.money(price), "店铺保证金");
     }
 
     /** Deletes the given goods of the user's store; any id of another store refuses them all. */
@@ -287,8 +267,8 @@ final class ShopRoutes {
             sku.addProperty("attr", combo[0]);
             sku.addProperty("spec_name", combo[1]);
             sku.addProperty("pic", row.get("pic").getAsString());
-            sku.addProperty("price", money(row.get("price").getAsBigDecimal()));
-            sku.addProperty("old_price", money(row.get("old_price").getAsBigDecimal()));
+            sku.addProperty("price", ShopServer.money(row.get("price").getAsBigDecimal()));
+            sku.addProperty("old_price", ShopServer.money(row.get("old_price").getAsBigDecimal()));
             sku.addProperty("weight", row.get("weight").getAsString());
             sku.addProperty("stock", row.get("stock").getAsInt());
             skus.add(sku);
@@ -341,7 +321,7 @@ final class ShopRoutes {
         }
         Collections.reverse(list);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("goods", page(list, form));
+        data.put("goods", ShopServer.page(list, form));
         return data;
     }
 
@@ -363,7 +343,7 @@ final class ShopRoutes {
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", page(list, form));
+        data.put("list", ShopServer.page(list, form));
         return data;
     }
 
@@ -373,7 +353,7 @@ final class ShopRoutes {
         data.add("store", server.row("stores", order.get("store_id").getAsInt()));
         data.addProperty("status_name", statusName(order));
         int payType = order.has("pay_type") ? order.get("pay_type").getAsInt() : 0;
-        data.addProperty("pay_type_name", payType == 1 ? "余额支付" : payType == 2 ? "微信支付" : payType == 3 ? "支付宝支付" : "");
+        data.addProperty("pay_type_name", OrderRoutes.PAY_TYPE_NAME[payType]);
         return data;
     }
 
@@ -387,7 +367,7 @@ final class ShopRoutes {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("refund_id", r.get("id").getAsInt());
                 item.put("status", r.get("status").getAsInt());
-                item.put("statusDup", REFUND_STATUS[r.get("status").getAsInt()]);
+                item.put("statusDup", OrderRoutes.REFUND_NAME[r.get("status").getAsInt()]);
                 item.put("after_sale_type", r.get("type").getAsInt());
                 item.put("num", order.get("num").getAsInt());
                 item.put("refund_money", r.get("money").getAsString());
@@ -396,7 +376,7 @@ final class ShopRoutes {
                 list.add(0, item);
             }
         }
-        return new ShopServer.Counted(page(list, form), list.size());
+        return new ShopServer.Counted(ShopServer.page(list, form), list.size());
     }
 
     private Object refundDetail(JsonObject refund) throws Refusal {
@@ -405,7 +385,7 @@ final class ShopRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("status", refund.get("status").getAsInt());
         data.put("after_sale_type", refund.get("type").getAsInt());
-        data.put("afterSaleTypeDup", REFUND_STATUS[refund.get("status").getAsInt()]);
+        data.put("afterSaleTypeDup", OrderRoutes.REFUND_NAME[refund.get("status").getAsInt()]);
         data.put("nickname", store.get("nickname").getAsString());
         data.put("head_img", store.get("head_img").getAsString());
         data.put("goods_list", order.get("goods"));
@@ -423,12 +403,12 @@ final class ShopRoutes {
     private Object refundAudit(Map<String, String> form) throws Refusal {
         JsonObject refund = own("refunds", form);
         int status = refund.get("status").getAsInt();
-        if (status != WAITING && status != SENT_BACK) {
+        if (status != OrderRoutes.R_WAITING && status != OrderRoutes.R_SENT_BACK) {
             throw new Refusal(400, "该售后已处理");
         }
         JsonObject order = server.row("orders", refund.get("order_id").getAsInt());
         if (ShopServer.number(form, "status", 0) == 2) {
-            refund.addProperty("status", REFUSED);
+            refund.addProperty("status", OrderRoutes.R_REFUSED);
             refund.addProperty("refuse_reason", ShopServer.required(form, "refuse_reason"));
             if (refund.has("order_status")) {
                 order.addProperty("status", refund.get("order_status").getAsInt());
@@ -438,7 +418,7 @@ final class ShopRoutes {
         if (ShopServer.number(form, "status", 0) != 1) {
             throw new Refusal(400, "审核类型错误");
         }
-        if (status == WAITING && refund.get("type").getAsInt() == 1) {
+        if (status == OrderRoutes.R_WAITING && refund.get("type").getAsInt() == 1) {
             JsonObject store = server.row("stores", refund.get("store_id").getAsInt());
             JsonObject address = returnAddress(store);
             if (address == null) {
@@ -451,33 +431,24 @@ final class ShopRoutes {
                 address.addProperty(key, value);
                 refund.addProperty(key, value);
             }
-            refund.addProperty("status", RETURN_AGREED);
+            refund.addProperty("status", OrderRoutes.R_RETURN_AGREED);
             return "已同意退货";
         }
-        refund.addProperty("status", REFUNDED);
+        refund.addProperty("status", OrderRoutes.R_REFUNDED);
         refund.addProperty("refund_time", ShopServer.now());
-        order.addProperty("status", ORDER_CLOSED);
-        // The money goes back to the buyer's balance, with a line in the wallet's log.
-        ShopServer.User buyer = server.userById(refund.get("user_id").getAsInt());
-        String back = refund.get("money").getAsString();
-        buyer.price = money(new BigDecimal(buyer.price).add(new BigDecimal(back)));
-        JsonObject log = new JsonObject();
-        log.addProperty("user_id", buyer.id);
-        log.addProperty("type", 1);
-        log.addProperty("desc", "售后退款");
-        log.addProperty("price", "+" + back);
-        log.addProperty("add_time", ShopServer.now());
-        server.insert("balance_logs", log);
+        order.addProperty("status", OrderRoutes.CLOSED);
+        // The money goes back to the buyer's balance.
+        server.wallet.addBalance(server.userById(refund.get("user_id").getAsInt()), refund.get("money").getAsBigDecimal(), "售后退款");
         return "已同意退款";
     }
 
     private JsonObject fillFreight(JsonObject freight, Map<String, String> form) throws Refusal {
         freight.addProperty("title", ShopServer.required(form, "title"));
         for (String key : new String[]{"first_price", "more"}) {
-            freight.addProperty(key, money(new BigDecimal(ShopServer.required(form, key))));
+            freight.addProperty(key, ShopServer.money(new BigDecimal(ShopServer.required(form, key))));
         }
         for (String key : new String[]{"fare_first_price", "fare_more"}) {
-            freight.addProperty(key, form.containsKey(key) ? money(new BigDecimal(form.get(key))) : "");
+            freight.addProperty(key, form.containsKey(key) ? ShopServer.money(new BigDecimal(form.get(key))) : "");
         }
         JsonArray province = new JsonArray();
         for (String id : form.getOrDefault("province", "").split(",")) {
@@ -553,7 +524,7 @@ final class ShopRoutes {
 
     private static String statusName(JsonObject order) {
         int status = order.get("status").getAsInt();
-        return status > 0 && status < ORDER_STATUS.length ? ORDER_STATUS[status] : "";
+        return status > 0 && status < OrderRoutes.STATUS_NAME.length ? OrderRoutes.STATUS_NAME[status] : "";
     }
 
     private static Map<String, Object> brief(JsonObject store) {
@@ -563,12 +534,4 @@ final class ShopRoutes {
         return brief;
     }
 
-    private static <T> List<T> page(List<T> all, Map<String, String> form) {
-        int from = (ShopServer.number(form, "page", 1) - 1) * 10;
-        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + 10));
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 }

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -251,6 +253,30 @@ public class ShopServer {
     static int number(Map<String, String> form, String key, int otherwise) {
         String value = form.get(key);
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** The lists' page size: the app takes a shorter page for the last. */
+    static final int PAGE_SIZE = 10;
+
+    /** The form's page (from 1) of the rows. */
+    static <T> List<T> page(List<T> rows, Map<String, String> form) {
+        int from = (Math.max(1, number(form, "page", 1)) - 1) * PAGE_SIZE;
+        return new ArrayList<>(rows.subList(Math.min(rows.size(), from), Math.min(rows.size(), from + PAGE_SIZE)));
+    }
+
+    /** An amount as the app shows money: two decimals. */
+    static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The mini-program card that a share opens: its page, the sharer as its scene, its QR code. */
+    static Map<String, Object> card(User sharer, String page, String qrcode) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("qrcode_path", qrcode);
+        card.put("original_id", "gh_shop00000001");
+        card.put("page", page);
+        card.put("c", "u" + sharer.id);
+        return card;
     }
 
     /** Now as the app shows dates: yyyy-MM-dd HH:mm:ss. */

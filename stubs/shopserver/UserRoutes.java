@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +15,6 @@ import shopserver.ShopServer.Refusal;
 import shopserver.ShopServer.User;
 
 final class UserRoutes {
-    private static final int PAGE_SIZE = 10;
     private final ShopServer server;
 
     UserRoutes(ShopServer server) {
@@ -29,11 +29,11 @@ final class UserRoutes {
         server.on("api/v2/user/getAuthentication", this::authentication);
         server.on("api/v2/user/authentication", this::authenticate);
         server.on("api/users/feedback", this::feedback);
-        server.on("api/v2/index/detail", form -> one("status", settings().get("live_entry").getAsString()));
+        server.on("api/v2/index/detail", form -> Collections.singletonMap("status", settings().get("live_entry").getAsString()));
         server.on("api/v2/index/getNickname", this::nicknames);
         server.on("api/v2/index/share", this::share);
-        server.on("api/v2/index/chatGroup", form -> one("url", settings().get("chat_group").getAsString()));
-        server.on("api/index/phone", form -> one("phone", settings().get("phone").getAsString()));
+        server.on("api/v2/index/chatGroup", form -> Collections.singletonMap("url", settings().get("chat_group").getAsString()));
+        server.on("api/index/phone", form -> Collections.singletonMap("phone", settings().get("phone").getAsString()));
         server.on("api/index/message", this::messages);
         server.on("api/index/messageInfo", form -> own("messages", form));
         server.on("api/index/messageDelete", form -> {
@@ -64,7 +64,7 @@ final class UserRoutes {
         data.put("nickname", u.nickname);
         data.put("head_img", u.head_img);
         data.put("is_member", u.is_member);
-        data.put("partner_info", partner == null ? null : one("name", partner.get("name").getAsString()));
+        data.put("partner_info", partner == null ? null : Collections.singletonMap("name", partner.get("name").getAsString()));
         data.put("partner_level", u.partner_level);
         data.put("level", server.wallet.level(u).get("title").getAsString());
         data.put("shop", u.shop);
@@ -265,7 +265,7 @@ final class UserRoutes {
             }
         }
         mine.sort(Comparator.comparing((JsonObject m) -> m.get("update_time").getAsString()).reversed());
-        return one("list", page(mine, form));
+        return Collections.singletonMap("list", ShopServer.page(mine, form));
     }
 
     /** The row with the form's id, which must be the signed-in user's. */
@@ -286,7 +286,7 @@ final class UserRoutes {
                 latest = v;
             }
         }
-        return one("list", latest);
+        return Collections.singletonMap("list", latest);
     }
 
     private Object courses(Map<String, String> form) {
@@ -302,7 +302,7 @@ final class UserRoutes {
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", page(list, form));
+        data.put("list", ShopServer.page(list, form));
         data.put("cate", server.table("course_cates"));
         return data;
     }
@@ -318,15 +318,4 @@ final class UserRoutes {
         return server.table("settings").get(0);
     }
 
-    private static <T> List<T> page(List<T> rows, Map<String, String> form) {
-        int from = (ShopServer.number(form, "page", 1) - 1) * PAGE_SIZE;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
-    }
-
-    /** A one-key object. */
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put(key, value);
-        return data;
-    }
 }

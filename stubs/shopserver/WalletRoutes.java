@@ -4,12 +4,13 @@ package shopserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -26,7 +27,6 @@ import shopserver.ShopServer.User;
 // head_img, bind_time, last_time} and team_logs {user_id, member_id (team row), price (points
 // contributed)}.
 final class WalletRoutes {
-    private static final int PAGE_SIZE = 10;
     private static final List<String> ROLES = Arrays.asList("会员", "主播", "合伙人", "普通用户");
     private final ShopServer server;
 
@@ -44,7 +44,7 @@ final class WalletRoutes {
         server.on("api/user/member", this::member);
         server.on("api/index/memberBenefit", this::memberBenefit);
         server.on("api/v2/index/member", this::memberCentre);
-        server.on("api/index/getGoods", form -> one("goods_id", server.table("member_goods").get(0).get("goods_id").getAsInt()));
+        server.on("api/index/getGoods", form -> Collections.singletonMap("goods_id", server.table("member_goods").get(0).get("goods_id").getAsInt()));
         server.on("api/v2/user/team", this::team);
         server.on("api/user/detail", this::teamMember);
         server.on("api/user/log", this::teamLog);
@@ -57,14 +57,14 @@ final class WalletRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("price", u.price);
         data.put("isset_pay_password", u.pay_password.isEmpty() ? 0 : 1);
-        data.put("list", page(newest(rows("balance_logs", u, r -> r.get("type").getAsInt() == type)), form));
+        data.put("list", ShopServer.page(newest(rows("balance_logs", u, r -> r.get("type").getAsInt() == type)), form));
         return data;
     }
 
     /** A recharge waits for the payment, which no one here can make: it stays pending, the balance unchanged. */
     private Object recharge(Map<String, String> form) throws Refusal {
         User u = server.user(form);
-        String money = money(amount(form));
+        String money = ShopServer.money(amount(form));
         int payType = ShopServer.number(form, "pay_type", 0);
         if (payType != 2 && payType != 3) {
             throw new Refusal(400, "请选择支付方式");
@@ -78,6 +78,14 @@ final class WalletRoutes {
         row.addProperty("status", 1);
         row.addProperty("add_time", ShopServer.now());
         server.insert("recharges", row);
+        return prepay(payType, sn, money, "余额充值");
+    }
+
+    /**
+     * The payment SDKs' fields for WeChat (2) or Alipay (3), made up from the order: the stand-ins
+     * sign nothing, and the order stays unpaid.
+     */
+    static JsonObject prepay(int payType, String sn, String money, String subject) {
         JsonObject data = new JsonObject();
         if (payType == 2) {
             String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -87,12 +95,49 @@ final class WalletRoutes {
             data.addProperty("noncestr", Long.toHexString(sn.hashCode() & 0xffffffffL) + now);
             data.addProperty("timestamp", now);
             data.addProperty("package", "Sign=WXPay");
-            data.addProperty("sign", Integer.toHexString((sn + now + money).hashCode()).toUpperCase());
+            data.addProperty("sign", Integer.toHexString((sn + now + money).hashCode()).toUpperCase(Locale.ROOT));
         } else {
             data.addProperty("info", "app_id=shop_app&method=alipay.trade.app.pay&out_trade_no=" + sn
-                    + "&total_amount=" + money + "&subject=余额充值");
+                    + "&total_amount=" + money + "&subject=" + subject);
         }
         return data;
+    }
+
+    /** Refuses a missing or wrong pay password. */
+    static void checkPayPassword(User u, String password) throws Refusal {
+        if (u.pay_password.isEmpty()) {
+            throw new Refusal(400, "请先设置支付密码");
+        }
+        if (!u.pay_password.equals(password)) {
+            throw new Refusal(400, "支付密码错误");
+        }
+    }
+
+    /** Changes the balance by the amount (negative: taken) and writes the line of its log. */
+    void addBalance(User u, BigDecimal amount, String desc) {
+        u.price = ShopServer.money(new BigDecimal(u.price).add(amount));
+        JsonObject log = logLine(u, desc);
+        log.addProperty("type", amount.signum() < 0 ? 2 : 1);
+        log.addProperty("price", (amount.signum() < 0 ? "-" : "+") + ShopServer.money(amount.abs()));
+        server.insert("balance_logs", log);
+    }
+
+    /** Changes the points by the amount (negative: taken) and writes the line of their log. */
+    void addPoints(User u, int amount, String desc) {
+        u.point += amount;
+        JsonObject log = logLine(u, desc);
+        log.addProperty("cate", amount < 0 ? 2 : 1);
+        log.addProperty("type", amount < 0 ? "-" : "+");
+        log.addProperty("point", String.valueOf(Math.abs(amount)));
+        server.insert("point_logs", log);
+    }
+
+    private static JsonObject logLine(User u, String desc) {
+        JsonObject log = new JsonObject();
+        log.addProperty("user_id", u.id);
+        log.addProperty("desc", desc);
+        log.addProperty("add_time", ShopServer.now());
+        return log;
     }
 
     /** Takes the money (or points) at once against the texted code and the pay password, for review. */
@@ -121,32 +166,16 @@ final class WalletRoutes {
         if (!server.takeSmsCode(u.tel, form.get("code"))) {
             throw new Refusal(400, "验证码错误");
         }
-        if (u.pay_password.isEmpty()) {
-            throw new Refusal(400, "请先设置支付密码");
-        }
-        if (!u.pay_password.equals(form.get("pay_password"))) {
-            throw new Refusal(400, "支付密码错误");
-        }
-        JsonObject log = new JsonObject();
-        log.addProperty("user_id", u.id);
-        log.addProperty("desc", points ? "积分提现" : "余额提现");
-        log.addProperty("add_time", ShopServer.now());
+        checkPayPassword(u, form.get("pay_password"));
         if (points) {
-            u.point -= amount.intValue();
-            log.addProperty("cate", 2);
-            log.addProperty("type", "-");
-            log.addProperty("point", String.valueOf(amount.intValue()));
-            server.insert("point_logs", log);
+            addPoints(u, -amount.intValue(), "积分提现");
         } else {
-            u.price = money(new BigDecimal(u.price).subtract(amount));
-            log.addProperty("type", 2);
-            log.addProperty("price", "-" + money(amount));
-            server.insert("balance_logs", log);
+            addBalance(u, amount.negate(), "余额提现");
         }
         JsonObject row = new JsonObject();
         row.addProperty("user_id", u.id);
         row.addProperty("is_point", points ? 1 : 0);
-        row.addProperty("money", points ? String.valueOf(amount.intValue()) : money(amount));
+        row.addProperty("money", points ? String.valueOf(amount.intValue()) : ShopServer.money(amount));
         row.addProperty("type", type);
         row.addProperty("receipt", type == 3 ? form.get("receipt") : u.tel);
         row.addProperty("name", type == 3 ? form.get("name") : "");
@@ -172,7 +201,7 @@ final class WalletRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("isset_pay_password", u.pay_password.isEmpty() ? 0 : 1);
         data.put("list", account);
-        data.put("res", page(newest(rows("point_logs", u, r -> r.get("cate").getAsInt() == cate
+        data.put("res", ShopServer.page(newest(rows("point_logs", u, r -> r.get("cate").getAsInt() == cate
                 && r.get("add_time").getAsString().startsWith(month))), form));
         return data;
     }
@@ -215,9 +244,9 @@ final class WalletRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("page", ShopServer.number(form, "page", 1));
-        data.put("pagenum", Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        data.put("pagenum", Math.max(1, (list.size() + ShopServer.PAGE_SIZE - 1) / ShopServer.PAGE_SIZE));
         data.put("cate", tabs);
-        data.put("list", page(list, form));
+        data.put("list", ShopServer.page(list, form));
         return data;
     }
 
@@ -283,7 +312,7 @@ final class WalletRoutes {
             level.put("benefit_list", benefits);
             list.add(level);
         }
-        return one("list", list);
+        return Collections.singletonMap("list", list);
     }
 
     private Object memberCentre(Map<String, String> form) throws Refusal {
@@ -332,7 +361,7 @@ final class WalletRoutes {
         List<JsonObject> direct = rows("team", u, r -> r.get("parent_id").getAsInt() == 0);
         List<JsonObject> indirect = rows("team", u, r -> r.get("parent_id").getAsInt() != 0);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject m : page(level == 1 ? direct : indirect, form)) {
+        for (JsonObject m : ShopServer.page(level == 1 ? direct : indirect, form)) {
             list.add(memberItem(u, m));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -355,7 +384,7 @@ final class WalletRoutes {
         user.put("order", user.remove("last_time"));
         user.put("today", String.valueOf(contributed(u, m.get("id").getAsInt(), ShopServer.now().substring(0, 10))));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject sub : page(rows("team", u, r -> r.get("parent_id").getAsInt() == m.get("id").getAsInt()), form)) {
+        for (JsonObject sub : ShopServer.page(rows("team", u, r -> r.get("parent_id").getAsInt() == m.get("id").getAsInt()), form)) {
             list.add(memberItem(u, sub));
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -369,7 +398,7 @@ final class WalletRoutes {
         User u = server.user(form);
         String month = form.getOrDefault("month", "");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject r : page(newest(rows("team_logs", u, r -> r.get("add_time").getAsString().startsWith(month))), form)) {
+        for (JsonObject r : ShopServer.page(newest(rows("team_logs", u, r -> r.get("add_time").getAsString().startsWith(month))), form)) {
             JsonObject m = server.row("team", r.get("member_id").getAsInt());
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("head_img", m.get("head_img").getAsString());
@@ -378,7 +407,7 @@ final class WalletRoutes {
             item.put("price", r.get("price").getAsString());
             list.add(item);
         }
-        return one("list", list);
+        return Collections.singletonMap("list", list);
     }
 
     /** The team's make-up by role, and the members of one role who joined in the month. */
@@ -397,7 +426,7 @@ final class WalletRoutes {
         }
         List<JsonObject> joined = rows("team", u, r -> r.get("role").getAsInt() == cate && r.get("bind_time").getAsString().startsWith(month));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject m : page(joined, form)) {
+        for (JsonObject m : ShopServer.page(joined, form)) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("head_img", m.get("head_img").getAsString());
             item.put("nickname", m.get("nickname").getAsString());
@@ -425,10 +454,6 @@ final class WalletRoutes {
         return amount;
     }
 
-    private static String money(BigDecimal value) {
-        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
@@ -448,14 +473,4 @@ final class WalletRoutes {
         return rows;
     }
 
-    private static <T> List<T> page(List<T> rows, Map<String, String> form) {
-        int from = (ShopServer.number(form, "page", 1) - 1) * PAGE_SIZE;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
-    }
-
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put(key, value);
-        return data;
-    }
 }
