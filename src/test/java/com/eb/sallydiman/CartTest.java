@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -50,13 +49,6 @@ public class CartTest {
         Host.signIn("13800000001");
     }
 
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     private static List<View> byId(View view, int id) {
         List<View> found = new ArrayList<>();
         if (view.getId() == id) {
@@ -79,7 +71,7 @@ public class CartTest {
         ViewPager tabs = main.findViewById(R.id.viewPager);
         tabs.setCurrentItem(3);
         Host.run(3000);
-        return layout(((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView());
+        return Host.layout(((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView());
     }
 
     /** The latest shown dialog that holds the view (loading dialogs of other screens come between). */
@@ -105,11 +97,6 @@ public class CartTest {
         Host.run(1500);
     }
 
-    /** The text of the app's latest toast (a custom view). */
-    private static List<String> toast() {
-        return Host.texts(ShadowToast.getLatestToast().getView());
-    }
-
     private List<JsonObject> newOrders() throws Exception {
         // The orders this test made.
         List<JsonObject> orders = Host.server().table("orders");
@@ -129,12 +116,12 @@ public class CartTest {
         // The live room's cart screen hosts the same list.
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         Host.run(1500);
-        assertEquals(texts, Host.texts(layout(cart.findViewById(R.id.fm))));
+        assertEquals(texts, Host.texts(Host.layout(cart.findViewById(R.id.fm))));
 
         byId(tab, R.id.ivJia).get(0).performClick();
         Host.run(1000);
         assertEquals(2, row("cart", 1).get("num").getAsInt());
-        layout(tab);
+        Host.layout(tab);
         assertEquals("2", ((TextView) byId(tab, R.id.tvNum).get(0)).getText().toString());
     }
 
@@ -149,7 +136,7 @@ public class CartTest {
         Host.run(1500);
         assertNull(row("cart", 1));
         assertTrue(row("cart", 2) != null && row("cart", 3) != null);
-        layout(tab);
+        Host.layout(tab);
         assertFalse(Host.texts(tab).contains("玫瑰精华面霜"));
         assertTrue(Host.texts(main.findViewById(R.id.bbl)).contains("2"));
     }
@@ -164,7 +151,7 @@ public class CartTest {
         Activity confirm = Host.follow(main);
         assertTrue(confirm instanceof ConfirmOrderActivity);
         Host.run(1500);
-        List<String> texts = Host.texts(layout(confirm.getWindow().getDecorView()));
+        List<String> texts = Host.texts(Host.layout(confirm.getWindow().getDecorView()));
         assertTrue(texts.contains("广东省深圳市南山区科技园路1号"));
         assertTrue(texts.containsAll(Arrays.asList("玫瑰精华面霜", "限时抢购眼影盘", "丝绒口红", "自营", "小美的店")));
         // 99 + 88 + 59, and 小美的店's lipstick ships for 8.00; the platform's goods ship free.
@@ -188,7 +175,7 @@ public class CartTest {
         ConfirmOrderActivity.launchByNowBuy(goods, false, "2", "201", 2, null, 1);
         Activity confirm = Host.follow(goods);
         Host.run(1500);
-        List<String> texts = Host.texts(layout(confirm.getWindow().getDecorView()));
+        List<String> texts = Host.texts(Host.layout(confirm.getWindow().getDecorView()));
         assertTrue(texts.containsAll(Arrays.asList("丝绒口红", "正红", "x2", "126.00")));
         confirm.findViewById(R.id.bt_submit_order).performClick();
         Host.run(1000);
@@ -205,7 +192,7 @@ public class CartTest {
         // Host.run also lets real time pass: the screens drop taps within 250 ms of the last one.
         Host.run(1500);
         RecyclerView rv = list.findViewById(R.id.rv_list);
-        layout(list.getWindow().getDecorView());
+        Host.layout(list.getWindow().getDecorView());
         assertEquals(2, rv.getChildCount());
 
         list.findViewById(R.id.btn_add).performClick();
@@ -215,7 +202,7 @@ public class CartTest {
         ((EditText) add.findViewById(R.id.et_address)).setText("天河路100号");
         Host.run(2000);
         add.findViewById(R.id.ll_area).performClick();
-        View picker = layout(add.getWindow().getDecorView());
+        View picker = Host.layout(add.getWindow().getDecorView());
         for (View v : byId(picker, View.NO_ID)) {
             if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
                 v.performClick();
@@ -228,7 +215,7 @@ public class CartTest {
         assertEquals("小丽", added.get("name").getAsString());
         assertFalse(added.get("province").getAsString().isEmpty());
         assertTrue(add.isFinishing());
-        layout(list.getWindow().getDecorView());
+        Host.layout(list.getWindow().getDecorView());
         assertEquals(3, rv.getChildCount());
 
         rv.getChildAt(0).performClick();
@@ -240,7 +227,7 @@ public class CartTest {
         Host.run(1000);
         assertEquals("科技园路2号楼", row("addresses", 1).get("address").getAsString());
 
-        layout(list.getWindow().getDecorView());
+        Host.layout(list.getWindow().getDecorView());
         rv.getChildAt(2).performClick();
         Activity delete = Host.follow(list);
         Host.run(1500);
@@ -263,7 +250,7 @@ public class CartTest {
         // The balance shrank after the preview showed 500.00: the server refuses the payment.
         me.price = "100.00";
         submitAndPayWithBalance(confirm, "123456");
-        assertTrue(toast().contains("余额不足"));
+        assertEquals("余额不足", Host.toast());
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("100.00", me.price);
 
@@ -271,7 +258,7 @@ public class CartTest {
         ConfirmOrderActivity.launchByNowBuy(goods, false, "1", "102", 21, null, 1);
         Activity tooMany = Host.follow(goods);
         Host.run(1500);
-        assertTrue(toast().contains("玫瑰精华面霜 库存不足"));
+        assertEquals("玫瑰精华面霜 库存不足", Host.toast());
         assertTrue(tooMany.isFinishing());
     }
 }

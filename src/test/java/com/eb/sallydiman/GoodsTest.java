@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,17 +43,6 @@ public class GoodsTest {
     @Before
     public void start() throws Exception {
         Host.fresh();
-    }
-
-    private static List<String> shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return Host.texts(root);
-    }
-
-    private static List<String> shown(Activity screen) {
-        return shown(screen.getWindow().getDecorView());
     }
 
     /** The shown view whose text is this one. */
@@ -87,10 +75,6 @@ public class GoodsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
-    }
-
     private static int rows(String table, int userId, int goodsId) throws Exception {
         int n = 0;
         for (JsonObject r : Host.server().table(table)) {
@@ -106,7 +90,7 @@ public class GoodsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.run(1500);
         View home = tab(main, 0).getView();
-        List<String> texts = shown(home);
+        List<String> texts = Host.texts(Host.layout(home));
         assertTrue(texts.containsAll(Arrays.asList("玫瑰精华面霜", "丝绒口红", "玻尿酸补水面膜", "限时抢购眼影盘")));
         // Points goods live in the points mall, not on the home list.
         assertFalse(texts.contains("积分兑换化妆棉"));
@@ -116,7 +100,7 @@ public class GoodsTest {
 
         tabs.getTabAt(2).select();
         Host.run(800);
-        shown(home);
+        Host.layout(home);
         texts = Host.texts(home.findViewById(R.id.rv_commodity_list));
         assertEquals("丝绒口红", texts.get(0));
         assertFalse(texts.contains("玫瑰精华面霜"));
@@ -127,7 +111,7 @@ public class GoodsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.run(1500);
         View sort = tab(main, 1).getView();
-        shown(sort);
+        Host.layout(sort);
         List<String> goods = Host.texts(sort.findViewById(R.id.rv_commodity_list));
         assertTrue(Host.texts(sort.findViewById(R.id.rv_classification)).containsAll(Arrays.asList("护肤", "彩妆", "个护")));
         assertTrue(goods.contains("玫瑰精华面霜") && goods.contains("玻尿酸补水面膜"));
@@ -135,7 +119,7 @@ public class GoodsTest {
 
         ((RecyclerView) sort.findViewById(R.id.rv_classification)).getChildAt(1).performClick();
         Host.run(800);
-        shown(sort);
+        Host.layout(sort);
         goods = Host.texts(sort.findViewById(R.id.rv_commodity_list));
         assertTrue(goods.contains("丝绒口红"));
         assertFalse(goods.contains("玫瑰精华面霜"));
@@ -149,13 +133,13 @@ public class GoodsTest {
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Activity list = Host.follow(search);
         Host.run(800);
-        shown(list);
+        Host.shown(list);
         List<String> texts = Host.texts(list.findViewById(R.id.rv_commodity_list));
         assertEquals(Arrays.asList("玫瑰精华面霜", "￥99.00", "120人付款", "玻尿酸补水面膜", "￥39.90", "860人付款"), texts);
 
         list.findViewById(R.id.ll_price).performClick();
         Host.run(800);
-        shown(list);
+        Host.shown(list);
         texts = Host.texts(list.findViewById(R.id.rv_commodity_list));
         assertEquals("玻尿酸补水面膜", texts.get(0));
         assertEquals("玫瑰精华面霜", texts.get(3));
@@ -179,7 +163,7 @@ public class GoodsTest {
         screen.findViewById(R.id.rlSize).performClick();
         Host.run(800);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        shown(sheet);
+        Host.layout(sheet);
         withText(sheet, "100ml").performClick();
         Host.run(800);
         assertEquals("￥169.00", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
@@ -193,7 +177,7 @@ public class GoodsTest {
         screen.findViewById(R.id.rlSize).performClick();
         Host.run(800);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        shown(sheet.getWindow().getDecorView());
+        Host.texts(Host.layout(sheet.getWindow().getDecorView()));
         // 豆沙 has no stock: the server refuses its price, so the sheet keeps no spec to add.
         View soldOut = withText(sheet.getWindow().getDecorView(), "豆沙");
         soldOut.performClick();
@@ -202,11 +186,11 @@ public class GoodsTest {
         assertEquals("￥59.00", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
         sheet.findViewById(R.id.tvNowBuy).performClick();
         Host.run(100);
-        assertEquals("请选择规格", latestToast());
+        assertEquals("请选择规格", Host.toast());
 
         Activity unknown = detail(999);
         assertTrue(unknown.isFinishing());
-        assertEquals("商品不存在", latestToast());
+        assertEquals("商品不存在", Host.toast());
     }
 
     @Test
@@ -219,7 +203,7 @@ public class GoodsTest {
         assertEquals(1, rows("keeps", 1001, 2));
         Activity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         Host.run(800);
-        assertTrue(shown(collections).contains("丝绒口红"));
+        assertTrue(Host.shown(collections).contains("丝绒口红"));
 
         Host.run(300);
         screen.findViewById(R.id.ivLike).performClick();
@@ -227,7 +211,7 @@ public class GoodsTest {
         assertEquals(0, rows("keeps", 1001, 2));
         collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         Host.run(800);
-        assertFalse(shown(collections).contains("丝绒口红"));
+        assertFalse(Host.shown(collections).contains("丝绒口红"));
     }
 
     @Test
@@ -236,13 +220,13 @@ public class GoodsTest {
         detail(6);
         Activity footprints = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         Host.run(800);
-        assertTrue(shown(footprints).contains("玻尿酸补水面膜"));
+        assertTrue(Host.shown(footprints).contains("玻尿酸补水面膜"));
 
         footprints.findViewById(R.id.tv_right).performClick();
-        shown(footprints);
+        Host.shown(footprints);
         footprints.findViewById(R.id.iv_delete).performClick();
         Host.run(800);
-        assertFalse(shown(footprints).contains("玻尿酸补水面膜"));
+        assertFalse(Host.shown(footprints).contains("玻尿酸补水面膜"));
         assertEquals(0, rows("scans", 1002, 6));
     }
 }

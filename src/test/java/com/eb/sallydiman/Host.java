@@ -21,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -114,6 +115,24 @@ public final class Host {
         }
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Measures and lays the view out on a 1080x1920 screen, so that lists create their rows. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The texts that the laid-out screen shows. */
+    public static List<String> shown(Activity screen) {
+        return texts(layout(screen.getWindow().getDecorView()));
+    }
+
+    /** The text of the app's latest toast (ToastUtils' own view). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
     }
 
     /** The texts of the shown text views, in layout order. */

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,14 +58,6 @@ public class LiveTest {
         return null;
     }
 
-    private static View layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -81,12 +72,6 @@ public class LiveTest {
         return room;
     }
 
-    /** The latest toast's message (the app's toasts are custom views). */
-    private static String toast() {
-        List<String> texts = Host.texts(ShadowToast.getLatestToast().getView());
-        return texts.get(texts.size() - 1);
-    }
-
     private static boolean following() throws Exception {
         for (JsonObject f : rows("follows")) {
             if (f.get("user_id").getAsInt() == 1002 && f.get("anchor_id").getAsInt() == 1001) {
@@ -97,7 +82,7 @@ public class LiveTest {
     }
 
     private static List<String> chat(Activity room) {
-        layout(room);
+        Host.layout(room.getWindow().getDecorView());
         return Host.texts(room.findViewById(R.id.recyclerViewComment));
     }
 
@@ -106,9 +91,9 @@ public class LiveTest {
         Host.signIn(VIEWER);
         LiveSquareActivity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
         Host.run(1000);
-        layout(square);
+        Host.layout(square.getWindow().getDecorView());
         Host.run(1000);
-        List<String> texts = Host.texts(layout(square));
+        List<String> texts = Host.texts(Host.layout(square.getWindow().getDecorView()));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("精选", "关注", "护肤", "彩妆",
                 "春季新品护肤直播", "直播中", "周末口红试色预告", "预告", "面霜专场", "回放", "小美的店")));
         RecyclerView list = square.findViewById(R.id.recyclerView);
@@ -209,7 +194,7 @@ public class LiveTest {
         notice.findViewById(R.id.tv_reservation).performClick();
         Host.run(1000);
         assertEquals(1, rows("appointments").size());
-        assertEquals("您已预约过该直播", toast());
+        assertEquals("您已预约过该直播", Host.toast());
     }
 
     @Test
@@ -219,7 +204,7 @@ public class LiveTest {
         LiveReportActivity.launch(from, 1);
         Activity reasons = Host.follow(from);
         Host.run(1000);
-        layout(reasons);
+        Host.layout(reasons.getWindow().getDecorView());
         assertTrue(Host.texts(reasons.findViewById(R.id.recyclerView)).contains("虚假宣传"));
         ((RecyclerView) reasons.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         reasons.findViewById(R.id.tv_next).performClick();
@@ -253,7 +238,7 @@ public class LiveTest {
     public void aNoticeCannotBeEnteredLiveAndTheEndPageRefusesFollowingOneself() throws Exception {
         Host.signIn(VIEWER);
         LiveRoomActivity notice = enter(2, true).get();
-        assertEquals("直播还未开始", toast());
+        assertEquals("直播还未开始", Host.toast());
         assertTrue(chat(notice).isEmpty());
         assertEquals(0, room(2).get("current_num").getAsInt());
 
@@ -265,6 +250,6 @@ public class LiveTest {
         assertEquals("02:02:05", text(end, R.id.tv_time));
         end.findViewById(R.id.tv_status).performClick();
         Host.run(1000);
-        assertEquals("不能关注自己", toast());
+        assertEquals("不能关注自己", Host.toast());
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +50,7 @@ public class LoginTest {
         assertFalse(UserUtil.getInstanse().getLogin());
         assertEquals("", UserUtil.getInstanse().getToken());
         assertFalse(login.isFinishing());
-        assertTrue(Host.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
+        assertEquals("验证码错误", Host.toast());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class OrderTest {
         Activity logistics = Host.follow(detail);
         assertTrue(logistics instanceof LogisticsActivity);
         Host.run(1500);
-        layout(logistics.getWindow().getDecorView());
+        Host.layout(logistics.getWindow().getDecorView());
         List<String> texts = Host.texts(logistics.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("韵达快递已揽收，运单号 YD3100000010，发往广东省深圳市"));
     }
@@ -249,7 +249,7 @@ public class OrderTest {
         assertTrue("order " + orderId + " not listed", position >= 0);
         RecyclerView list = tab.getView().findViewById(R.id.rv_list);
         list.scrollToPosition(position);
-        layout(activity.getWindow().getDecorView());
+        Host.layout(activity.getWindow().getDecorView());
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -273,7 +273,7 @@ public class OrderTest {
     /** Picks the item of the bottom list dialog that shows this text. */
     private static void pick(String item) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        layout(root);
+        Host.layout(root);
         RecyclerView list = root.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.texts(list.getChildAt(i)).contains(item)) {
@@ -288,12 +288,6 @@ public class OrderTest {
     private static void click(View view) {
         view.performClick();
         Host.run(1500);
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static String text(Activity activity, int id) {

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -118,17 +117,6 @@ public class RoomTest {
         return create;
     }
 
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
-    }
-
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -157,7 +145,7 @@ public class RoomTest {
         Host.signIn("13800000002");
         int before = Host.server().table("rooms").size();
         CreateLiveActivity create = goLive("试试直播");
-        assertEquals("您还没有开通直播权限", latestToast());
+        assertEquals("您还没有开通直播权限", Host.toast());
         assertEquals(before, Host.server().table("rooms").size());
         assertNull(shown(create));
     }
@@ -167,16 +155,16 @@ public class RoomTest {
         anchor.getView().findViewById(R.id.llStore).performClick();
         Host.run(1000);
         DialogFragment store = (DialogFragment) anchor.getChildFragmentManager().findFragmentByTag("tag");
-        layout(store.getDialog().getWindow().getDecorView());
+        Host.layout(store.getDialog().getWindow().getDecorView());
         Host.run(1000);
-        layout(store.getDialog().getWindow().getDecorView());
+        Host.layout(store.getDialog().getWindow().getDecorView());
         for (Fragment page : store.getChildFragmentManager().getFragments()) {
             List<Fragment> lists = new ArrayList<>(page.getChildFragmentManager().getFragments());
             lists.add(page);
             for (Fragment list : lists) {
                 if (listClass.isInstance(list) && list.getArguments().getInt("type") == type) {
                     RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-                    return ((RecyclerView) layout(rows)).getChildAt(0);
+                    return ((RecyclerView) Host.layout(rows)).getChildAt(0);
                 }
             }
         }
@@ -240,12 +228,12 @@ public class RoomTest {
     private static RecyclerView myLives() {
         Activity lives = Robolectric.buildActivity(MyLiveManageActivity.class).setup().get();
         Host.run(1000);
-        return (RecyclerView) layout(lives.findViewById(R.id.recyclerView));
+        return (RecyclerView) Host.layout(lives.findViewById(R.id.recyclerView));
     }
 
     /** Taps the row's delete and confirms. */
     private static void delete(RecyclerView list, int row) {
-        layout(list);
+        Host.layout(list);
         list.getChildAt(row).findViewById(R.id.ivDelete).performClick();
         Host.run(300);
         ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_dialog_confirm).performClick();
@@ -265,7 +253,7 @@ public class RoomTest {
         assertTrue(Host.texts(list).contains("周末口红试色预告"));
         delete(list, 0);
         assertNull(room(ended));
-        assertFalse(Host.texts(layout(list)).contains("已结束的直播"));
+        assertFalse(Host.texts(Host.layout(list)).contains("已结束的直播"));
     }
 
     @Test
@@ -277,10 +265,10 @@ public class RoomTest {
         int live = liveRoom();
         RecyclerView list = myLives();
         delete(list, 0);
-        assertEquals("直播中，请先结束直播", latestToast());
+        assertEquals("直播中，请先结束直播", Host.toast());
         assertEquals(1, room(live).get("status").getAsInt());
         // A notice goes by its notice id, through the other host.
-        layout(list);
+        Host.layout(list);
         assertTrue(Host.texts(list.getChildAt(1)).contains("未开始"));
         delete(list, 1);
         assertNull(room(notice));

@@ -33,13 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -58,17 +56,9 @@ public class ShopTest {
         Host.signIn("13800000001");
     }
 
-    private static List<String> shown(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return Host.texts(root);
-    }
-
     /** The row (direct child of the screen's list) that shows this text. */
     private static View row(Activity screen, int list, String text) {
-        shown(screen);
+        Host.shown(screen);
         RecyclerView rv = screen.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (Host.texts(rv.getChildAt(i)).contains(text)) {
@@ -76,10 +66,6 @@ public class ShopTest {
             }
         }
         return null;
-    }
-
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
     }
 
     /** Picks a new image file in the gallery that the screen's picker dialog opens. */
@@ -90,7 +76,7 @@ public class ShopTest {
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Intent picker = Shadows.shadowOf(screen).getNextStartedActivity();
         Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        shown(screen);
+        Host.shown(screen);
     }
 
     private static JsonObject goodsTitled(String title) throws Exception {
@@ -106,7 +92,7 @@ public class ShopTest {
     public void aPublishedGoodsIsPricedPerSpecAndListedInTheShop() throws Exception {
         Activity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
         ((EditText) publish.findViewById(R.id.etTilte)).setText("氨基酸洁面乳");
-        shown(publish);
+        Host.shown(publish);
         pickImage(publish, ((RecyclerView) publish.findViewById(R.id.recyclerViewImg)).getChildAt(0));
         pickImage(publish, ((RecyclerView) publish.findViewById(R.id.recyclerViewDetailImg)).getChildAt(0));
         View size = ((RecyclerView) publish.findViewById(R.id.recyclerViewSize)).getChildAt(0);
@@ -118,7 +104,7 @@ public class ShopTest {
 
         Activity spec = Host.follow(publish);
         assertTrue(spec instanceof ConfigureSpecActivity);
-        assertTrue(shown(spec).containsAll(Arrays.asList("100ml", "150ml")));
+        assertTrue(Host.shown(spec).containsAll(Arrays.asList("100ml", "150ml")));
         ((EditText) spec.findViewById(R.id.etAllPrice)).setText("45.5");
         ((EditText) spec.findViewById(R.id.etAllKuCun)).setText("30");
         pickImage(spec, spec.findViewById(R.id.ivAll));
@@ -277,7 +263,7 @@ public class ShopTest {
 
         stale.findViewById(R.id.tv_submit_type1).performClick();
         Host.run(1000);
-        assertEquals("该售后已处理", latestToast());
+        assertEquals("该售后已处理", Host.toast());
         assertEquals(2, Host.server().find("refunds", id).get("status").getAsInt());
         assertFalse(stale.isFinishing());
     }

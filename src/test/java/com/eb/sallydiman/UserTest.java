@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,7 @@ public class UserTest {
         ((EditText) forget.findViewById(R.id.et_pwd2)).setText("112233");
         forget.findViewById(R.id.tv_sumbit).performClick();
         Host.run(500);
-        assertTrue(Host.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
+        assertEquals("验证码错误", Host.toast());
         assertEquals("", Host.server().userByTel("13900000014").pay_password);
         assertFalse(forget.isFinishing());
 
@@ -128,7 +127,7 @@ public class UserTest {
         center.findViewById(R.id.ll_message).performClick();
         Activity list = Host.follow(center);
         Host.run(500);
-        RecyclerView rows = layout(list).findViewById(R.id.rv_list);
+        RecyclerView rows = Host.layout(list.getWindow().getDecorView()).findViewById(R.id.rv_list);
         int before = rows.getAdapter().getItemCount();
         assertTrue(String.join("|", Host.texts(rows.getChildAt(0))).contains("您购买的玫瑰精华面霜已发货"));
 
@@ -151,7 +150,7 @@ public class UserTest {
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class,
                 new android.content.Intent().putExtra("id", 3)).setup().get();
         Host.run(500);
-        assertTrue(Host.texts(ShadowToast.getLatestToast().getView()).contains("无权操作"));
+        assertEquals("无权操作", Host.toast());
         assertFalse(Host.texts(detail.getWindow().getDecorView()).contains("欢迎加入"));
     }
 
@@ -171,18 +170,12 @@ public class UserTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(4);
         Host.run(1000);
-        return layout(main);
+        Host.layout(main.getWindow().getDecorView());
+        return main;
     }
 
     private static Fragment personal(Activity main) {
         return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(4);
-    }
-
-    private static Activity layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return activity;
     }
 
     /** Each order cell's label with its badge ("" when hidden). */

@@ -43,17 +43,6 @@ public class WalletTest {
         Host.fresh();
     }
 
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    private static List<String> shown(Activity screen) {
-        return Host.texts(layout(screen.getWindow().getDecorView()));
-    }
-
     private static <T extends Activity> T open(Class<T> cls) {
         T screen = Robolectric.buildActivity(cls).setup().get();
         Host.run(800);
@@ -101,13 +90,13 @@ public class WalletTest {
     public void theBalanceScreenShowsTheBalanceAndItsLog() throws Exception {
         Host.signIn("13800000001");
         BalanceActivity screen = open(BalanceActivity.class);
-        List<String> texts = shown(screen);
+        List<String> texts = Host.shown(screen);
         assertTrue(texts.contains(Host.server().userByTel("13800000001").price));
         assertTrue(texts.contains("+600.00"));
         assertFalse(texts.contains("-200.00"));
         ((com.eb.baselibrary.widget.tablayout.XTabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
         Host.run(800);
-        texts = shown(screen);
+        texts = Host.shown(screen);
         assertTrue(texts.contains("购物消费"));
         assertFalse(texts.contains("+600.00"));
     }
@@ -121,7 +110,7 @@ public class WalletTest {
         BalanceActivity balance = open(BalanceActivity.class);
         ((com.eb.baselibrary.widget.tablayout.XTabLayout) balance.findViewById(R.id.tab)).getTabAt(1).select();
         Host.run(800);
-        List<String> texts = shown(balance);
+        List<String> texts = Host.shown(balance);
         assertTrue(texts.contains("179.50"));
         assertTrue(texts.contains("-120.50"));
     }
@@ -146,7 +135,7 @@ public class WalletTest {
     public void thePointsScreenShowsPointsAndTheLogOfAMonth() throws Exception {
         Host.signIn("13800000001");
         IntegralActivity points = open(IntegralActivity.class);
-        List<String> texts = shown(points);
+        List<String> texts = Host.shown(points);
         assertTrue(texts.contains(String.valueOf(Host.server().userByTel("13800000001").point)));
         assertTrue(texts.contains("+800"));
         assertTrue(texts.contains("+300"));
@@ -164,7 +153,7 @@ public class WalletTest {
             }
         }
         Host.run(800);
-        texts = shown(all);
+        texts = Host.shown(all);
         assertTrue(texts.contains("2026-11"));
         assertTrue(texts.contains("+800"));
         assertTrue(texts.contains("+100"));
@@ -175,7 +164,7 @@ public class WalletTest {
     public void theCouponScreenListsCouponsByTab() throws Exception {
         Host.signIn("13800000001");
         VoucherActivity coupons = open(VoucherActivity.class);
-        List<String> texts = shown(coupons);
+        List<String> texts = Host.shown(coupons);
         assertTrue(texts.contains("未使用(2)"));
         assertTrue(texts.contains("已使用(1)"));
         assertTrue(texts.contains("已过期(1)"));
@@ -184,7 +173,7 @@ public class WalletTest {
         assertFalse(texts.contains("满200减30"));
         ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(2);
         Host.run(800);
-        texts = shown(coupons);
+        texts = Host.shown(coupons);
         assertTrue(texts.contains("满200减30"));
         assertTrue(texts.contains("已过期"));
     }
@@ -192,7 +181,7 @@ public class WalletTest {
     @Test
     public void theMemberCentreShowsTheLevelAndItsBenefits() throws Exception {
         Host.signIn("13800000001");
-        List<String> texts = shown(open(MemberActivity.class));
+        List<String> texts = Host.shown(open(MemberActivity.class));
         assertTrue(texts.contains("白银会员"));
         assertTrue(texts.contains("黄金会员"));
         assertTrue(texts.contains("(1500/3000)"));
@@ -204,7 +193,7 @@ public class WalletTest {
     public void theTeamScreenListsMembersAndAMembersDetail() throws Exception {
         Host.signIn("13800000001");
         TeamActivity team = open(TeamActivity.class);
-        List<String> texts = shown(team);
+        List<String> texts = Host.shown(team);
         assertTrue(texts.contains("100"));
         assertEquals("直推团队(3)", ((ViewPager) team.findViewById(R.id.vp)).getAdapter().getPageTitle(0));
         // The pager holds both tabs: direct members in the first list, the ones they invited in the second.
@@ -218,7 +207,7 @@ public class WalletTest {
         Activity detail = Host.follow(team);
         assertTrue(detail instanceof TeamMemberDetailActivity);
         Host.run(800);
-        texts = shown(detail);
+        texts = Host.shown(detail);
         assertTrue(texts.contains("小丽"));
         assertTrue(texts.contains("贡献积分（总）：50"));
         assertTrue(texts.contains("一推团队（2）"));
