@@ -57,6 +57,11 @@ final class LiveRoutes {
         server.on("api/v2/user/nouns", this::report);
     }
 
+    /** Back to the seeds: no socket is in a room (the rooms' counts start at 0 again). */
+    void reset() {
+        roomOf.clear();
+    }
+
     /** Sends the message to every chat socket in the room. */
     void push(int roomId, JsonObject message) {
         for (Map.Entry<String, Integer> e : roomOf.entrySet()) {

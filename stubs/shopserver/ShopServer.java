@@ -138,6 +138,9 @@ public class ShopServer {
         usersByTel.clear();
         usersByToken.clear();
         smsCodes.clear();
+        if (live != null) {
+            live.reset();
+        }
         for (User u : seed.users) {
             usersByTel.put(u.tel, u);
         }

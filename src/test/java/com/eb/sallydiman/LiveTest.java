@@ -107,18 +107,21 @@ public class LiveTest {
     @Test
     public void enteringARoomShowsTheAnchorTheEnterNoticeAndTheViewerCount() throws Exception {
         Host.signIn(VIEWER);
-        ActivityController<LiveRoomActivity> controller = enter(1, true);
-        LiveRoomActivity room = controller.get();
+        LiveRoomActivity room = enter(1, true).get();
         assertEquals("小美的店", text(room, R.id.tvLiveTitle));
         assertEquals("ID:1", text(room, R.id.tvRoomId));
         assertTrue(chat(room).contains("阿明 来了"));
-        int inRoom = room(1).get("current_num").getAsInt();
-        assertTrue(inRoom >= 1);
-        assertEquals(inRoom + "人观看", text(room, R.id.tvRoomUserNum));
+        assertEquals(1, room(1).get("current_num").getAsInt());
+        // Another viewer's entering brings the room's new count to every viewer (the room's own
+        // details may land before or after its socket's first count, so the first screen's is read).
+        ActivityController<LiveRoomActivity> other = enter(1, true);
+        assertEquals(2, room(1).get("current_num").getAsInt());
+        assertEquals("2人观看", text(room, R.id.tvRoomUserNum));
         // Leaving closes the socket, which takes the viewer out of the room.
-        controller.pause().stop().destroy();
+        other.pause().stop().destroy();
         Host.run(1000);
-        assertEquals(inRoom - 1, room(1).get("current_num").getAsInt());
+        assertEquals(1, room(1).get("current_num").getAsInt());
+        assertEquals("1人观看", text(room, R.id.tvRoomUserNum));
     }
 
     @Test
