@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.eb.baselibrary.widget.tablayout.XTabLayout;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
+import com.eb.sallydiman.view.index.activity.RushMoreActivity;
 import com.eb.sallydiman.view.index.activity.SearchActivity;
 import com.eb.sallydiman.view.personal.activity.CollectionActivity;
 import com.eb.sallydiman.view.personal.activity.FootprintActivity;
@@ -104,6 +105,32 @@ public class GoodsTest {
         texts = Host.texts(home.findViewById(R.id.rv_commodity_list));
         assertEquals("丝绒口红", texts.get(0));
         assertFalse(texts.contains("玫瑰精华面霜"));
+    }
+
+    /** The seconds that the first flash sale's countdown "HH:mm:ss" shows. */
+    private static long countdown(Activity rush) {
+        Host.layout(rush.getWindow().getDecorView());
+        String[] t = ((TextView) rush.findViewById(R.id.tvTime)).getText().toString().split(":");
+        return Long.parseLong(t[0]) * 3600 + Long.parseLong(t[1]) * 60 + Long.parseLong(t[2]);
+    }
+
+    @Test
+    public void theHomeRushStripOpensTheFlashSalesWhoseCountdownFalls() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        tab(main, 0).getView().findViewById(R.id.llRush).performClick();
+        Activity rush = Host.follow(main);
+        assertTrue(rush instanceof RushMoreActivity);
+        Host.run(1000);
+        assertTrue(Host.shown(rush).contains("限时抢购眼影盘"));
+        // The seeded sale ends at 4102444800 (seconds); the list rebinds every second.
+        long left = countdown(rush);
+        assertEquals(4102444800L - System.currentTimeMillis() / 1000, left, 2);
+        long start = System.currentTimeMillis();
+        Host.run(6000);
+        long later = countdown(rush);
+        assertTrue(left + " then " + later, later < left);
+        assertEquals(left - (System.currentTimeMillis() - start) / 1000, later, 2);
     }
 
     @Test

@@ -27,10 +27,12 @@ public class TimeUtil {
     }
 
     /**
-     * Formats a server timestamp in seconds as "yyyy-MM-dd HH:mm".
+     * The time left from now until a server timestamp in seconds, as the countdown "HH:mm:ss";
+     * hours are not capped.
      */
     public static String timestampToTime(long seconds) {
-        return timeToData(seconds * 1000, "yyyy-MM-dd HH:mm");
+        long left = seconds - System.currentTimeMillis() / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60);
     }
 
     /**
