@@ -238,7 +238,7 @@ public class LiveTest {
     }
 
     @Test
-    public void aNoticeCannotBeEnteredLiveAndTheEndPageRefusesFollowingOneself() throws Exception {
+    public void aNoticeCannotBeEnteredLiveAndTheEndPageRefusesFollowingOneselfAndClosesTheSquare() throws Exception {
         Host.signIn(VIEWER);
         LiveRoomActivity notice = enter(2, true).get();
         assertEquals("直播还未开始", Host.toast());
@@ -246,6 +246,7 @@ public class LiveTest {
         assertEquals(0, room(2).get("current_num").getAsInt());
 
         Host.signIn("13800000001");
+        Activity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LiveRoomEndActivity.launch(from, 3);
         Activity end = Host.follow(from);
@@ -254,5 +255,8 @@ public class LiveTest {
         end.findViewById(R.id.tv_status).performClick();
         Host.run(1000);
         assertEquals("不能关注自己", Host.toast());
+        end.findViewById(R.id.tv_back).performClick();
+        assertTrue(end.isFinishing());
+        assertTrue(square.isFinishing());
     }
 }

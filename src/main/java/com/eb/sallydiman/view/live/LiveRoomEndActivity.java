@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.UserUtil;
@@ -178,9 +179,9 @@ public class LiveRoomEndActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.tv_back:
-                // Tells listeners of this event string to close the live square page before this
-                // page closes.
-                EventBus.getDefault().post("finish_live_square");
+                // Tells the live square page, which listens for this MessageEvent, to close before
+                // this page closes.
+                EventBus.getDefault().post(new MessageEvent("finish_live_square"));
                 finish();
                 break;
             case R.id.tv_status:
