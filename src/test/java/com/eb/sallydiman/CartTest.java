@@ -223,9 +223,13 @@ public class CartTest {
         assertEquals("科技园路1号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_address)).setText("科技园路2号楼");
         Host.run(1500);
+        // One tap on the switch makes the address the default, also when it already is.
+        edit.findViewById(R.id.sv_state).performClick();
+        Host.run(1500);
         edit.findViewById(R.id.tv_save_edit).performClick();
         Host.run(1000);
         assertEquals("科技园路2号楼", row("addresses", 1).get("address").getAsString());
+        assertEquals(2, row("addresses", 1).get("is_default").getAsInt());
 
         Host.layout(list.getWindow().getDecorView());
         rv.getChildAt(2).performClick();

@@ -83,7 +83,7 @@ public class AddressSaveEditActivity extends BaseActivity {
     private Thread thread;
     @Bind(R.id.tv_right)
     TextView tvRight;
-    private boolean svSelect = false;
+    private boolean svSelect = true;
     /**
      * Values sent to the server: 2 marks the default address, 1 marks a normal one, matching the
      * is_default value read in getEditAddress.
