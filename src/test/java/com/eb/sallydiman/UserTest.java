@@ -71,8 +71,7 @@ public class UserTest {
         info.findViewById(R.id.tvSave).performClick();
         Host.run(500);
         assertEquals("新昵称", Host.server().userByTel("13900000012").nickname);
-
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) personal.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        // The tab shows it without being pulled down.
         Host.run(800);
         assertEquals("新昵称", ((TextView) personal.getView().findViewById(R.id.tvNickName)).getText().toString());
     }

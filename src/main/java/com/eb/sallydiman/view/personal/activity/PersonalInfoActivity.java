@@ -25,6 +25,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.simple.eventbus.EventBus;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +107,8 @@ public class PersonalInfoActivity extends BaseActivity {
                     UserUtil.getInstanse().setUserPortrait((String) map.get("head_img"));
                     ImageUtil.displayCircleImage(PersonalInfoActivity.this, (String) map.get("head_img"), ivAvatar);
                 }
+                // The Me tab reloads the profile on this tag.
+                EventBus.getDefault().post(true, "refresh");
                 showSuccessToast(bean.getMsg());
             }
 
