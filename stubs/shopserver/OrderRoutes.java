@@ -36,6 +36,7 @@ final class OrderRoutes {
         server.on("api/v2/order/list", form -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", list(form));
+            data.put("user_price", server.user(form).price);
             return data;
         });
         server.on("api/order/list", form -> {
@@ -89,6 +90,12 @@ final class OrderRoutes {
             if ((type == 0 || type == status) && (keyword.isEmpty() || matches(o, keyword))) {
                 Map<String, Object> item = summary(o);
                 item.put("status", status == TO_REVIEW ? 9 : status);
+                for (JsonObject r : server.table("refunds")) {
+                    if (status == AFTER_SALE && id(r, "order_id") == id(o, "id")) {
+                        // The latest refund: the one that 取消售后 cancels.
+                        item.put("refund_id", id(r, "id"));
+                    }
+                }
                 all.add(item);
             }
         }

@@ -102,6 +102,36 @@ public class OrderTest {
     }
 
     @Test
+    public void theListsLogisticsAndCancelAfterSaleButtonsDoWhatTheySay() throws Exception {
+        MyOrderActivity orders = myOrders(3);
+        TextView logistics = button(orders, tab(orders, "待收货"), 10, R.id.tv_submit_type2);
+        assertEquals("查看物流", logistics.getText().toString());
+        logistics.performClick();
+        Activity trace = Host.follow(orders);
+        assertTrue(trace instanceof LogisticsActivity);
+        assertEquals("10", trace.getIntent().getStringExtra("id"));
+
+        orders = myOrders(0);
+        TextView cancel = button(orders, tab(orders, "全部"), 9, R.id.tv_submit_type2);
+        assertEquals("取消售后", cancel.getText().toString());
+        cancel.performClick();
+        confirm();
+        Host.run(1500);
+        // Refund 1 of order 9 is cancelled, which puts the order back to 待发货.
+        assertEquals(10, Host.server().find("refunds", 1).get("status").getAsInt());
+        assertEquals(2, Host.server().find("orders", 9).get("status").getAsInt());
+    }
+
+    @Test
+    public void thePayDialogShowsTheBalance() throws Exception {
+        MyOrderActivity orders = myOrders(1);
+        TextView pay = button(orders, tab(orders, "待付款"), 1, R.id.tv_submit_type2);
+        assertEquals("立即付款", pay.getText().toString());
+        pay.performClick();
+        assertEquals("余额￥(500.00)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue)).getText().toString());
+    }
+
+    @Test
     public void theDetailShowsTheAddressGoodsAndMoney() throws Exception {
         Activity detail = open(MyOrderDetailActivity.class, 2);
         Host.run(1500);

@@ -483,6 +483,7 @@ public class OrderSearchActivity extends BaseActivity {
                         smartRefreshLayout.finishLoadMore();
 
                         List<OrderListBean.DataBean.ListBean> list1 = orderListBean.getData().getList();
+                        user_price = orderListBean.getData().getUser_price();
 
                         // The page == 1 check reads the field at response time, so a page change
                         // made while a request is in flight affects whether the list is cleared.
@@ -543,8 +544,6 @@ public class OrderSearchActivity extends BaseActivity {
 
                 RadioGroup radioGroup = conentView.findViewById(R.id.rg_button);
                 RadioButton rbYue = conentView.findViewById(R.id.rb_yue);
-                // user_price is never assigned in this class, so this label shows whatever value
-                // the field holds.
                 rbYue.setText("余额￥("+user_price + ")");
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override

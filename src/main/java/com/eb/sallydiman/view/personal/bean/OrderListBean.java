@@ -38,14 +38,20 @@ public class OrderListBean {
     public static class DataBean {
 
         private List<ListBean> list;
+        private String user_price;
 
         public List<ListBean> getList() {
             return list;
         }
 
+        public String getUser_price() {
+            return user_price;
+        }
+
         public static class ListBean {
 
             private int id;
+            private int refund_id;
             private int sid;
             private String order_sn;
             private int status;
@@ -64,6 +70,10 @@ public class OrderListBean {
 
             public int getSid() {
                 return sid;
+            }
+
+            public int getRefund_id() {
+                return refund_id;
             }
 
             public String getOrder_sn() {

@@ -354,6 +354,10 @@ public class OrderListFragmentII extends BaseFragment{
                             showOrderDialog(listBean.getOrder_sn());
                         } else if (textView.getText().toString().equals("删除订单")) {
                             deleteOrder(listBean.getId());
+                        } else if (textView.getText().toString().equals("查看物流")) {
+                            LogisticsActivity.launch(getActivity(), listBean.getId() + "");
+                        } else if (textView.getText().toString().equals("取消售后")) {
+                            refundCancel(listBean.getRefund_id());
                         } else if (textView.getText().toString().equals("申请售后")) {
                             // A sid of 1 routes to the chat client instead of the after-sale form.
                             if (listBean.getSid() == 1) {
@@ -407,8 +411,7 @@ public class OrderListFragmentII extends BaseFragment{
      */
     private int pay_type;
     /**
-     * Balance figure shown on the balance option. Nothing in this class assigns it, so the label
-     * shows whatever value it holds, which may be null.
+     * Balance figure shown on the balance option, taken from each page of the list.
      */
     private String user_price;
 
@@ -795,6 +798,7 @@ public class OrderListFragmentII extends BaseFragment{
                 // Assumes getData() and its list are non-null. An empty list still clears on page
                 // 1, and the empty layout takes over.
                 List<OrderListBean.DataBean.ListBean> listBeans = orderListBean.getData().getList();
+                user_price = orderListBean.getData().getUser_price();
                 if (page == 1) {
                     list.clear();
                 }
