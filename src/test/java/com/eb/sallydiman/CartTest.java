@@ -2,6 +2,7 @@ package com.eb.sallydiman;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eb.sallydiman.common.Constant;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.cart.CartActivity;
 import com.eb.sallydiman.view.classification.address.AddressActivity;
 import com.eb.sallydiman.view.classification.order.ConfirmOrderActivity;
+import com.eb.sallydiman.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +188,41 @@ public class CartTest {
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("126.00", order.get("all_money").getAsString());
         assertEquals(98, row("goods", 2).getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
+    }
+
+    @Test
+    public void weChatsAnswerReachesTheOrder() throws Exception {
+        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmOrderActivity.launchByNowBuy(goods, false, "2", "201", 1, null, 1);
+        Activity confirm = Host.follow(goods);
+        Host.run(1500);
+        confirm.findViewById(R.id.bt_submit_order).performClick();
+        Host.run(1500);
+        inDialog(R.id.rb_wechat).performClick();
+        inDialog(R.id.tv_ok).performClick();
+        Host.run(1000);
+        // No WeChat on this device: WeChat's answers come as it would send them.
+        assertEquals("请安装微信", Host.toast());
+        weChatAnswers(confirm, -2);
+        assertEquals("支付取消", Host.toast());
+        weChatAnswers(confirm, 0);
+        assertTrue(inDialog(R.id.iv_share).isShown());
+    }
+
+    /** WeChat hands the payment's answer to the app's WXPayEntryActivity, which closes. */
+    private static void weChatAnswers(Activity app, int errCode) throws Exception {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + Constant.WXAPPID;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(app, args);
+        assertTrue(Host.follow(app).isFinishing());
+        Host.run(300);
     }
 
     @Test
