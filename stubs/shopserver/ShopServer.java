@@ -84,6 +84,7 @@ public class ShopServer {
         public int partner_level;
         public String total_commission = "0.00";
         public String today_income = "0.00";
+        public String hx_password = UUID.randomUUID().toString().replace("-", "");
     }
 
     static class Seed {
@@ -330,6 +331,9 @@ public class ShopServer {
             data.put("token", token);
             data.put("id", user.id);
             data.put("isset_pay_password", user.pay_password.isEmpty() ? 0 : 1);
+            // The chat account: chat names are the phone numbers (getNickname).
+            data.put("hx_username", user.tel);
+            data.put("hx_password", user.hx_password);
             return data;
         });
         new UserRoutes(this);

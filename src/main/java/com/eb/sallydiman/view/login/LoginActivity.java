@@ -126,6 +126,8 @@ public class LoginActivity extends BaseActivity {
                         UserUtil.getInstanse().setPhone(phone);
                         UserUtil.getInstanse().setLogin(true);
                         UserUtil.getInstanse().setPayPwd(bean.getIsset_pay_password() == 1);
+                        UserUtil.getInstanse().setHX_name(bean.getHx_username());
+                        UserUtil.getInstanse().setHX_psw(bean.getHx_password());
                         // The home screen picks its cart tab from the login state, so it is rebuilt.
                         AppManager.getAppManager().finishAllActivity();
                         MainActivity.launch(LoginActivity.this);
