@@ -1,4 +1,4 @@
-// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): the local conversation store and message listeners; it stays empty because no server delivers messages.
+// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): the local conversation store and message listeners; it keeps the messages sent, as no server delivers any.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -22,6 +22,18 @@ public class EMChatManager {
 
     public Map<String, EMConversation> getAllConversations() {
         return conversations;
+    }
+
+    /** Sends the message: it joins its conversation, which starts with it. */
+    public void sendMessage(EMMessage message) {
+        synchronized (conversations) {
+            EMConversation conversation = conversations.get(message.conversationId());
+            if (conversation == null) {
+                conversation = new EMConversation(message.conversationId(), EMConversation.EMConversationType.Chat);
+                conversations.put(message.conversationId(), conversation);
+            }
+            conversation.messages.add(message);
+        }
     }
 
     public void addMessageListener(EMMessageListener listener) {

@@ -1,6 +1,8 @@
-// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): the client entry point. There is no chat server in this build, so a login always fails
-// with NETWORK_ERROR, reported on a worker thread like the real SDK's callbacks.
+// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): the client entry point. An account with a
+// name and a password signs in (there is no chat server to check it against); the result is reported on a worker thread like the real SDK's callbacks.
 package com.hyphenate.chat;
+
+import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
@@ -10,14 +12,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
 
-    /** EMError.NETWORK_ERROR of the real SDK. */
-    public static final int NETWORK_ERROR = 2;
+    /** EMError.USER_AUTHENTICATION_FAILED of the real SDK. */
+    private static final int USER_AUTHENTICATION_FAILED = 202;
 
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    /** The signed-in account, the sender of the messages sent. */
+    volatile String currentUser;
 
     private EMClient() {
     }
@@ -27,8 +31,14 @@ public class EMClient {
     }
 
     public void login(String userName, String password, EMCallBack callback) {
-        new Thread(() -> callback.onError(NETWORK_ERROR, "chat service is not available in this build"),
-                "EMClient-login").start();
+        new Thread(() -> {
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+                callback.onError(USER_AUTHENTICATION_FAILED, "invalid user name or password");
+                return;
+            }
+            currentUser = userName;
+            callback.onSuccess();
+        }, "EMClient-login").start();
     }
 
     public EMChatManager chatManager() {

@@ -1,5 +1,8 @@
-// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): a conversation with its last message.
+// Stand-in for Hyphenate IM SDK 3.x (not served here; the chat service is not rebuilt): a conversation with its messages.
 package com.hyphenate.chat;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMConversation {
 
@@ -9,7 +12,7 @@ public class EMConversation {
 
     private final String conversationId;
     private final EMConversationType type;
-    private EMMessage lastMessage;
+    final List<EMMessage> messages = new CopyOnWriteArrayList<>();
 
     EMConversation(String conversationId, EMConversationType type) {
         this.conversationId = conversationId;
@@ -25,6 +28,10 @@ public class EMConversation {
     }
 
     public EMMessage getLastMessage() {
-        return lastMessage;
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return messages;
     }
 }

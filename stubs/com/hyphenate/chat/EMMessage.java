@@ -15,12 +15,24 @@ public class EMMessage {
     private final String conversationId;
     private final String userName;
     private final Map<String, Object> ext = new HashMap<>();
+    private EMMessageBody body;
 
     EMMessage(Type type, String from, String conversationId, String userName) {
         this.type = type;
         this.from = from;
         this.conversationId = conversationId;
         this.userName = userName;
+    }
+
+    /** A text from the signed-in account to the user of this name, in their conversation. */
+    public static EMMessage createTxtSendMessage(String content, String userName) {
+        EMMessage message = new EMMessage(Type.TXT, EMClient.getInstance().currentUser, userName, userName);
+        message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
     }
 
     public Type getType() {

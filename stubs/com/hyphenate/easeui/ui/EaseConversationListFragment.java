@@ -1,5 +1,5 @@
 // Stand-in for EaseUI 3.x (not served here; the chat UI is not rebuilt): a plain list of the
-// local conversations by id, newest state on refresh().
+// local conversations by id with the text of their last message, newest state on refresh().
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,8 @@ public class EaseConversationListFragment extends Fragment {
         }
         adapter.clear();
         for (EMConversation conversation : conversations) {
-            adapter.add(conversation.conversationId());
+            adapter.add(conversation.conversationId() + "\n"
+                    + ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         }
     }
 }
