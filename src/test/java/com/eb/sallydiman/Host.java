@@ -89,6 +89,10 @@ public final class Host {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
         run(500);
+        // On a busy machine the request lands later: the code is read once it is texted.
+        for (int i = 0; i < 50 && server.smsCodeFor(phone) == null; i++) {
+            run(100);
+        }
         ((EditText) login.findViewById(R.id.et_code)).setText(server.smsCodeFor(phone));
         login.findViewById(R.id.tv_login).performClick();
         run(500);
