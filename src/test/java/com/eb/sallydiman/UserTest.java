@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The user's account: profile, pay password, system messages and agreements. */
+/** The user's account: profile, pay password, system messages, the customer service chat and agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
@@ -142,6 +143,25 @@ public class UserTest {
         Host.run(500);
         assertEquals(before - 1, rows.getAdapter().getItemCount());
         assertNull(Host.server().find("messages", 2));
+    }
+
+    @Test
+    public void theChatRowOpensCustomerServiceWhereASentTextIsListed() throws Exception {
+        Host.signIn("13800000001");
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        Activity center = controller.get();
+        center.findViewById(R.id.ll_chat).performClick();
+        Host.run(500);
+        Activity chat = Host.follow(center);
+        Host.run(500);
+        assertTrue(Host.shown(chat).contains("客服"));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("请问什么时候发货？");
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(Host.shown(chat).contains("我：请问什么时候发货？"));
+
+        chat.finish();
+        controller.pause().resume();
+        assertTrue(Host.shown(center).contains("kefuchannelimid_899053\n请问什么时候发货？"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ChatUtil {
      * 调用客服
      */
     public static void startHuanXinKeFu(Activity activity) {
-
+        KeFuActivity.launch(activity, "kefuchannelimid_899053", "客服");
     }
 
     /**

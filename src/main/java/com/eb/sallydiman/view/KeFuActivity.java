@@ -16,15 +16,15 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Chat with one Hyphenate user (customer service or a friend): the conversation's messages and an
- * input. The screen signs in to the chat service when it opens. The chat stand-in of this build
- * has no send call, so the send button keeps the text and shows why it cannot be sent: the
- * sign-in error, or that sending is unavailable.
+ * input. The screen signs in to the chat service when it opens; once signed in, the send button
+ * sends the typed text and shows it in the conversation, before that it shows why it cannot send.
  */
 public class KeFuActivity extends BaseActivity {
     private String hxUsername;
@@ -64,10 +64,10 @@ public class KeFuActivity extends BaseActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         listView.setAdapter(adapter);
         EMConversation conversation = EMClient.getInstance().chatManager().getAllConversations().get(hxUsername);
-        if (conversation != null && conversation.getLastMessage() != null) {
-            EMMessage message = conversation.getLastMessage();
-            messages.add(message.getFrom() + ": " + message.getType());
-            adapter.notifyDataSetChanged();
+        if (conversation != null) {
+            for (EMMessage message : conversation.getAllMessages()) {
+                show(message);
+            }
         }
         findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class KeFuActivity extends BaseActivity {
         EMClient.getInstance().login(UserUtil.getInstanse().getHX_name(), UserUtil.getInstanse().getHX_psw(), new EMCallBack() {
             @Override
             public void onSuccess() {
-                signInError = "聊天服务暂不支持发送消息";
+                signInError = null;
             }
 
             @Override
@@ -110,6 +110,22 @@ public class KeFuActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        showErrorToast(signInError);
+        if (signInError != null) {
+            showErrorToast(signInError);
+            return;
+        }
+        EMMessage message = EMMessage.createTxtSendMessage(text, hxUsername);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        etContent.setText("");
+        show(message);
+    }
+
+    /** A text message as a line of the conversation: 我 or the other's name, then the text. */
+    private void show(EMMessage message) {
+        if (message.getType() == EMMessage.Type.TXT) {
+            String from = TextUtils.equals(message.getFrom(), UserUtil.getInstanse().getHX_name()) ? "我" : getIntent().getStringExtra("nick");
+            messages.add(from + "：" + ((EMTextMessageBody) message.getBody()).getMessage());
+            adapter.notifyDataSetChanged();
+        }
     }
 }
