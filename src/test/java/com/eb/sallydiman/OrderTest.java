@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +121,43 @@ public class OrderTest {
         assertEquals(1, goods.size());
         assertEquals("玫瑰精华面霜", goods.get(0).getTitle());
         assertEquals(2, goods.get(0).getNum());
+    }
+
+    @Test
+    public void aToPayOrderIsPaidOrCancelledFromItsDetail() throws Exception {
+        // A second order to pay, a copy of order 1 with its own number.
+        JsonObject copy = Host.server().find("orders", 1).deepCopy();
+        copy.addProperty("order_sn", "2026120110000011");
+        int other = Host.server().insert("orders", copy).get("id").getAsInt();
+        String balance = Host.server().userByTel("13800000001").price;
+
+        Activity detail = open(MyOrderDetailActivity.class, 1);
+        Host.run(1500);
+        List<String> shown = Host.shown(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待付款", "立即付款", "取消订单")));
+        click(detail.findViewById(R.id.tv_submit_type1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.run(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText("123456");
+        Host.run(1500);
+        assertEquals("支付成功", Host.toast());
+        assertTrue(detail.isFinishing());
+        JsonObject paid = Host.server().find("orders", 1);
+        assertEquals(2, paid.get("status").getAsInt());
+        assertEquals(1, paid.get("pay_type").getAsInt());
+        assertEquals(new BigDecimal(balance).subtract(new BigDecimal("99.00")),
+                new BigDecimal(Host.server().userByTel("13800000001").price));
+
+        detail = open(MyOrderDetailActivity.class, other);
+        Host.run(1500);
+        assertEquals("取消订单", text(detail, R.id.tv_submit_type2));
+        click(detail.findViewById(R.id.tv_submit_type2));
+        confirm();
+        Host.run(1500);
+        assertEquals("已取消", Host.toast());
+        assertTrue(detail.isFinishing());
+        assertEquals(7, Host.server().find("orders", other).get("status").getAsInt());
     }
 
     @Test
