@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.sallydiman.view.live.LivePrepareActivity;
 import com.eb.sallydiman.view.live.LiveReportActivity;
 import com.eb.sallydiman.view.live.LiveRoomActivity;
@@ -16,6 +17,7 @@ import com.eb.sallydiman.view.live.LiveSquareActivity;
 import com.eb.sallydiman.view.live.ReportSubmitActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -94,7 +97,7 @@ public class LiveTest {
         Host.layout(square.getWindow().getDecorView());
         Host.run(1000);
         List<String> texts = Host.texts(Host.layout(square.getWindow().getDecorView()));
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("精选", "关注", "护肤", "彩妆",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("精选", "关注", "护肤", "彩妆",
                 "春季新品护肤直播", "直播中", "周末口红试色预告", "预告", "面霜专场", "回放", "小美的店")));
         RecyclerView list = square.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();
@@ -105,7 +108,7 @@ public class LiveTest {
     }
 
     @Test
-    public void enteringARoomShowsTheAnchorTheEnterNoticeAndTheViewerCount() throws Exception {
+    public void enteringARoomShowsTheAnchorTheEnterNoticeTheViewerCountAndThePresentedGoods() throws Exception {
         Host.signIn(VIEWER);
         LiveRoomActivity room = enter(1, true).get();
         assertEquals("小美的店", text(room, R.id.tvLiveTitle));
@@ -122,6 +125,14 @@ public class LiveTest {
         Host.run(1000);
         assertEquals(1, room(1).get("current_num").getAsInt());
         assertEquals("1人观看", text(room, R.id.tvRoomUserNum));
+        // The goods that the socket says is presented shows on its card, which hides whole 5 s on.
+        MessageEvent recommend = new MessageEvent("webSocket_recommend");
+        recommend.setText("{goods_id:1,title:'玫瑰精华面霜',pic:'/uploads/goods1.png',price:'99.00'}");
+        EventBus.getDefault().post(recommend);
+        Host.run(500);
+        assertTrue(Host.shown(room).containsAll(Arrays.asList("玫瑰精华面霜", "99.00")));
+        Host.run(5000);
+        assertFalse(Host.shown(room).contains("玫瑰精华面霜"));
     }
 
     @Test
