@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,6 +123,25 @@ public class OrderTest {
         // Refund 1 of order 9 is cancelled, which puts the order back to 待发货.
         assertEquals(10, Host.server().find("refunds", 1).get("status").getAsInt());
         assertEquals(2, Host.server().find("orders", 9).get("status").getAsInt());
+    }
+
+    @Test
+    public void theSearchFindsAnOrderWhoseAfterSaleItCancels() throws Exception {
+        MyOrderActivity orders = myOrders(0);
+        ViewGroup header = orders.findViewById(com.eb.baselibrary.R.id.ll_header);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        Activity search = Host.follow(orders);
+        ((EditText) search.findViewById(R.id.et)).setText("2026120918000009");
+        search.findViewById(R.id.tv_search).performClick();
+        Host.run(1500);
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        Host.layout(search.getWindow().getDecorView());
+        TextView cancel = list.getChildAt(0).findViewById(R.id.tv_submit_type2);
+        assertEquals("取消售后", cancel.getText().toString());
+        cancel.performClick();
+        confirm();
+        Host.run(1500);
+        assertEquals(10, Host.server().find("refunds", 1).get("status").getAsInt());
     }
 
     @Test

@@ -381,6 +381,8 @@ public class OrderSearchActivity extends BaseActivity {
                         }else if (textView.getText().toString().equals("删除订单")){
                             //删除订单
                             deleteOrder(listBean.getId());
+                        }else if (textView.getText().toString().equals("取消售后")){
+                            refundCancel(listBean.getRefund_id());
                         }else if (textView.getText().toString().equals("申请售后")){
                             //申请售后
                             if (listBean.getSid() == 1){
