@@ -327,9 +327,10 @@ final class LiveRoutes {
                 say(room.get("id").getAsInt(), "4", me, me.nickname + " 关注了主播");
             }
         }
+        boolean following = server.table("follows").contains(row);
         Map<String, Object> data = new HashMap<>();
-        data.put("is_follow", server.table("follows").contains(row) ? 1 : 0);
-        return data;
+        data.put("is_follow", following ? 1 : 0);
+        return new ShopServer.Said(following ? "关注成功" : "已取消关注", data);
     }
 
     private Object buy(Map<String, String> form) throws ShopServer.Refusal {

@@ -252,7 +252,7 @@ final class RoomRoutes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", String.valueOf(newRoom(me, form, 0, start).get("id").getAsInt()));
-        return data;
+        return new ShopServer.Said("预告创建成功", data);
     }
 
     private void pushGoodsNum(JsonObject room) {

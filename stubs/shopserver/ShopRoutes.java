@@ -31,7 +31,7 @@ final class ShopRoutes {
 
     ShopRoutes(ShopServer server) {
         this.server = server;
-        server.on("api/v2/index/getVipPrice", form -> server.row("shop_join", 1).get("price").getAsString());
+        server.on("api/v2/index/getVipPrice", form -> new ShopServer.Said("success", server.row("shop_join", 1).get("price").getAsString()));
         server.on("api/v2/user/join", this::join);
         server.on("api/v2/shop/goodsDel", this::goodsDel);
         server.on("api/v2/shop/goodsAdd", this::goodsAdd);

@@ -58,6 +58,17 @@ public class ShopServer {
         }
     }
 
+    /** Data answered with the words of success that its callers show (msg); a String answer is its own words. */
+    static class Said {
+        final String msg;
+        final Object data;
+
+        Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** A refusal: answered with its code and message. */
     static class Refusal extends Exception {
         final int code;
@@ -387,7 +398,10 @@ public class ShopServer {
                 data = handler.handle(form);
             }
             body.addProperty("code", 200);
-            body.addProperty("msg", "success");
+            body.addProperty("msg", data instanceof Said ? ((Said) data).msg : data instanceof String ? (String) data : "success");
+            if (data instanceof Said) {
+                data = ((Said) data).data;
+            }
             if (data instanceof Counted) {
                 body.addProperty("count", ((Counted) data).count);
                 data = ((Counted) data).data;

@@ -100,9 +100,9 @@ final class UserRoutes {
     /** The core stored the files: field "pic" answers its path, "pic[]" the list of paths in order. */
     private Object upload(Map<String, String> form) throws Refusal {
         if (form.containsKey("pic[]")) {
-            return Arrays.asList(form.get("pic[]").split(","));
+            return new ShopServer.Said("上传成功", Arrays.asList(form.get("pic[]").split(",")));
         }
-        return ShopServer.required(form, "pic");
+        return new ShopServer.Said("上传成功", ShopServer.required(form, "pic"));
     }
 
     private void checkCode(String phone, Map<String, String> form) throws Refusal {

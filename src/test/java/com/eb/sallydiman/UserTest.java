@@ -70,6 +70,7 @@ public class UserTest {
         ((EditText) info.findViewById(R.id.etNickname)).setText("新昵称");
         info.findViewById(R.id.tvSave).performClick();
         Host.run(500);
+        assertEquals("保存成功", Host.toast());
         assertEquals("新昵称", Host.server().userByTel("13900000012").nickname);
 
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) personal.getView().findViewById(R.id.smartRefreshLayout)).autoRefresh();
