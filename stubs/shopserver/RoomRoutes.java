@@ -18,7 +18,7 @@ import java.util.Map;
 
 // Tables (room.json): join_pics {cate (1 member/anchor, 2 partner), pic}, join_goods {cate, goods_id}
 // (the goods sold with each), live_products {goods_id, commission} (the platform's goods that
-// anchors may sell, with the anchor's reward per piece). Rooms get "screencap" (1 replay kept, 2 not)
+// anchors may sell, with the anchor's reward per piece). Rooms made here get "screencap" (1 replay kept, 2 not)
 // and, once closed, LiveRoutes' end_time and replay_url. An anchor's shelf takes live products and
 // the goods of the anchor's own store.
 final class RoomRoutes {
@@ -70,7 +70,7 @@ final class RoomRoutes {
             long now = System.currentTimeMillis() / 1000;
             room.addProperty("status", 2);
             room.addProperty("end_time", now);
-            if (room.get("screencap").getAsInt() == 1) {
+            if (room.has("screencap") && room.get("screencap").getAsInt() == 1) {
                 room.addProperty("replay_url", "http://live-pull.example/replay/room" + room.get("id").getAsInt() + ".m3u8");
             }
             server.live.push(room.get("id").getAsInt(), message("close"));

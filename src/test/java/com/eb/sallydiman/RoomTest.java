@@ -16,6 +16,8 @@ import com.eb.sallydiman.view.live.LiveAnchorEndActivity;
 import com.eb.sallydiman.view.live.LiveAnchorFragment;
 import com.eb.sallydiman.view.live.LiveGoodsListFragment;
 import com.eb.sallydiman.view.live.LiveGoodsListUnUpChikdFragment;
+import com.eb.sallydiman.view.live.LiveRoomActivity;
+import com.eb.sallydiman.view.live.LiveRoomEndActivity;
 import com.eb.sallydiman.view.live.MyLiveManageActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -223,6 +225,26 @@ public class RoomTest {
         assertTrue(Host.texts(end.getWindow().getDecorView()).containsAll(Arrays.asList("小美直播间", "26", "198.00", "19.80", "查看回放",
                 "30分钟　" + hhmm.format(new Date(room.get("start_time").getAsLong() * 1000))
                         + " - " + hhmm.format(new Date(room.get("end_time").getAsLong() * 1000)))));
+    }
+
+    @Test
+    public void closingASeededRoomSendsItsViewerToTheEndPage() throws Exception {
+        Host.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomActivity.launch(from, 1, "/uploads/room1.png", true);
+        Activity viewer = Host.follow(from);
+        Host.run(3000);
+        Host.signIn("13800000001");
+        shown(anchor(1)).getView().findViewById(R.id.ivClose).performClick();
+        Host.run(1500);
+        assertEquals(2, room(1).get("status").getAsInt());
+        // The anchor's end page opens too; the viewer's screen gives way to the viewer's end page.
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(viewer).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(LiveRoomEndActivity.class.getName()));
+        assertTrue(viewer.isFinishing());
     }
 
     private static RecyclerView myLives() {
