@@ -235,12 +235,17 @@ final class CartRoutes {
         ShopServer.User me = server.user(form);
         JsonArray cartIds = new JsonArray();
         List<JsonObject> lines = new ArrayList<>();
+        String roomId = "";
         for (String id : ShopServer.required(form, "ids").split(",")) {
             JsonObject row = own("cart", Integer.parseInt(id.trim()), me);
             cartIds.add(id(row, "id"));
             lines.add(line(text(row, "goods_id"), text(row, "spec_id"), text(row, "num")));
+            // The room that a row was added in (0: none) is the order's, as buying now there.
+            if (id(row, "room_id") != 0) {
+                roomId = text(row, "room_id");
+            }
         }
-        return preview(me, cartIds, lines, "");
+        return preview(me, cartIds, lines, roomId);
     }
 
     /** The legacy pre-order: comma-joined goods, numbers and specs. */

@@ -2,6 +2,7 @@ package com.eb.sallydiman;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.cart.CartActivity;
 import com.eb.sallydiman.view.classification.address.AddressActivity;
 import com.eb.sallydiman.view.classification.order.ConfirmOrderActivity;
+import com.eb.sallydiman.view.live.LiveRoomActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +185,46 @@ public class CartTest {
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("126.00", order.get("all_money").getAsString());
         assertEquals(98, row("goods", 2).getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
+    }
+
+    @Test
+    public void goodsAddedToTheCartInALiveRoomAreOrderedWithTheRoom() throws Exception {
+        Host.server().table("cart").clear();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomActivity.launch(from, 1, "/uploads/room1.png", true);
+        LiveRoomActivity room = (LiveRoomActivity) Host.follow(from);
+        Host.run(3000);
+        room.findViewById(R.id.rlStore).performClick();
+        Host.run(1000);
+        DialogFragment goods = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tag");
+        RecyclerView list = Host.layout(goods.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        // The room's shelf: 丝绒口红, then 玫瑰精华面霜.
+        list.getChildAt(1).performClick();
+        Activity detail = Host.follow(room);
+        Host.run(1500);
+        detail.findViewById(R.id.tvAddCart).performClick();
+        Host.run(1000);
+        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (View v : byId(sheet, View.NO_ID)) {
+            if (v instanceof TextView && "100ml".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        Host.run(1000);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
+        assertEquals(1, Host.server().table("cart").get(0).get("room_id").getAsInt());
+
+        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        Host.run(1500);
+        cart.findViewById(R.id.llAllCheck).performClick();
+        Host.run(300);
+        cart.findViewById(R.id.tvTakeOrder).performClick();
+        Activity confirm = Host.follow(cart);
+        Host.run(1500);
+        confirm.findViewById(R.id.bt_submit_order).performClick();
+        Host.run(1000);
+        assertEquals(1, newOrders().get(0).get("room_id").getAsInt());
     }
 
     @Test
