@@ -497,8 +497,7 @@ final class CartRoutes {
         order.addProperty("points", points);
         // The points are taken now; only a freight still to pay keeps the order unpaid.
         if (fare.signum() == 0) {
-            order.addProperty("status", 2);
-            order.addProperty("pay_time", ShopServer.now());
+            paid(me, order);
         }
         server.wallet.addPoints(me, -points, "积分兑换");
         takeStock(bean);
@@ -539,10 +538,9 @@ final class CartRoutes {
             }
             server.wallet.addBalance(me, total.negate(), "购物消费");
             for (JsonObject o : orders) {
-                o.addProperty("status", 2);
                 o.addProperty("pay_type", 1);
                 o.addProperty("pay_money", text(o, "all_money"));
-                o.addProperty("pay_time", ShopServer.now());
+                paid(me, o);
             }
         } else if (payType == 2 || payType == 3) {
             data = WalletRoutes.prepay(payType, sn, ShopServer.money(total), "商城订单");
@@ -550,6 +548,48 @@ final class CartRoutes {
             throw new ShopServer.Refusal(400, "请选择付款方式");
         }
         return data;
+    }
+
+    /** The order is paid: it waits to be shipped, and its buyer gets what its goods grant. */
+    private void paid(ShopServer.User me, JsonObject order) {
+        order.addProperty("status", 2);
+        order.addProperty("pay_time", ShopServer.now());
+        for (JsonElement g : order.getAsJsonArray("goods")) {
+            grant(me, id(g.getAsJsonObject(), "goods_id"));
+        }
+    }
+
+    /**
+     * What a goods grants its buyer, in the flags that the app reads: a member goods (member_goods)
+     * membership (is_member 2); a join goods (join_goods) membership too, with cate 1 live rights
+     * and cate 2 the first partner level and the shop right (its deposit still to pay). Live rights
+     * and the shop come with a store, which stands for the anchor in the live screens.
+     */
+    private void grant(ShopServer.User me, int goodsId) {
+        for (JsonObject row : server.table("member_goods")) {
+            if (id(row, "goods_id") == goodsId) {
+                me.is_member = 2;
+            }
+        }
+        for (JsonObject row : server.table("join_goods")) {
+            if (id(row, "goods_id") != goodsId) {
+                continue;
+            }
+            me.is_member = 2;
+            if (id(row, "cate") == 1) {
+                me.can_live = 1;
+            } else {
+                me.partner_level = Math.max(me.partner_level, 1);
+                me.shop = 1;
+            }
+            if (server.table("stores").stream().noneMatch(store -> id(store, "user_id") == me.id)) {
+                JsonObject store = new JsonObject();
+                store.addProperty("user_id", me.id);
+                store.addProperty("nickname", me.nickname + "的店");
+                store.addProperty("head_img", me.head_img);
+                server.insert("stores", store);
+            }
+        }
     }
 
     /** Adds an address, or edits the user's own one (id); a default one makes the others plain. */

@@ -3,6 +3,7 @@ package com.eb.sallydiman;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -97,6 +98,19 @@ public class CartTest {
         Host.run(300);
         ((EditText) inDialog(com.eb.baselibrary.R.id.base_password_input)).setText(password);
         Host.run(1500);
+    }
+
+    /** Chooses the spec in the goods page's sheet and taps the sheet's button. */
+    private static void pick(String spec) {
+        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (View v : byId(sheet, View.NO_ID)) {
+            if (v instanceof TextView && spec.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        Host.run(1000);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
     }
 
     private List<JsonObject> newOrders() throws Exception {
@@ -204,15 +218,7 @@ public class CartTest {
         Host.run(1500);
         detail.findViewById(R.id.tvAddCart).performClick();
         Host.run(1000);
-        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (View v : byId(sheet, View.NO_ID)) {
-            if (v instanceof TextView && "100ml".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-        Host.run(1000);
-        sheet.findViewById(R.id.tvNowBuy).performClick();
-        Host.run(1000);
+        pick("100ml");
         assertEquals(1, Host.server().table("cart").get(0).get("room_id").getAsInt());
 
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -225,6 +231,40 @@ public class CartTest {
         confirm.findViewById(R.id.bt_submit_order).performClick();
         Host.run(1000);
         assertEquals(1, newOrders().get(0).get("room_id").getAsInt());
+    }
+
+    /** Main on its member tab, laid out. */
+    private static Fragment memberTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(2);
+        Host.run(1500);
+        Fragment member = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+        Host.layout(member.getView());
+        return member;
+    }
+
+    @Test
+    public void payingForAMemberGoodsMakesANonMemberAMemberOnTheMemberTab() throws Exception {
+        ShopServer.User buyer = Host.server().userByTel("13800000002");
+        buyer.price = "100.00";
+        buyer.pay_password = "123456";
+        Host.signIn("13800000002");
+        Fragment member = memberTab();
+        assertEquals(View.GONE, member.getView().findViewById(R.id.clInfo).getVisibility());
+        // The member goods: 玫瑰精华面霜 and 丝绒口红.
+        ((RecyclerView) member.getView().findViewById(R.id.recyclerView2)).getChildAt(1).performClick();
+        Activity detail = Host.follow(member.getActivity());
+        Host.run(1500);
+        detail.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
+        pick("正红");
+        Activity confirm = Host.follow(detail);
+        Host.run(1500);
+        submitAndPayWithBalance(confirm, "123456");
+        assertEquals(2, newOrders().get(0).get("status").getAsInt());
+        assertEquals(2, buyer.is_member);
+        assertEquals(View.VISIBLE, memberTab().getView().findViewById(R.id.clInfo).getVisibility());
     }
 
     @Test
