@@ -213,15 +213,17 @@ final class GoodsRoutes {
             return data;
         }
         goods.put("quality_goods", g.has("quality_goods") ? g.get("quality_goods").getAsInt() : 0);
-        goods.put("invitation_user", g.has("invitation_user") ? g.get("invitation_user").getAsInt() : 0);
+        int needed = g.has("invitation_user") ? g.get("invitation_user").getAsInt() : 0;
+        goods.put("invitation_user", needed);
         for (String key : new String[]{"end_time", "is_limit_num", "limit_buy_num"}) {
             goods.put(key, g.has(key) ? g.get(key).getAsLong() : 0);
         }
-        // The friends the viewer invited (their avatars), counted against invitation_user.
+        // The friends the viewer invited (their avatars) that count toward the goods: as many as
+        // its invitation_user needs, so that the page offers redeeming once it has them all.
         List<String> invited = new ArrayList<>();
         for (JsonObject inv : server.table("invites")) {
             User friend = me == null || inv.get("user_id").getAsInt() != me.id ? null : server.userById(inv.get("invitee_id").getAsInt());
-            if (friend != null) {
+            if (friend != null && invited.size() < needed) {
                 invited.add(friend.head_img);
             }
         }

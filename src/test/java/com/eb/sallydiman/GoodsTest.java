@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,6 +214,38 @@ public class GoodsTest {
         collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         Host.run(800);
         assertFalse(Host.shown(collections).contains("丝绒口红"));
+    }
+
+    @Test
+    public void aPointsGoodsFromTheMallIsRedeemedForItsPoints() throws Exception {
+        Host.signIn("13800000001");
+        ShopServer.User me = Host.server().userByTel("13800000001");
+        int points = me.point;
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Host.run(1500);
+        tab(main, 2).getView().findViewById(R.id.llMall).performClick();
+        Activity mall = Host.follow(main);
+        Host.run(1000);
+        RecyclerView list = Host.layout(mall.getWindow().getDecorView()).findViewById(R.id.rv_goods_list);
+        assertTrue(Host.texts(list.getChildAt(0)).contains("积分兑换化妆棉"));
+        list.getChildAt(0).performClick();
+        Activity detail = Host.follow(mall);
+        Host.run(1000);
+        // The goods needs no invited friends: the page offers redeeming at once.
+        TextView redeem = detail.findViewById(R.id.tvNowBuy);
+        assertEquals("立即兑换", redeem.getText().toString());
+        redeem.performClick();
+        Host.run(1000);
+        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        withText(sheet, "100片").performClick();
+        Host.run(800);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Activity confirm = Host.follow(detail);
+        Host.run(1500);
+        confirm.findViewById(R.id.bt_submit_order).performClick();
+        Host.run(1000);
+        assertEquals(points - 200, me.point);
     }
 
     @Test
