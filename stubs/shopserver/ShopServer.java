@@ -380,6 +380,18 @@ public class ShopServer {
             send(ex, 200, "image/png", upload != null ? upload : placeholderPng(path));
             return;
         }
+        if (path.matches("rule/\\d+")) {
+            // The web page that a banner (type 2) opens: the agreement with that id.
+            JsonObject contract;
+            synchronized (this) {
+                contract = find("contracts", Integer.parseInt(path.substring(5)));
+            }
+            if (contract != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + contract.get("name").getAsString() + "</title></head><body>"
+                        + contract.get("content").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
         JsonObject body = new JsonObject();
         Handler handler = handlers.get(path);
         try {

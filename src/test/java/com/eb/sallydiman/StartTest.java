@@ -1,24 +1,38 @@
 package com.eb.sallydiman;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 
+import com.eb.baselibrary.util.SelectorImageUtil;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.cart.CartFragmentII;
+import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
 import com.eb.sallydiman.view.login.LoginActivity;
 import com.eb.sallydiman.view.login.SplashActivity;
+import com.eb.sallydiman.view.rule.RuleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +89,57 @@ public class StartTest {
         assertEquals("小美", UserUtil.getInstanse().getNickName());
         assertEquals("13800000001", UserUtil.getInstanse().getPhone());
         assertEquals(token, UserUtil.getInstanse().getToken());
+    }
+
+    /** The shown dialog that shows this text. */
+    private static Dialog dialogWith(String text) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && Host.texts(shown.getWindow().getDecorView()).contains(text)) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsItsAdAndOffersTheUpdateWhoseApkDownloads() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        // V1.1 is newer than the app's 1.0: its apk comes from the server, whose file fails the
+        // package check (it is no build of this app).
+        dialogWith("直播间支持购物车下单").findViewById(com.eb.baselibrary.R.id.base_dialog_confirm).performClick();
+        Host.run(2000);
+        assertTrue(new File(SelectorImageUtil.getPath(), "sallydiman-1.1.apk").length() > 0);
+        assertEquals("安装包校验失败", Host.toast());
+
+        Dialog ad = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            ad = shown.isShowing() && shown.findViewById(R.id.iv_img) != null ? shown : ad;
+        }
+        ad.findViewById(R.id.iv_img).performClick();
+        Intent goods = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(4, goods.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theHomeBottomBannerOpensAPageThatTheServerServes() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        View banner = Host.layout(((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView()).findViewById(R.id.banner2);
+        for (View v : banner.getTouchables()) {
+            if (v instanceof ImageView) {
+                v.performClick();
+            }
+        }
+        Activity rule = Host.follow(main);
+        assertTrue(rule instanceof RuleActivity);
+        String url = Shadows.shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadedUrl();
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(page.contains("<p>每消费1元获得1积分"));
     }
 
     @Test
