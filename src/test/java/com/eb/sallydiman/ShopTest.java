@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -219,6 +220,18 @@ public class ShopTest {
         Host.run(1000);
         assertNull(Host.server().find("freights", id));
         assertNull(row(list, R.id.recyclerView, "偏远地区加价"));
+    }
+
+    @Test
+    public void aShopWhoseDepositIsUnpaidShowsTheDepositPage() throws Exception {
+        Host.signIn("13800000003");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the personal tab's "去缴纳" opens the shop.
+        LiveGoodsActivity.launch(from, 1);
+        Activity shop = Host.follow(from);
+        Host.run(1500);
+        assertTrue(Host.shown(shop).contains("去缴纳\n保证金：￥500.00"));
+        assertTrue(Shadows.shadowOf((WebView) shop.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("保证金"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.eb.sallydiman.view.index.activity.MessageActivity;
 import com.eb.sallydiman.view.index.activity.MessageDetailActivity;
 import com.eb.sallydiman.view.personal.activity.PayPwdForgetActivity;
 import com.eb.sallydiman.view.personal.activity.SettingActivity;
+import com.eb.sallydiman.view.personal.activity.ShogakuinActivity;
 import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
 
@@ -164,6 +165,25 @@ public class UserTest {
         Host.run(500);
         assertTrue(Host.texts(rule.getWindow().getDecorView()).contains("积分规则"));
         assertTrue(Shadows.shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<p>每消费1元获得1积分"));
+    }
+
+    @Test
+    public void theAcademysMemberAndPartnerCoursesAskANonMemberToUpgrade() throws Exception {
+        Host.signIn("13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the personal tab opens it for a user who is no partner.
+        ShogakuinActivity.launch(from, false);
+        Activity academy = Host.follow(from);
+        Host.run(1000);
+        RecyclerView courses = Host.layout(academy.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        assertTrue(Host.texts(courses.getChildAt(3)).contains("会员专享：敏感肌修护"));
+        courses.getChildAt(3).performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，该课程为会员专属课程，马上升级会员学习该课程"));
+        Host.run(1500);
+        courses.scrollToPosition(4);
+        Host.layout(courses);
+        courses.getChildAt(courses.getChildCount() - 1).performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，该课程为合伙人专属课程，马上升级合伙人学习该课程"));
     }
 
     /** Main, signed in, on its fifth tab with the profile loaded and the grids laid out. */
