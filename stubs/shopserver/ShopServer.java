@@ -58,6 +58,17 @@ public class ShopServer {
         }
     }
 
+    /** Data answered with the words of success that its callers show (msg); a String answer is its own words. */
+    static class Said {
+        final String msg;
+        final Object data;
+
+        Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** A refusal: answered with its code and message. */
     static class Refusal extends Exception {
         final int code;
@@ -373,6 +384,18 @@ public class ShopServer {
             send(ex, 200, "image/png", upload != null ? upload : placeholderPng(path));
             return;
         }
+        if (path.matches("rule/\\d+")) {
+            // The web page that a banner (type 2) opens: the agreement with that id.
+            JsonObject contract;
+            synchronized (this) {
+                contract = find("contracts", Integer.parseInt(path.substring(5)));
+            }
+            if (contract != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + contract.get("name").getAsString() + "</title></head><body>"
+                        + contract.get("content").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
         JsonObject body = new JsonObject();
         Handler handler = handlers.get(path);
         try {
@@ -391,7 +414,10 @@ public class ShopServer {
                 data = handler.handle(form);
             }
             body.addProperty("code", 200);
-            body.addProperty("msg", "success");
+            body.addProperty("msg", data instanceof Said ? ((Said) data).msg : data instanceof String ? (String) data : "success");
+            if (data instanceof Said) {
+                data = ((Said) data).data;
+            }
             if (data instanceof Counted) {
                 body.addProperty("count", ((Counted) data).count);
                 data = ((Counted) data).data;

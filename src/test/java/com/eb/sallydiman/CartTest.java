@@ -3,6 +3,8 @@ package com.eb.sallydiman;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.cart.CartActivity;
 import com.eb.sallydiman.view.classification.address.AddressActivity;
 import com.eb.sallydiman.view.classification.order.ConfirmOrderActivity;
+import com.eb.sallydiman.view.live.LiveRoomActivity;
 import com.eb.sallydiman.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -100,6 +103,19 @@ public class CartTest {
         Host.run(300);
         ((EditText) inDialog(com.eb.baselibrary.R.id.base_password_input)).setText(password);
         Host.run(1500);
+    }
+
+    /** Chooses the spec in the goods page's sheet and taps the sheet's button. */
+    private static void pick(String spec) {
+        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (View v : byId(sheet, View.NO_ID)) {
+            if (v instanceof TextView && spec.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        Host.run(1000);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
     }
 
     private List<JsonObject> newOrders() throws Exception {
@@ -223,6 +239,72 @@ public class CartTest {
         MMessageActV2.send(app, args);
         assertTrue(Host.follow(app).isFinishing());
         Host.run(300);
+    }
+
+    @Test
+    public void goodsAddedToTheCartInALiveRoomAreOrderedWithTheRoom() throws Exception {
+        Host.server().table("cart").clear();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveRoomActivity.launch(from, 1, "/uploads/room1.png", true);
+        LiveRoomActivity room = (LiveRoomActivity) Host.follow(from);
+        Host.run(3000);
+        room.findViewById(R.id.rlStore).performClick();
+        Host.run(1000);
+        DialogFragment goods = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tag");
+        RecyclerView list = Host.layout(goods.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        // The room's shelf: 丝绒口红, then 玫瑰精华面霜.
+        list.getChildAt(1).performClick();
+        Activity detail = Host.follow(room);
+        Host.run(1500);
+        detail.findViewById(R.id.tvAddCart).performClick();
+        Host.run(1000);
+        pick("100ml");
+        assertEquals(1, Host.server().table("cart").get(0).get("room_id").getAsInt());
+
+        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        Host.run(1500);
+        cart.findViewById(R.id.llAllCheck).performClick();
+        Host.run(300);
+        cart.findViewById(R.id.tvTakeOrder).performClick();
+        Activity confirm = Host.follow(cart);
+        Host.run(1500);
+        confirm.findViewById(R.id.bt_submit_order).performClick();
+        Host.run(1000);
+        assertEquals(1, newOrders().get(0).get("room_id").getAsInt());
+    }
+
+    /** Main on its member tab, laid out. */
+    private static Fragment memberTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(2);
+        Host.run(1500);
+        Fragment member = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(2);
+        Host.layout(member.getView());
+        return member;
+    }
+
+    @Test
+    public void payingForAMemberGoodsMakesANonMemberAMemberOnTheMemberTab() throws Exception {
+        ShopServer.User buyer = Host.server().userByTel("13800000002");
+        buyer.price = "100.00";
+        buyer.pay_password = "123456";
+        Host.signIn("13800000002");
+        Fragment member = memberTab();
+        assertEquals(View.GONE, member.getView().findViewById(R.id.clInfo).getVisibility());
+        // The member goods: 玫瑰精华面霜 and 丝绒口红.
+        ((RecyclerView) member.getView().findViewById(R.id.recyclerView2)).getChildAt(1).performClick();
+        Activity detail = Host.follow(member.getActivity());
+        Host.run(1500);
+        detail.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
+        pick("正红");
+        Activity confirm = Host.follow(detail);
+        Host.run(1500);
+        submitAndPayWithBalance(confirm, "123456");
+        assertEquals(2, newOrders().get(0).get("status").getAsInt());
+        assertEquals(2, buyer.is_member);
+        assertEquals(View.VISIBLE, memberTab().getView().findViewById(R.id.clInfo).getVisibility());
     }
 
     @Test
