@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eb.baselibrary.util.AppManager;
+import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.sallydiman.db.DBManager;
@@ -21,6 +22,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -28,6 +30,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import shopserver.ShopServer;
 
@@ -37,6 +47,29 @@ import shopserver.ShopServer;
  */
 public final class Host {
     private static ShopServer server;
+    /** Tasks handed to RxJava's io threads (the app's requests) that have not finished. */
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        // The io threads count what they have not finished: a request's result is posted to the
+        // main looper before its task ends.
+        ExecutorService pool = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "io");
+            thread.setDaemon(true);
+            return thread;
+        });
+        Scheduler io = Schedulers.from(task -> {
+            requests.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
 
     private Host() {
     }
@@ -53,13 +86,17 @@ public final class Host {
      * Each test starts as a fresh install against a freshly seeded server: the preferences
      * singleton is bound to this test's application and emptied, no screen of an earlier test is
      * on the activity stack, and ButterKnife takes clicks again (an earlier test's main loop, which
-     * would have re-enabled them, is gone).
+     * would have re-enabled them, is gone), as does ClickUtil (an earlier test's last tap is not
+     * this install's).
      */
     public static void fresh() throws Exception {
         server().reset();
         Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
         again.setAccessible(true);
         ((Runnable) again.get(null)).run();
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         Field instance = PreferenceManager.class.getDeclaredField("mPreferencemManager");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -95,15 +132,33 @@ public final class Host {
         return UserUtil.getInstanse().getToken();
     }
 
-    /** Runs the main looper through the given app time, 50 ms a step, letting requests land. */
+    /**
+     * Runs the main looper through the given app time, 50 ms a step. Each step lets 10 ms of
+     * wall-clock pass for what no counter sees (the chat socket's frames, the app's own threads,
+     * and its double-tap guards, which count wall-clock), then waits (up to a minute) until the
+     * app's requests are answered and nothing is due on the main looper.
+     */
     public static void run(long millis) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         for (long t = 0; t < millis; t += 50) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            main.idleFor(Duration.ofMillis(50));
+            sleep(10);
+            long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(1);
+            while (requests.get() > 0 || !main.isIdle()) {
+                if (System.nanoTime() > end) {
+                    throw new IllegalStateException("the app is still busy after a minute");
+                }
+                main.idle();
+                sleep(1);
             }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

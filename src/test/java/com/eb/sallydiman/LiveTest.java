@@ -161,6 +161,7 @@ public class LiveTest {
         assertEquals("关注", follow.getText().toString());
         assertEquals("关注", text(room, R.id.tvFollow));
         assertFalse(following());
+        // At least 600 ms of wall-clock (Host.run), past the 500 ms that the follow button drops a tap within.
         Host.run(3000);
         follow.performClick();
         Host.run(1500);
@@ -193,6 +194,7 @@ public class LiveTest {
         Host.run(1000);
         assertEquals(1, rows("appointments").size());
         assertEquals(1002, rows("appointments").get(0).get("user_id").getAsInt());
+        // At least 400 ms of wall-clock (Host.run), past the 250 ms that ClickUtil drops a tap within.
         Host.run(2000);
         notice.findViewById(R.id.tv_reservation).performClick();
         Host.run(1000);

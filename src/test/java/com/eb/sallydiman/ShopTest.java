@@ -138,6 +138,7 @@ public class ShopTest {
         }
         manage.performClick();
         row(shop, R.id.recyclerView, "待删除的面膜").performClick();
+        // At least 600 ms of wall-clock (Host.run), past the 500 ms that 管理 drops a tap within.
         Host.run(3000);
         manage.performClick();
         Host.run(1000);
