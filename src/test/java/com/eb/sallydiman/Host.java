@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +106,11 @@ public final class Host {
         Field db = DBManager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // Nor are the file provider's roots, which it keeps per authority: they are an earlier
+        // test's folders, and the picker's camera file is in this one's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(PreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceManager.init(app);
