@@ -11,11 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eb.sallydiman.view.MainActivity;
+import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
 import com.eb.sallydiman.view.live.CreateLiveActivity;
 import com.eb.sallydiman.view.live.LiveAnchorEndActivity;
 import com.eb.sallydiman.view.live.LiveAnchorFragment;
 import com.eb.sallydiman.view.live.LiveGoodsListFragment;
 import com.eb.sallydiman.view.live.LiveGoodsListUnUpChikdFragment;
+import com.eb.sallydiman.view.live.LiveSuggerActivity;
 import com.eb.sallydiman.view.live.MyLiveManageActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The anchor's rooms: going live, the shelf, presenting goods, ending, my lives and notices. */
+/** The anchor's rooms: becoming an anchor, going live, the shelf, presenting goods, ending, my lives and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 
@@ -295,5 +298,32 @@ public class RoomTest {
         Host.run(3000);
         assertNull(room(notice.get("id").getAsInt()));
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aViewerWhoWantsToGoLiveIsLedToTheGoodsThatOpenIt() throws Exception {
+        Host.signIn("13800000002");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1000);
+        main.findViewById(R.id.img_zhibo).performClick();
+        Host.run(1000);
+        Activity intro = Host.follow(main);
+        assertTrue(intro instanceof LiveSuggerActivity);
+        Host.run(1000);
+        assertTrue(Host.shown(intro).contains("会员权益介绍页"));
+        // The member benefits' two pictures.
+        assertEquals(2, ((RecyclerView) intro.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        intro.findViewById(R.id.btn_open).performClick();
+        Activity list = Host.follow(intro);
+        Host.run(1000);
+        List<String> texts = Host.shown(list);
+        assertTrue(texts.containsAll(Arrays.asList("会员商品列表", "购买产品 开通会员", "玫瑰精华面霜", "￥99.00")));
+        assertFalse(texts.contains("限时抢购眼影盘"));
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity goods = Host.follow(list);
+        Host.run(1000);
+        assertTrue(goods instanceof GoodsDetailActivity);
+        assertEquals(Host.server().find("join_goods", 1).get("goods_id").getAsInt(), goods.getIntent().getIntExtra("id", 0));
+        assertTrue(Host.shown(goods).contains("玫瑰精华面霜"));
     }
 }
