@@ -1,6 +1,8 @@
 package com.eb.sallydiman;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eb.baselibrary.util.SelectorImageUtil;
+import com.eb.baselibrary.widget.tablayout.XTabLayout;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.index.activity.MessageActivity;
 import com.eb.sallydiman.view.index.activity.MessageDetailActivity;
@@ -17,26 +21,40 @@ import com.eb.sallydiman.view.personal.activity.PayPwdForgetActivity;
 import com.eb.sallydiman.view.personal.activity.SettingActivity;
 import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The user's account: profile, pay password, system messages and agreements. */
+/**
+ * The user's account: profile, pay password, system messages and agreements, the group chat's
+ * code, the academy, real-name verification, feedback, follows and fans.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
+    private static final String VIEWER = "13800000002";
 
     @Before
     public void start() throws Exception {
@@ -165,6 +183,129 @@ public class UserTest {
         assertTrue(Shadows.shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<p>每消费1元获得1积分"));
     }
 
+    @Test
+    public void theGroupChatsCodeIsSavedFromTheHomeScreen() throws Exception {
+        Host.signIn(VIEWER);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1000);
+        main.findViewById(R.id.tv_groupCaht).performClick();
+        Activity chat = Host.follow(main);
+        Host.run(1000);
+        assertTrue(Host.shown(chat).contains("加入群聊"));
+        chat.findViewById(R.id.tvSave).performClick();
+        Host.run(1000);
+        assertEquals("保存成功", Host.toast());
+        // The saved picture is the code that the server's settings name.
+        File[] saved = new File(SelectorImageUtil.getPath()).listFiles();
+        assertEquals(1, saved.length);
+        String code = Host.server().table("settings").get(0).get("chat_group").getAsString();
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url("http://shop.example" + code).build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void theAcademyOpensAGraphicAVideoAndAnAudioCourse() throws Exception {
+        Host.signIn(VIEWER);
+        Activity main = personalTab();
+        tap(main, R.id.rvSpecialService, "趣学院");
+        Activity academy = Host.follow(main);
+        Host.run(1000);
+        assertTrue(Host.shown(academy).containsAll(Arrays.asList("四季护肤要点", "图文课程", "阅读次数: 35次",
+                "日常淡妆教程", "视频课程", "面霜怎么选", "音频课程")));
+
+        Activity graphic = course(academy, "四季护肤要点");
+        assertTrue(Host.shown(graphic).contains("阅读次数: 36次"));
+        assertTrue(Shadows.shadowOf((WebView) graphic.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("换季时注意补水与防晒"));
+        Activity video = course(academy, "日常淡妆教程");
+        assertTrue(Host.shown(video).contains("阅读次数: 121次"));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video).getVisibility());
+        Activity audio = course(academy, "面霜怎么选");
+        assertTrue(Host.shown(audio).contains("阅读次数: 19次"));
+        Field url = audio.getClass().getDeclaredField("url");
+        url.setAccessible(true);
+        assertEquals("http://shop.example/uploads/course3.mp3", url.get(audio));
+        assertEquals(36, Host.server().find("courses", 1).get("click").getAsInt());
+        assertEquals(19, Host.server().find("courses", 3).get("click").getAsInt());
+    }
+
+    @Test
+    public void realNameVerificationGoesInWithBothSidesOfTheCardAndThenWaitsForReview() throws Exception {
+        Host.signIn(VIEWER);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = personalTab();
+        tap(main, R.id.rvService, "实名认证");
+        Activity form = Host.follow(main);
+        Host.run(500);
+        ((EditText) form.findViewById(R.id.etName)).setText("王阿明");
+        ((EditText) form.findViewById(R.id.etIdNum)).setText("11010119900307123X");
+        pickImage(form, R.id.iv0);
+        pickImage(form, R.id.iv1);
+        form.findViewById(R.id.tvSubmit).performClick();
+        Host.run(1000);
+        assertEquals("提交成功", Host.toast());
+        assertTrue(form.isFinishing());
+        JsonObject application = Host.server().table("authentications").get(0);
+        assertEquals(1002, application.get("user_id").getAsInt());
+        assertEquals(1, application.get("status").getAsInt());
+        assertEquals("11010119900307123X", application.get("idcard").getAsString());
+        assertTrue(application.get("pic_back").getAsString().startsWith("/uploads/"));
+
+        // Host.run has let more than ClickUtil's 250 ms of wall-clock pass since the first tap.
+        tap(main, R.id.rvService, "实名认证");
+        Activity again = Host.follow(main);
+        Host.run(500);
+        assertEquals("王阿明", ((EditText) again.findViewById(R.id.etName)).getText().toString());
+        assertEquals("审核中", ((TextView) again.findViewById(R.id.tvSubmit)).getText().toString());
+        assertFalse(again.findViewById(R.id.tvSubmit).isEnabled());
+    }
+
+    @Test
+    public void feedbackOfTenCharactersOrMoreGoesIn() throws Exception {
+        Host.signIn(VIEWER);
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ov_feedback).performClick();
+        Activity feedback = Host.follow(settings);
+        EditText input = feedback.findViewById(R.id.et_input);
+        input.setText("直播间总是卡顿了");
+        assertEquals("8/200", ((TextView) feedback.findViewById(R.id.tv_num)).getText().toString());
+        feedback.findViewById(R.id.btn_submit).performClick();
+        Host.run(500);
+        assertEquals("请填写10个字以上的问题描述", Host.toast());
+        assertTrue(Host.server().table("feedbacks").isEmpty());
+
+        input.setText("直播间总是卡顿了一下");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        Host.run(500);
+        assertEquals("提交成功", Host.toast());
+        assertTrue(feedback.isFinishing());
+        JsonObject row = Host.server().table("feedbacks").get(0);
+        assertEquals(1002, row.get("user_id").getAsInt());
+        assertEquals("直播间总是卡顿了一下", row.get("content").getAsString());
+    }
+
+    @Test
+    public void followsAndFansAreListedByTab() throws Exception {
+        // Besides the anchor he follows (the seeds), the viewer has a fan of his own.
+        Host.server().insert("follows", JsonParser.parseString("{user_id:1003,nickname:'小丽',head_img:'/uploads/head3.png',"
+                + "anchor_id:1002,add_time:'2026-12-02 12:00:00'}").getAsJsonObject());
+        Host.signIn(VIEWER);
+        Activity main = personalTab();
+        tap(main, R.id.rvService, "关注/粉丝");
+        Activity follows = Host.follow(main);
+        Host.run(1000);
+        XTabLayout tabs = follows.findViewById(R.id.tabLayout);
+        assertEquals(Arrays.asList("小丽", "2026-12-02 12:00:00关注", "粉丝", "小美的店", "2026-12-01 12:00:00关注", "主播"), rows(follows));
+        tabs.getTabAt(1).select();
+        Host.run(500);
+        assertEquals(Arrays.asList("小美的店", "2026-12-01 12:00:00关注", "主播"), rows(follows));
+        tabs.getTabAt(2).select();
+        Host.run(500);
+        assertEquals(Arrays.asList("小丽", "2026-12-02 12:00:00关注", "粉丝"), rows(follows));
+    }
+
     /** Main, signed in, on its fifth tab with the profile loaded and the grids laid out. */
     private static Activity personalTab() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -176,6 +317,50 @@ public class UserTest {
 
     private static Fragment personal(Activity main) {
         return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(4);
+    }
+
+    /** Taps the entry of the personal tab's grid that shows this label. */
+    private static void tap(Activity main, int grid, String label) {
+        RecyclerView entries = Host.layout(main.getWindow().getDecorView()).findViewById(grid);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (Host.texts(entries.getChildAt(i)).contains(label)) {
+                entries.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** Opens the academy's course with this title (the academy drops taps within 250 ms of real time). */
+    private static Activity course(Activity academy, String title) throws Exception {
+        Host.run(1500);
+        RecyclerView list = Host.layout(academy.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains(title)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Activity course = Host.follow(academy);
+        Host.run(1000);
+        assertTrue(Host.shown(course).contains(title));
+        return course;
+    }
+
+    /** Picks a new image file in the gallery that the image's picker dialog opens. */
+    private static void pickImage(Activity screen, int image) throws Exception {
+        screen.findViewById(image).performClick();
+        Host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGrallery).performClick();
+        File picked = File.createTempFile("card", ".png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent picker = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Host.run(300);
+    }
+
+    /** The texts of the follow list's rows. */
+    private static List<String> rows(Activity follows) {
+        return Host.texts(Host.layout(follows.getWindow().getDecorView()).findViewById(R.id.recyclerView));
     }
 
     /** Each order cell's label with its badge ("" when hidden). */
