@@ -25,16 +25,17 @@ final class ChatSocket {
     private final Map<String, OutputStream> clients = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
     private final Consumer<String> onClose;
+    private final ServerSocket listener;
 
     /** Listens on host:port; onClose gets the id of each socket that closes. */
     ChatSocket(String host, int port, Consumer<String> onClose) {
         this.onClose = onClose;
         try {
-            ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(host));
+            listener = new ServerSocket(port, 50, InetAddress.getByName(host));
             daemon(() -> {
                 while (true) {
                     try {
-                        Socket socket = server.accept();
+                        Socket socket = listener.accept();
                         daemon(() -> serve(socket));
                     } catch (IOException e) {
                         return;
@@ -43,6 +44,14 @@ final class ChatSocket {
             });
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Stops listening; the accepting thread ends. */
+    void close() {
+        try {
+            listener.close();
+        } catch (IOException ignored) {
         }
     }
 

@@ -62,6 +62,10 @@ final class LiveRoutes {
         roomOf.clear();
     }
 
+    void close() {
+        socket.close();
+    }
+
     /** Sends the message to every chat socket in the room. */
     void push(int roomId, JsonObject message) {
         for (Map.Entry<String, Integer> e : roomOf.entrySet()) {

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +41,7 @@ import java.util.UUID;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-public class ShopServer {
+public class ShopServer implements Closeable {
 
     /** An endpoint: reads the form and the state, answers the envelope. */
     interface Handler {
@@ -107,6 +108,7 @@ public class ShopServer {
     /** Uploaded files by path (uploads/...), served back as they came. */
     private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer http;
+    private HttpServer https;
     LiveRoutes live;
     WalletRoutes wallet;
 
@@ -169,6 +171,7 @@ public class ShopServer {
                 https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
                 https.createContext("/", server::serve);
                 https.start();
+                server.https = https;
             } catch (java.security.GeneralSecurityException e) {
                 throw new IOException(e);
             }
@@ -176,8 +179,14 @@ public class ShopServer {
         return server;
     }
 
-    public void stop() {
+    /** Frees the ports: HTTP, HTTPS and the chat socket's. */
+    @Override
+    public void close() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
+        live.close();
     }
 
     /** The code last sent by "SMS" to this phone, as the user would read it on the phone. */

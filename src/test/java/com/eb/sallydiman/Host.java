@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,10 +42,20 @@ public final class Host {
     private Host() {
     }
 
-    /** One server for the whole JVM, on port 80 where the hosts file sends shop.example. */
+    /**
+     * One server at a time in the JVM, on port 80 where the hosts file sends shop.example. A test in
+     * another graphics mode runs in another Robolectric sandbox, which loads its own Host: the
+     * server that holds the ports is kept in the JVM's properties, and a sandbox that finds another
+     * sandbox's server there closes it and starts its own.
+     */
     public static synchronized ShopServer server() throws IOException {
-        if (server == null) {
+        Object running = System.getProperties().get(ShopServer.class.getName());
+        if (server == null || running != server) {
+            if (running != null) {
+                ((Closeable) running).close();
+            }
             server = ShopServer.start(80);
+            System.getProperties().put(ShopServer.class.getName(), server);
         }
         return server;
     }

@@ -1,6 +1,9 @@
 package com.eb.sallydiman;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -17,6 +20,11 @@ import com.eb.sallydiman.view.personal.activity.PayPwdForgetActivity;
 import com.eb.sallydiman.view.personal.activity.SettingActivity;
 import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +174,34 @@ public class UserTest {
         Host.run(500);
         assertTrue(Host.texts(rule.getWindow().getDecorView()).contains("积分规则"));
         assertTrue(Shadows.shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<p>每消费1元获得1积分"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInvitePageShowsTheTotalsAndSavesAPosterWhoseCodeIsTheInviteLink() throws Exception {
+        Host.signIn("13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0)
+                .getView().findViewById(R.id.iv_invite).performClick();
+        Activity share = Host.follow(main);
+        Host.run(500);
+        // The seeded invite brought 100 points and 2 coupons.
+        assertEquals("100", ((TextView) share.findViewById(R.id.tv_points_num)).getText().toString());
+        assertEquals("2张", ((TextView) share.findViewById(R.id.tv_coupon_num)).getText().toString());
+
+        share.findViewById(R.id.tv_share).performClick();
+        Host.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertEquals("已保存", Host.toast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "SallyDiMan").listFiles();
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap poster = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] pixels = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels))));
+        assertEquals("http://shop.example/h5/index.html?invite_code=S1001", code.getText());
     }
 
     /** Main, signed in, on its fifth tab with the profile loaded and the grids laid out. */
