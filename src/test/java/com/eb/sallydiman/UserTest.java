@@ -2,7 +2,10 @@ package com.eb.sallydiman;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,6 +26,11 @@ import com.eb.sallydiman.view.personal.activity.ShogakuinActivity;
 import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -344,6 +353,34 @@ public class UserTest {
         tabs.getTabAt(2).select();
         Host.run(500);
         assertEquals(Arrays.asList("小丽", "2026-12-02 12:00:00关注", "粉丝"), rows(follows));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInvitePageShowsTheTotalsAndSavesAPosterWhoseCodeIsTheInviteLink() throws Exception {
+        Host.signIn("13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(0)
+                .getView().findViewById(R.id.iv_invite).performClick();
+        Activity share = Host.follow(main);
+        Host.run(500);
+        // The seeded invite brought 100 points and 2 coupons.
+        assertEquals("100", ((TextView) share.findViewById(R.id.tv_points_num)).getText().toString());
+        assertEquals("2张", ((TextView) share.findViewById(R.id.tv_coupon_num)).getText().toString());
+
+        share.findViewById(R.id.tv_share).performClick();
+        Host.run(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        assertEquals("已保存", Host.toast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "SallyDiMan").listFiles();
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap poster = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] pixels = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        Result code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels))));
+        assertEquals("http://shop.example/h5/index.html?invite_code=S1001", code.getText());
     }
 
     /** Main, signed in, on its fifth tab with the profile loaded and the grids laid out. */
