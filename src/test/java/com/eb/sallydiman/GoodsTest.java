@@ -276,6 +276,40 @@ public class GoodsTest {
     }
 
     @Test
+    public void aFreeGoodsAsksForTheInvitesItStillNeedsAndIsRedeemableOnceItHasThem() throws Exception {
+        Host.signIn("13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Host.run(1500);
+        tab(main, 2).getView().findViewById(R.id.llFreeExchange).performClick();
+        Activity free = Host.follow(main);
+        Host.run(1000);
+        RecyclerView list = Host.layout(free.getWindow().getDecorView()).findViewById(R.id.rv_list);
+        assertTrue(Host.texts(list.getChildAt(0)).contains("会员免费领保湿喷雾"));
+        list.getChildAt(0).performClick();
+        Activity detail = Host.follow(free);
+        Host.run(1000);
+        // 会员免费领保湿喷雾 needs two invited friends; the seeded user has one.
+        detail.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(1000);
+        View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        withText(sheet, "150ml").performClick();
+        Host.run(800);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(500);
+        assertEquals("还需邀请1名好友可获得", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInvationNum)).getText().toString());
+
+        JsonObject invite = new JsonObject();
+        invite.addProperty("user_id", 1001);
+        invite.addProperty("invitee_id", 1003);
+        Host.server().insert("invites", invite);
+        list.getChildAt(0).performClick();
+        detail = Host.follow(free);
+        Host.run(1000);
+        assertEquals("立即兑换", ((TextView) detail.findViewById(R.id.tvNowBuy)).getText().toString());
+    }
+
+    @Test
     public void anOpenedGoodsLeavesAFootprintThatCanBeDeleted() throws Exception {
         Host.signIn("13800000002");
         detail(6);
