@@ -118,6 +118,7 @@ public class OrderTest {
         TextView cancel = button(orders, tab(orders, "全部"), 9, R.id.tv_submit_type2);
         assertEquals("取消售后", cancel.getText().toString());
         cancel.performClick();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认取消售后"));
         confirm();
         Host.run(1500);
         // Refund 1 of order 9 is cancelled, which puts the order back to 待发货.

@@ -711,7 +711,7 @@ public class OrderListFragmentII extends BaseFragment{
      * Cancels the after-sale request after the user confirms, then reloads the list.
      */
     private void refundCancel(final int id) {
-        OrderModel.showDialog(getActivity(), "确认取消收货", () -> {
+        OrderModel.showDialog(getActivity(), "确认取消售后", () -> {
             showProgressDialog();
             OrderModel.refundCancel(getActivity(), id, new OrderModel.OrderClick() {
                 @Override
