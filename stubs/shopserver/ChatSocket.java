@@ -26,13 +26,14 @@ final class ChatSocket {
     private final AtomicInteger ids = new AtomicInteger();
     private final Consumer<String> onClose;
     private final ServerSocket listener;
+    private final Thread accepting;
 
     /** Listens on host:port; onClose gets the id of each socket that closes. */
     ChatSocket(String host, int port, Consumer<String> onClose) {
         this.onClose = onClose;
         try {
             listener = new ServerSocket(port, 50, InetAddress.getByName(host));
-            daemon(() -> {
+            accepting = daemon(() -> {
                 while (true) {
                     try {
                         Socket socket = listener.accept();
@@ -47,18 +48,23 @@ final class ChatSocket {
         }
     }
 
-    /** Stops listening; the accepting thread ends. */
+    /**
+     * Stops listening and waits for the accepting thread to end: the port is free only once its
+     * accept() has returned.
+     */
     void close() {
         try {
             listener.close();
-        } catch (IOException ignored) {
+            accepting.join();
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 
-    private static void daemon(Runnable run) {
+    private static Thread daemon(Runnable run) {
         Thread thread = new Thread(run, "chat-socket");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     boolean connected(String clientId) {
