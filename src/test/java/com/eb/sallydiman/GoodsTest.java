@@ -78,6 +78,17 @@ public class GoodsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
+    /** The screen that the Member tab's entry opens, loaded. */
+    private static Activity fromMemberTab(int entry) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Host.run(1500);
+        tab(main, 2).getView().findViewById(entry).performClick();
+        Activity screen = Host.follow(main);
+        Host.run(1000);
+        return screen;
+    }
+
     private static int rows(String table, int userId, int goodsId) throws Exception {
         int n = 0;
         for (JsonObject r : Host.server().table(table)) {
@@ -248,12 +259,7 @@ public class GoodsTest {
         Host.signIn("13800000001");
         ShopServer.User me = Host.server().userByTel("13800000001");
         int points = me.point;
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Host.run(1500);
-        tab(main, 2).getView().findViewById(R.id.llMall).performClick();
-        Activity mall = Host.follow(main);
-        Host.run(1000);
+        Activity mall = fromMemberTab(R.id.llMall);
         RecyclerView list = Host.layout(mall.getWindow().getDecorView()).findViewById(R.id.rv_goods_list);
         assertTrue(Host.texts(list.getChildAt(0)).contains("积分兑换化妆棉"));
         list.getChildAt(0).performClick();
@@ -278,12 +284,7 @@ public class GoodsTest {
     @Test
     public void aFreeGoodsAsksForTheInvitesItStillNeedsAndIsRedeemableOnceItHasThem() throws Exception {
         Host.signIn("13800000001");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        Host.run(1500);
-        tab(main, 2).getView().findViewById(R.id.llFreeExchange).performClick();
-        Activity free = Host.follow(main);
-        Host.run(1000);
+        Activity free = fromMemberTab(R.id.llFreeExchange);
         RecyclerView list = Host.layout(free.getWindow().getDecorView()).findViewById(R.id.rv_list);
         assertTrue(Host.texts(list.getChildAt(0)).contains("会员免费领保湿喷雾"));
         list.getChildAt(0).performClick();
