@@ -163,6 +163,10 @@ final class CartRoutes {
             if (id(row, "spec_id") == id(sku, "id") && id(row, "goods_id") == id(goods, "id")) {
                 available(goods, sku, id(row, "num") + num);
                 row.addProperty("num", id(row, "num") + num);
+                // A merge takes the room of the add that has one.
+                if (ShopServer.number(form, "room_id", 0) != 0) {
+                    row.addProperty("room_id", ShopServer.number(form, "room_id", 0));
+                }
                 return "加入购物车成功";
             }
         }
@@ -455,7 +459,7 @@ final class CartRoutes {
         return Collections.singletonMap("order_sn", paySn);
     }
 
-    /** The points goods' preview (OrderTempBeanII), or with confirm its order, paid with the points. */
+    /** The points goods' preview (OrderTempBeanII), or with confirm its unpaid order; paying it takes the points. */
     private Object freeBuy(Map<String, String> form, boolean confirm) throws ShopServer.Refusal {
         ShopServer.User me = server.user(form);
         JsonObject line = line(form.get("goods_id"), form.get("spec_id"), form.get("goods_num"));
@@ -495,11 +499,6 @@ final class CartRoutes {
         JsonObject order = order(me, totals(group, BigDecimal.ZERO, fare, id(line, "num")), address, paySn, 0, remark(form, id(goods, "store_id")));
         order.addProperty("order_type", 2);
         order.addProperty("points", points);
-        // The points are taken now; only a freight still to pay keeps the order unpaid.
-        if (fare.signum() == 0) {
-            paid(me, order);
-        }
-        server.wallet.addPoints(me, -points, "积分兑换");
         takeStock(bean);
         server.insert("orders", order);
         return Collections.singletonMap("order_sn", paySn);
@@ -514,20 +513,20 @@ final class CartRoutes {
         for (JsonObject o : rows("orders", me)) {
             if (sn.equals(text(o, "order_sn")) || o.has("pay_sn") && sn.equals(text(o, "pay_sn"))) {
                 found = true;
-                // A points order paid by its points alone has nothing left to pay.
-                if (id(o, "status") == 1) {
-                    orders.add(o);
-                } else if (id(o, "order_type") != 2) {
+                if (id(o, "status") != 1) {
                     throw new ShopServer.Refusal(400, "订单已支付或已取消");
                 }
+                orders.add(o);
             }
         }
         if (!found) {
             throw new ShopServer.Refusal(400, "订单不存在");
         }
         BigDecimal total = BigDecimal.ZERO;
+        int points = 0;
         for (JsonObject o : orders) {
             total = total.add(decimal(o, "all_money"));
+            points += id(o, "points");
         }
         int payType = ShopServer.number(form, "pay_type", 0);
         JsonObject data = new JsonObject();
@@ -536,7 +535,13 @@ final class CartRoutes {
             if (new BigDecimal(me.price).compareTo(total) < 0) {
                 throw new ShopServer.Refusal(400, "余额不足");
             }
+            if (me.point < points) {
+                throw new ShopServer.Refusal(400, "积分不足");
+            }
             server.wallet.addBalance(me, total.negate(), "购物消费");
+            if (points > 0) {
+                server.wallet.addPoints(me, -points, "积分兑换");
+            }
             for (JsonObject o : orders) {
                 o.addProperty("pay_type", 1);
                 o.addProperty("pay_money", text(o, "all_money"));

@@ -159,14 +159,10 @@ final class LiveRoutes {
         item.addProperty("head_img", anchor.get("head_img").getAsString());
         item.addProperty("person", room.get("look_num").getAsInt());
         item.addProperty("zan", room.get("zan").getAsInt());
-        item.addProperty("screencap_url_txt", replay(room));
+        item.addProperty("screencap_url_txt", RoomRoutes.replay(room));
         // A notice opens by its own id.
         item.addProperty("live_herald_txt", room.get("status").getAsInt() == 0 ? room.get("id").getAsInt() : 0);
         return item;
-    }
-
-    private static String replay(JsonObject room) {
-        return room.get("status").getAsInt() == 2 && room.has("replay_url") ? room.get("replay_url").getAsString() : "";
     }
 
     /** Rooms live first, then notices, then ended ones; newest first within each. */
@@ -245,7 +241,7 @@ final class LiveRoutes {
         ShopServer.User me = server.user(form);
         JsonObject room = room(ShopServer.required(form, "room_id"));
         JsonObject info = info(room, me);
-        info.addProperty("screencap_url_txt", replay(room));
+        info.addProperty("screencap_url_txt", RoomRoutes.replay(room));
         info.addProperty("pic", room.get("cover").getAsString());
         info.addProperty("start_time", room.get("start_time").getAsLong());
         info.addProperty("end_time", room.has("end_time") ? room.get("end_time").getAsLong() : System.currentTimeMillis() / 1000);

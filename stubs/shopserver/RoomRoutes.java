@@ -375,7 +375,8 @@ final class RoomRoutes {
         return Math.max(0, (left + 86399) / 86400);
     }
 
-    private static String replay(JsonObject room) {
+    /** The replay that a room offers while it is kept (square, search, playback and my lives alike). */
+    static String replay(JsonObject room) {
         return replayDays(room) > 0 ? room.get("replay_url").getAsString() : "";
     }
 

@@ -137,12 +137,20 @@ public class ShopServer implements Closeable {
             rows.clear();
         }
         File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        long now = System.currentTimeMillis() / 1000;
         for (File file : files) {
             JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 if (!e.getKey().equals("users") && e.getValue().isJsonArray()
                         && e.getValue().getAsJsonArray().size() > 0 && e.getValue().getAsJsonArray().get(0).isJsonObject()) {
                     for (JsonElement row : e.getValue().getAsJsonArray()) {
+                        // The seeds' unix times (start_time, end_time) are seconds from the reset.
+                        for (String key : new String[]{"start_time", "end_time"}) {
+                            JsonObject o = row.getAsJsonObject();
+                            if (o.has(key) && o.get(key).getAsJsonPrimitive().isNumber()) {
+                                o.addProperty(key, now + o.get(key).getAsLong());
+                            }
+                        }
                         table(e.getKey()).add(row.getAsJsonObject());
                     }
                 }

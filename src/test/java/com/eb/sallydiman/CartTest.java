@@ -243,7 +243,15 @@ public class CartTest {
 
     @Test
     public void goodsAddedToTheCartInALiveRoomAreOrderedWithTheRoom() throws Exception {
+        // The cart already holds the spec, added outside a room: the room's add merges into it.
         Host.server().table("cart").clear();
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("user_id", 1001);
+        earlier.addProperty("goods_id", 1);
+        earlier.addProperty("spec_id", 102);
+        earlier.addProperty("num", 1);
+        earlier.addProperty("room_id", 0);
+        Host.server().insert("cart", earlier);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LiveRoomActivity.launch(from, 1, "/uploads/room1.png", true);
         LiveRoomActivity room = (LiveRoomActivity) Host.follow(from);
@@ -259,6 +267,7 @@ public class CartTest {
         detail.findViewById(R.id.tvAddCart).performClick();
         Host.run(1000);
         pick("100ml");
+        assertEquals(2, Host.server().table("cart").get(0).get("num").getAsInt());
         assertEquals(1, Host.server().table("cart").get(0).get("room_id").getAsInt());
 
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -345,13 +354,19 @@ public class CartTest {
         assertEquals("科技园路1号", ((EditText) edit.findViewById(R.id.et_address)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_address)).setText("科技园路2号楼");
         Host.run(1500);
-        // One tap on the switch makes the address the default, also when it already is.
-        edit.findViewById(R.id.sv_state).performClick();
-        Host.run(1500);
-        edit.findViewById(R.id.tv_save_edit).performClick();
-        Host.run(1000);
-        assertEquals("科技园路2号楼", row("addresses", 1).get("address").getAsString());
-        assertEquals(2, row("addresses", 1).get("is_default").getAsInt());
+        // One tap on the switch flips the default: off on the default address, then on again.
+        for (int flipped : new int[]{1, 2}) {
+            edit.findViewById(R.id.sv_state).performClick();
+            Host.run(1500);
+            edit.findViewById(R.id.tv_save_edit).performClick();
+            Host.run(1000);
+            assertEquals("科技园路2号楼", row("addresses", 1).get("address").getAsString());
+            assertEquals(flipped, row("addresses", 1).get("is_default").getAsInt());
+            Host.layout(list.getWindow().getDecorView());
+            rv.getChildAt(0).performClick();
+            edit = Host.follow(list);
+            Host.run(1500);
+        }
 
         Host.layout(list.getWindow().getDecorView());
         rv.getChildAt(2).performClick();

@@ -136,9 +136,10 @@ public class GoodsTest {
         assertTrue(rush instanceof RushMoreActivity);
         Host.run(1000);
         assertTrue(Host.shown(rush).contains("限时抢购眼影盘"));
-        // The seeded sale ends at 4102444800 (seconds); the list rebinds every second.
+        // The seeded sale ends ten hours after the server's reset; the list rebinds every second.
         long left = countdown(rush);
-        assertEquals(4102444800L - System.currentTimeMillis() / 1000, left, 2);
+        assertEquals(Host.server().find("goods", 4).get("end_time").getAsLong() - System.currentTimeMillis() / 1000, left, 2);
+        assertTrue(left < 86400);
         long start = System.currentTimeMillis();
         Host.run(6000);
         long later = countdown(rush);
@@ -276,9 +277,18 @@ public class GoodsTest {
         sheet.findViewById(R.id.tvNowBuy).performClick();
         Activity confirm = Host.follow(detail);
         Host.run(1500);
-        confirm.findViewById(R.id.bt_submit_order).performClick();
-        Host.run(1000);
+        // The order is made unpaid; a wrong pay password leaves it so, with the points.
+        List<JsonObject> orders = Host.server().table("orders");
+        for (String password : new String[]{"654321", "123456"}) {
+            confirm.findViewById(R.id.bt_submit_order).performClick();
+            Host.run(1000);
+            assertEquals(points, me.point);
+            assertEquals(1, orders.get(orders.size() - 1).get("status").getAsInt());
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText(password);
+            Host.run(1500);
+        }
         assertEquals(points - 200, me.point);
+        assertEquals(2, orders.get(orders.size() - 1).get("status").getAsInt());
     }
 
     @Test

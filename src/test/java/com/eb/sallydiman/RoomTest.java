@@ -243,11 +243,17 @@ public class RoomTest {
         assertEquals(2, room(1).get("status").getAsInt());
         // The anchor's end page opens too; the viewer's screen gives way to the viewer's end page.
         List<String> opened = new ArrayList<>();
+        Intent endPage = null;
         for (Intent next; (next = Shadows.shadowOf(viewer).getNextStartedActivity()) != null; ) {
             opened.add(next.getComponent().getClassName());
+            endPage = next.getComponent().getClassName().equals(LiveRoomEndActivity.class.getName()) ? next : endPage;
         }
         assertTrue(opened.toString(), opened.contains(LiveRoomEndActivity.class.getName()));
         assertTrue(viewer.isFinishing());
+        // The seeded live started an hour before the server's reset: its length reads an hour.
+        Activity end = Robolectric.buildActivity(LiveRoomEndActivity.class, endPage).setup().get();
+        Host.run(1000);
+        assertTrue(((TextView) end.findViewById(R.id.tv_time)).getText().toString().startsWith("01:00:"));
     }
 
     private static RecyclerView myLives() {
@@ -278,7 +284,12 @@ public class RoomTest {
         assertTrue(Host.texts(list).contains("周末口红试色预告"));
         delete(list, 0);
         assertNull(room(ended));
-        assertFalse(Host.texts(Host.layout(list)).contains("已结束的直播"));
+        List<String> texts = Host.texts(Host.layout(list));
+        assertFalse(texts.contains("已结束的直播"));
+        // After the refresh each row keeps its time line: the seeded replay's, as the square offers
+        // it, and the notice's.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("面霜专场", "回放")));
+        assertTrue(texts.stream().anyMatch(t -> t.startsWith("回放时间:")) && texts.stream().anyMatch(t -> t.startsWith("预告时间:")));
     }
 
     @Test

@@ -238,6 +238,7 @@ public class MyLiveManageActivity extends BaseActivity {
                     holder.setText(R.id.tvBtn, "开始直播");
                     holder.setVisible(R.id.tvBtn, true);
                     holder.setText(R.id.tvTime, "预告时间:" + s.getStart_time_txt());
+                    holder.setGone(R.id.tvTime, false);
                     holder.setImageResource(R.id.ivLiveState, R.mipmap.yugao);
                 } else {
                     holder.setText(R.id.tvLiveState, "已结束");

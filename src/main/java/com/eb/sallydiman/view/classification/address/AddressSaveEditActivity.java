@@ -511,7 +511,8 @@ public class AddressSaveEditActivity extends BaseActivity {
     @Subscriber(tag = "address")
     public void getEditAddress(AddressBean addressBean) {
         defaultNum = addressBean.getIs_default();
-        // A value of 2 turns the switch on; any other value leaves it off.
+        // A value of 2 turns the switch on; any other value leaves it off. The next tap flips it.
+        svSelect = defaultNum != 2;
         if (defaultNum == 2) {
             svState.setStatus(true);
         } else {
