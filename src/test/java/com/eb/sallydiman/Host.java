@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -190,12 +191,35 @@ public final class Host {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** Measures and lays the view out on a 1080x1920 screen, so that lists create their rows. */
+    /** Measures and lays the view out on the 1080x1920 screen (robolectric.properties), so that lists create their rows. */
     public static View layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root;
+    }
+
+    /**
+     * Taps the control as a user can: laid out on its 1080x1920 screen, it is shown, has a size, and
+     * lies within each parent up to the screen, or within the content of a parent that scrolls.
+     */
+    public static void tap(View control) {
+        layout(control.getRootView());
+        if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
+            throw new AssertionError(control + " is not shown or has no size");
+        }
+        Rect rect = new Rect(0, 0, control.getWidth(), control.getHeight());
+        for (View view = control; view.getParent() instanceof View; view = (View) view.getParent()) {
+            View parent = (View) view.getParent();
+            rect.offset(view.getLeft() - parent.getScrollX(), view.getTop() - parent.getScrollY());
+            if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)
+                    || parent.canScrollHorizontally(1) || parent.canScrollHorizontally(-1)) {
+                rect.set(0, 0, parent.getWidth(), parent.getHeight());
+            } else if (!new Rect(0, 0, parent.getWidth(), parent.getHeight()).contains(rect)) {
+                throw new AssertionError(control + " lies at " + rect.toShortString() + " outside " + parent);
+            }
+        }
+        control.performClick();
     }
 
     /** The texts that the laid-out screen shows. */
