@@ -83,7 +83,7 @@ public class GoodsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         Host.run(1500);
-        tab(main, 2).getView().findViewById(entry).performClick();
+        Host.tap(tab(main, 2).getView().findViewById(entry));
         Activity screen = Host.follow(main);
         Host.run(1000);
         return screen;
@@ -201,7 +201,7 @@ public class GoodsTest {
         assertEquals("2条", ((TextView) screen.findViewById(R.id.tvCommentNum)).getText().toString());
 
         Host.run(300);
-        screen.findViewById(R.id.rlSize).performClick();
+        Host.tap(screen.findViewById(R.id.rlSize));
         Host.run(800);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Host.layout(sheet);
@@ -215,7 +215,7 @@ public class GoodsTest {
         Host.signIn("13800000001");
         Activity screen = detail(2);
         Host.run(300);
-        screen.findViewById(R.id.rlSize).performClick();
+        Host.tap(screen.findViewById(R.id.rlSize));
         Host.run(800);
         Dialog sheet = ShadowDialog.getLatestDialog();
         Host.texts(Host.layout(sheet.getWindow().getDecorView()));
@@ -239,7 +239,7 @@ public class GoodsTest {
         Host.signIn("13800000001");
         Activity screen = detail(2);
         Host.run(300);
-        screen.findViewById(R.id.ivLike).performClick();
+        Host.tap(screen.findViewById(R.id.ivLike));
         Host.run(800);
         assertEquals(1, rows("keeps", 1001, 2));
         Activity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -247,7 +247,7 @@ public class GoodsTest {
         assertTrue(Host.shown(collections).contains("丝绒口红"));
 
         Host.run(300);
-        screen.findViewById(R.id.ivLike).performClick();
+        Host.tap(screen.findViewById(R.id.ivLike));
         Host.run(800);
         assertEquals(0, rows("keeps", 1001, 2));
         collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -269,7 +269,7 @@ public class GoodsTest {
         // The goods needs no invited friends: the page offers redeeming at once.
         TextView redeem = detail.findViewById(R.id.tvNowBuy);
         assertEquals("立即兑换", redeem.getText().toString());
-        redeem.performClick();
+        Host.tap(redeem);
         Host.run(1000);
         View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         withText(sheet, "100片").performClick();
@@ -301,7 +301,7 @@ public class GoodsTest {
         Activity detail = Host.follow(free);
         Host.run(1000);
         // 会员免费领保湿喷雾 needs two invited friends; the seeded user has one.
-        detail.findViewById(R.id.tvNowBuy).performClick();
+        Host.tap(detail.findViewById(R.id.tvNowBuy));
         Host.run(1000);
         View sheet = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         withText(sheet, "150ml").performClick();

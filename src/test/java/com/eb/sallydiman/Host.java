@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eb.baselibrary.util.AppManager;
@@ -200,13 +202,13 @@ public final class Host {
     }
 
     /**
-     * Taps the control as a user can: laid out on its 1080x1920 screen, it is shown, has a size, and
-     * lies within each parent up to the screen, or within the content of a parent that scrolls.
+     * Taps the control as a user can: laid out on its 1080x1920 screen, it shows a word or a shape,
+     * and lies within each parent up to the screen, or within the content of a parent that scrolls.
      */
     public static void tap(View control) {
         layout(control.getRootView());
-        if (!control.isShown() || control.getWidth() <= 0 || control.getHeight() <= 0) {
-            throw new AssertionError(control + " is not shown or has no size");
+        if (!control.isShown() || !shows(control)) {
+            throw new AssertionError(control + " shows no word or shape");
         }
         Rect rect = new Rect(0, 0, control.getWidth(), control.getHeight());
         for (View view = control; view.getParent() instanceof View; view = (View) view.getParent()) {
@@ -220,6 +222,33 @@ public final class Host {
             }
         }
         control.performClick();
+    }
+
+    /** Whether the view has a size and shows a text, an image or a background, its own or a child's. */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        if (view.getBackground() != null) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            Drawable[] icons = ((TextView) view).getCompoundDrawables();
+            return ((TextView) view).getText().length() > 0 || icons[0] != null || icons[1] != null || icons[2] != null || icons[3] != null;
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        // A view that draws itself.
+        return true;
     }
 
     /** The texts that the laid-out screen shows. */

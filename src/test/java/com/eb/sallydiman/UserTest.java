@@ -20,6 +20,7 @@ import com.eb.baselibrary.widget.tablayout.XTabLayout;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.index.activity.MessageActivity;
 import com.eb.sallydiman.view.index.activity.MessageDetailActivity;
+import com.eb.sallydiman.view.personal.activity.AboutActivity;
 import com.eb.sallydiman.view.personal.activity.PayPwdForgetActivity;
 import com.eb.sallydiman.view.personal.activity.SettingActivity;
 import com.eb.sallydiman.view.personal.activity.ShogakuinActivity;
@@ -94,7 +95,7 @@ public class UserTest {
         Host.signIn("13900000012");
         Activity main = personalTab();
         Fragment personal = personal(main);
-        personal.getView().findViewById(R.id.ivEdit).performClick();
+        Host.tap(personal.getView().findViewById(R.id.ivEdit));
         Activity info = Host.follow(main);
         ((EditText) info.findViewById(R.id.etNickname)).setText("新昵称");
         info.findViewById(R.id.tvSave).performClick();
@@ -110,7 +111,7 @@ public class UserTest {
     public void thePayPasswordIsSetWithTheTextedCode() throws Exception {
         Host.signIn("13900000011");
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.ov_pwd).performClick();
+        Host.tap(settings.findViewById(R.id.ov_pwd));
         Activity pay = Host.follow(settings);
         pay.findViewById(R.id.tv_get_code).performClick();
         Host.run(500);
@@ -211,6 +212,12 @@ public class UserTest {
         Host.run(500);
         assertTrue(Host.texts(rule.getWindow().getDecorView()).contains("积分规则"));
         assertTrue(Shadows.shadowOf((WebView) rule.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<p>每消费1元获得1积分"));
+        // As the about page opens its service agreement.
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Host.tap(about.findViewById(R.id.ov_service));
+        rule = Host.follow(about);
+        Host.run(500);
+        assertTrue(Host.texts(rule.getWindow().getDecorView()).contains("服务协议"));
     }
 
     @Test
@@ -315,7 +322,7 @@ public class UserTest {
     public void feedbackOfTenCharactersOrMoreGoesIn() throws Exception {
         Host.signIn(VIEWER);
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.ov_feedback).performClick();
+        Host.tap(settings.findViewById(R.id.ov_feedback));
         Activity feedback = Host.follow(settings);
         EditText input = feedback.findViewById(R.id.et_input);
         input.setText("直播间总是卡顿了");
