@@ -212,15 +212,15 @@ public class TeamMemberDetailActivity extends BaseActivity {
 
     @OnClick({R.id.iv_tag})
     public void onViewClicked() {
-        // isDefaultShow starts false, so the first tap opens the list; the arrow icon set here is
-        // the same one initData shows for the closed state.
+        // isDefaultShow starts false, so the first tap opens the list; the closed state shows the
+        // arrow that initData shows.
         if (!isDefaultShow){
-            ivTag.setImageResource(R.drawable.icon_arrow_xiala);
+            ivTag.setImageResource(R.drawable.icon_arrow_shouqi);
             isDefaultShow=true;
             srl.setVisibility(View.VISIBLE);
             rvList.setVisibility(View.VISIBLE);
         }else {
-            ivTag.setImageResource(R.drawable.icon_arrow_shouqi);
+            ivTag.setImageResource(R.drawable.icon_arrow_xiala);
             isDefaultShow=false;
             srl.setVisibility(View.GONE);
             rvList.setVisibility(View.GONE);
