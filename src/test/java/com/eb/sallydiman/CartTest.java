@@ -256,7 +256,7 @@ public class CartTest {
         LiveRoomActivity.launch(from, 1, "/uploads/room1.png", true);
         LiveRoomActivity room = (LiveRoomActivity) Host.follow(from);
         Host.run(3000);
-        room.findViewById(R.id.rlStore).performClick();
+        Host.tap(room.findViewById(R.id.rlStore));
         Host.run(1000);
         DialogFragment goods = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("tag");
         RecyclerView list = Host.layout(goods.getDialog().getWindow().getDecorView()).findViewById(R.id.recyclerView);

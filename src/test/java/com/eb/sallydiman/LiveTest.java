@@ -139,11 +139,11 @@ public class LiveTest {
     public void aCommentShowsInTheChatList() throws Exception {
         Host.signIn(VIEWER);
         LiveRoomActivity room = enter(1, true).get();
-        room.findViewById(R.id.rlComment).performClick();
+        Host.tap(room.findViewById(R.id.rlComment));
         Host.run(200);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et)).setText("这个色号适合黄皮吗");
-        dialog.findViewById(R.id.tvSend).performClick();
+        Host.tap(dialog.findViewById(R.id.tvSend));
         Host.run(2000);
         assertTrue(chat(room).toString(), chat(room).contains("阿明　这个色号适合黄皮吗"));
     }
@@ -154,7 +154,7 @@ public class LiveTest {
         LiveRoomActivity room = enter(1, true).get();
         int likes = room(1).get("zan").getAsInt();
         assertEquals(String.valueOf(likes), text(room, R.id.tvLikeNum));
-        room.findViewById(R.id.clLike).performClick();
+        Host.tap(room.findViewById(R.id.clLike));
         Host.run(2000);
         assertEquals(likes + 1, room(1).get("zan").getAsInt());
         assertEquals(String.valueOf(likes + 1), text(room, R.id.tvLikeNum));
@@ -165,16 +165,16 @@ public class LiveTest {
         Host.signIn(VIEWER);
         LiveRoomActivity room = enter(1, true).get();
         assertEquals("已关注", text(room, R.id.tvFollow));
-        room.findViewById(R.id.llBack).performClick();
+        Host.tap(room.findViewById(R.id.llBack));
         TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tvFollow);
-        follow.performClick();
+        Host.tap(follow);
         Host.run(1500);
         assertEquals("关注", follow.getText().toString());
         assertEquals("关注", text(room, R.id.tvFollow));
         assertFalse(following());
         // At least 600 ms of wall-clock (Host.run), past the 500 ms that the follow button drops a tap within.
         Host.run(3000);
-        follow.performClick();
+        Host.tap(follow);
         Host.run(1500);
         assertEquals("已关注", follow.getText().toString());
         assertTrue(following());
