@@ -100,9 +100,9 @@ public class RoomTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((EditText) create.findViewById(R.id.etLiveTitle)).setText(title);
-        create.findViewById(R.id.ivCover).performClick();
+        Host.tap(create.findViewById(R.id.ivCover));
         Host.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera));
         Host.run(300);
         File cover = File.createTempFile("cover", ".png");
         Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -115,9 +115,9 @@ public class RoomTest {
     /** Starts, agrees to the live agreement: the cover is uploaded and the room made over https. */
     private static CreateLiveActivity goLive(String title) throws Exception {
         CreateLiveActivity create = create(title);
-        create.findViewById(R.id.tvStart).performClick();
+        Host.tap(create.findViewById(R.id.tvStart));
         Host.run(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree));
         Host.run(6000);
         return create;
     }
@@ -157,7 +157,7 @@ public class RoomTest {
 
     /** The list of the anchor's store dialog: listed goods (type 0) or platform goods not listed (type 1). */
     private static View firstRow(LiveAnchorFragment anchor, Class<?> listClass, int type) throws Exception {
-        anchor.getView().findViewById(R.id.llStore).performClick();
+        Host.tap(anchor.getView().findViewById(R.id.llStore));
         Host.run(1000);
         DialogFragment store = (DialogFragment) anchor.getChildFragmentManager().findFragmentByTag("tag");
         Host.layout(store.getDialog().getWindow().getDecorView());
@@ -183,13 +183,13 @@ public class RoomTest {
         LiveAnchorFragment anchor = shown(anchor(roomId));
         View row = firstRow(anchor, LiveGoodsListUnUpChikdFragment.class, 1);
         assertTrue(Host.texts(row).containsAll(Arrays.asList("玫瑰精华面霜", "奖励：9.90")));
-        row.findViewById(R.id.tvButton).performClick();
+        Host.tap(row.findViewById(R.id.tvButton));
         Host.run(1000);
         assertEquals("[1]", room(roomId).get("goods").toString());
 
         row = firstRow(anchor, LiveGoodsListFragment.class, 0);
         assertTrue(Host.texts(row).contains("玫瑰精华面霜"));
-        row.findViewById(R.id.tvButton).performClick();
+        Host.tap(row.findViewById(R.id.tvButton));
         Host.run(1000);
         assertEquals("[]", room(roomId).get("goods").toString());
     }
@@ -202,7 +202,7 @@ public class RoomTest {
         // The first goods is presented at once, the next one waits beside it.
         assertEquals(1, room(roomId).get("explain_goods_id").getAsInt());
         assertEquals(View.VISIBLE, anchor.getView().findViewById(R.id.ivGoodsImg1).getVisibility());
-        anchor.getView().findViewById(R.id.tvChangeGoods).performClick();
+        Host.tap(anchor.getView().findViewById(R.id.tvChangeGoods));
         Host.run(1000);
         assertEquals(4, room(roomId).get("explain_goods_id").getAsInt());
     }
@@ -216,7 +216,7 @@ public class RoomTest {
         Host.server().insert("orders", JsonParser.parseString("{order_sn:'R" + roomId + "',user_id:0,store_id:2,room_id:" + roomId
                 + ",order_type:1,status:2,pay_money:'198.00',all_money:'198.00',goods:[{goods_id:1,num:2}],deleted:false}").getAsJsonObject());
         CreateLiveActivity live = anchor(roomId);
-        shown(live).getView().findViewById(R.id.ivClose).performClick();
+        Host.tap(shown(live).getView().findViewById(R.id.ivClose));
         Host.run(1000);
         JsonObject room = room(roomId);
         assertEquals(2, room.get("status").getAsInt());
@@ -238,7 +238,7 @@ public class RoomTest {
         Activity viewer = Host.follow(from);
         Host.run(3000);
         Host.signIn("13800000001");
-        shown(anchor(1)).getView().findViewById(R.id.ivClose).performClick();
+        Host.tap(shown(anchor(1)).getView().findViewById(R.id.ivClose));
         Host.run(1500);
         assertEquals(2, room(1).get("status").getAsInt());
         // The anchor's end page opens too; the viewer's screen gives way to the viewer's end page.
@@ -314,11 +314,11 @@ public class RoomTest {
     public void aNoticeIsCreatedWithItsTimeAndDeletedAgain() throws Exception {
         Host.signIn("13800000001");
         CreateLiveActivity create = create("元旦新品预告");
-        create.findViewById(R.id.llCreatNotice).performClick();
+        Host.tap(create.findViewById(R.id.llCreatNotice));
         Host.run(300);
-        create.findViewById(R.id.tvCreateNotice).performClick();
+        Host.tap(create.findViewById(R.id.tvCreateNotice));
         Host.run(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvDone).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
         Host.run(4000);
         List<JsonObject> rooms = Host.server().table("rooms");
         JsonObject notice = rooms.get(rooms.size() - 1);
@@ -327,7 +327,7 @@ public class RoomTest {
         assertEquals(((TextView) create.findViewById(R.id.tvLiveNoticeTime)).getText().toString(),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(notice.get("start_time").getAsLong() * 1000)));
 
-        create.findViewById(R.id.tvCreateNotice).performClick();
+        Host.tap(create.findViewById(R.id.tvCreateNotice));
         Host.run(3000);
         assertNull(room(notice.get("id").getAsInt()));
         assertTrue(create.isFinishing());
