@@ -152,6 +152,7 @@ public class ShopTest {
     public void theShopSeesItsOrdersAndAnOrdersDetail() throws Exception {
         Activity orders = Robolectric.buildActivity(LiveOrderSearchActivity.class).setup().get();
         Host.run(1000);
+        ((RecyclerView) orders.findViewById(R.id.rv_list)).scrollToPosition(2);
         View order = row(orders, R.id.rv_list, "共2件商品  合计:￥126.00");
         assertTrue(Host.texts(order).containsAll(Arrays.asList("待发货", "丝绒口红", "正红", "x2")));
         order.performClick();
