@@ -118,6 +118,17 @@ public class CartTest {
         Host.run(1000);
     }
 
+    /** The texts of the cart's two store rows, each scrolled into view as a user would; the list ends back at the top. */
+    private static List<String> storeTexts(View cart) {
+        RecyclerView stores = cart.findViewById(R.id.recyclerView);
+        List<String> texts = Host.texts(cart);
+        stores.scrollToPosition(1);
+        texts.addAll(Host.texts(Host.layout(cart)));
+        stores.scrollToPosition(0);
+        Host.layout(cart);
+        return texts;
+    }
+
     private List<JsonObject> newOrders() throws Exception {
         // The orders this test made.
         List<JsonObject> orders = Host.server().table("orders");
@@ -128,7 +139,7 @@ public class CartTest {
     public void cartTabShowsTheCartByStoreAndPlusOneSavesTheNumber() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = cartTab(main);
-        List<String> texts = Host.texts(tab);
+        List<String> texts = storeTexts(tab);
         // Rows 1 and 3 are the platform store's goods, row 2 is from 小美的店: two store groups.
         assertTrue(texts.containsAll(Arrays.asList("自营", "小美的店", "99.00", "88.00", "59.00", "50ml", "正红")));
         assertTrue(texts.indexOf("自营") < texts.indexOf("限时抢购眼影盘") && texts.indexOf("限时抢购眼影盘") < texts.indexOf("小美的店"));
@@ -137,7 +148,7 @@ public class CartTest {
         // The live room's cart screen hosts the same list.
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         Host.run(1500);
-        assertEquals(texts, Host.texts(Host.layout(cart.findViewById(R.id.fm))));
+        assertEquals(texts, storeTexts(Host.layout(cart.findViewById(R.id.fm))));
 
         byId(tab, R.id.ivJia).get(0).performClick();
         Host.run(1000);
@@ -173,6 +184,9 @@ public class CartTest {
         assertTrue(confirm instanceof ConfirmOrderActivity);
         Host.run(1500);
         List<String> texts = Host.texts(Host.layout(confirm.getWindow().getDecorView()));
+        // 小美的店's row lies below the platform store's in the goods list.
+        ((RecyclerView) confirm.findViewById(R.id.rv_list_goods)).scrollToPosition(1);
+        texts.addAll(Host.texts(Host.layout(confirm.getWindow().getDecorView())));
         assertTrue(texts.contains("广东省深圳市南山区科技园路1号"));
         assertTrue(texts.containsAll(Arrays.asList("玫瑰精华面霜", "限时抢购眼影盘", "丝绒口红", "自营", "小美的店")));
         // 99 + 88 + 59, and 小美的店's lipstick ships for 8.00; the platform's goods ship free.
