@@ -118,14 +118,14 @@ public class CartTest {
         Host.run(1000);
     }
 
-    /** The texts of the cart's two store rows, each scrolled into view as a user would; the list ends back at the top. */
-    private static List<String> storeTexts(View cart) {
-        RecyclerView stores = cart.findViewById(R.id.recyclerView);
-        List<String> texts = Host.texts(cart);
+    /** The view's texts with the list's two store rows each scrolled into view, as a user would; the list ends back at the top. */
+    private static List<String> storeTexts(View view, int list) {
+        RecyclerView stores = view.findViewById(list);
+        List<String> texts = Host.texts(Host.layout(view));
         stores.scrollToPosition(1);
-        texts.addAll(Host.texts(Host.layout(cart)));
+        texts.addAll(Host.texts(Host.layout(view)));
         stores.scrollToPosition(0);
-        Host.layout(cart);
+        Host.layout(view);
         return texts;
     }
 
@@ -139,7 +139,7 @@ public class CartTest {
     public void cartTabShowsTheCartByStoreAndPlusOneSavesTheNumber() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = cartTab(main);
-        List<String> texts = storeTexts(tab);
+        List<String> texts = storeTexts(tab, R.id.recyclerView);
         // Rows 1 and 3 are the platform store's goods, row 2 is from 小美的店: two store groups.
         assertTrue(texts.containsAll(Arrays.asList("自营", "小美的店", "99.00", "88.00", "59.00", "50ml", "正红")));
         assertTrue(texts.indexOf("自营") < texts.indexOf("限时抢购眼影盘") && texts.indexOf("限时抢购眼影盘") < texts.indexOf("小美的店"));
@@ -148,7 +148,7 @@ public class CartTest {
         // The live room's cart screen hosts the same list.
         Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         Host.run(1500);
-        assertEquals(texts, storeTexts(Host.layout(cart.findViewById(R.id.fm))));
+        assertEquals(texts, storeTexts(cart.findViewById(R.id.fm), R.id.recyclerView));
 
         byId(tab, R.id.ivJia).get(0).performClick();
         Host.run(1000);
@@ -183,10 +183,7 @@ public class CartTest {
         Activity confirm = Host.follow(main);
         assertTrue(confirm instanceof ConfirmOrderActivity);
         Host.run(1500);
-        List<String> texts = Host.texts(Host.layout(confirm.getWindow().getDecorView()));
-        // 小美的店's row lies below the platform store's in the goods list.
-        ((RecyclerView) confirm.findViewById(R.id.rv_list_goods)).scrollToPosition(1);
-        texts.addAll(Host.texts(Host.layout(confirm.getWindow().getDecorView())));
+        List<String> texts = storeTexts(confirm.getWindow().getDecorView(), R.id.rv_list_goods);
         assertTrue(texts.contains("广东省深圳市南山区科技园路1号"));
         assertTrue(texts.containsAll(Arrays.asList("玫瑰精华面霜", "限时抢购眼影盘", "丝绒口红", "自营", "小美的店")));
         // 99 + 88 + 59, and 小美的店's lipstick ships for 8.00; the platform's goods ship free.
