@@ -20,6 +20,7 @@ import com.eb.sallydiman.view.live.LiveGoodsListFragment;
 import com.eb.sallydiman.view.live.LiveGoodsListUnUpChikdFragment;
 import com.eb.sallydiman.view.live.LiveRoomActivity;
 import com.eb.sallydiman.view.live.LiveRoomEndActivity;
+import com.eb.sallydiman.view.live.LiveSquareActivity;
 import com.eb.sallydiman.view.live.LiveSuggerActivity;
 import com.eb.sallydiman.view.live.MyLiveManageActivity;
 import com.google.gson.JsonObject;
@@ -278,6 +279,8 @@ public class RoomTest {
         room(ended).addProperty("status", 2);
         room(ended).addProperty("end_time", System.currentTimeMillis() / 1000);
         room(ended).addProperty("title", "已结束的直播");
+        // The seeded replay's days are over.
+        room(3).addProperty("end_time", System.currentTimeMillis() / 1000 - 8 * 86400);
         RecyclerView list = myLives();
         // Newest first: the ended room, then the earlier ones and the seeded notice.
         assertTrue(Host.texts(list.getChildAt(0)).containsAll(Arrays.asList("已结束的直播", "已结束")));
@@ -286,10 +289,18 @@ public class RoomTest {
         assertNull(room(ended));
         List<String> texts = Host.texts(Host.layout(list));
         assertFalse(texts.contains("已结束的直播"));
-        // After the refresh each row keeps its time line: the seeded replay's, as the square offers
-        // it, and the notice's.
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("面霜专场", "回放")));
-        assertTrue(texts.stream().anyMatch(t -> t.startsWith("回放时间:")) && texts.stream().anyMatch(t -> t.startsWith("预告时间:")));
+        // After the refresh the notice keeps its time line in a row that an ended live had.
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("预告时间:")));
+        assertFalse(texts.contains("回放"));
+        // Nor does the square, where it is the last room.
+        Activity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
+        Host.run(1000);
+        Host.layout(square.getWindow().getDecorView());
+        Host.run(1000);
+        RecyclerView rooms = square.findViewById(R.id.recyclerView);
+        rooms.scrollToPosition(2);
+        texts = Host.texts(Host.layout(rooms));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("面霜专场", "结束")) && !texts.contains("回放"));
     }
 
     @Test
