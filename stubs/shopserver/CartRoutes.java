@@ -159,13 +159,14 @@ final class CartRoutes {
         JsonObject goods = server.row("goods", ShopServer.number(form, "goods_id", 0));
         JsonObject sku = sku(goods, ShopServer.number(form, "spec_id", 0));
         int num = ShopServer.number(form, "num", 1);
+        int roomId = ShopServer.number(form, "room_id", 0);
         for (JsonObject row : rows("cart", me)) {
             if (id(row, "spec_id") == id(sku, "id") && id(row, "goods_id") == id(goods, "id")) {
                 available(goods, sku, id(row, "num") + num);
                 row.addProperty("num", id(row, "num") + num);
                 // A merge takes the room of the add that has one.
-                if (ShopServer.number(form, "room_id", 0) != 0) {
-                    row.addProperty("room_id", ShopServer.number(form, "room_id", 0));
+                if (roomId != 0) {
+                    row.addProperty("room_id", roomId);
                 }
                 return "加入购物车成功";
             }
@@ -176,7 +177,7 @@ final class CartRoutes {
         row.addProperty("goods_id", id(goods, "id"));
         row.addProperty("spec_id", id(sku, "id"));
         row.addProperty("num", num);
-        row.addProperty("room_id", ShopServer.number(form, "room_id", 0));
+        row.addProperty("room_id", roomId);
         server.insert("cart", row);
         return "加入购物车成功";
     }

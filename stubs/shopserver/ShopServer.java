@@ -143,15 +143,15 @@ public class ShopServer implements Closeable {
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 if (!e.getKey().equals("users") && e.getValue().isJsonArray()
                         && e.getValue().getAsJsonArray().size() > 0 && e.getValue().getAsJsonArray().get(0).isJsonObject()) {
-                    for (JsonElement row : e.getValue().getAsJsonArray()) {
+                    for (JsonElement element : e.getValue().getAsJsonArray()) {
+                        JsonObject row = element.getAsJsonObject();
                         // The seeds' unix times (start_time, end_time) are seconds from the reset.
                         for (String key : new String[]{"start_time", "end_time"}) {
-                            JsonObject o = row.getAsJsonObject();
-                            if (o.has(key) && o.get(key).getAsJsonPrimitive().isNumber()) {
-                                o.addProperty(key, now + o.get(key).getAsLong());
+                            if (row.has(key) && row.get(key).getAsJsonPrimitive().isNumber()) {
+                                row.addProperty(key, now + row.get(key).getAsLong());
                             }
                         }
-                        table(e.getKey()).add(row.getAsJsonObject());
+                        table(e.getKey()).add(row);
                     }
                 }
             }

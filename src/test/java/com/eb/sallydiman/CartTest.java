@@ -367,16 +367,18 @@ public class CartTest {
         Host.run(1500);
         // One tap on the switch flips the default: off on the default address, then on again.
         for (int flipped : new int[]{1, 2}) {
+            if (flipped == 2) {
+                Host.layout(list.getWindow().getDecorView());
+                rv.getChildAt(0).performClick();
+                edit = Host.follow(list);
+                Host.run(1500);
+            }
             edit.findViewById(R.id.sv_state).performClick();
             Host.run(1500);
             edit.findViewById(R.id.tv_save_edit).performClick();
             Host.run(1000);
             assertEquals("科技园路2号楼", row("addresses", 1).get("address").getAsString());
             assertEquals(flipped, row("addresses", 1).get("is_default").getAsInt());
-            Host.layout(list.getWindow().getDecorView());
-            rv.getChildAt(0).performClick();
-            edit = Host.follow(list);
-            Host.run(1500);
         }
 
         Host.layout(list.getWindow().getDecorView());
