@@ -490,9 +490,6 @@ final class CartRoutes {
         if (address == null) {
             throw new ShopServer.Refusal(400, "请选择收货地址");
         }
-        if (me.point < points) {
-            throw new ShopServer.Refusal(400, "积分不足");
-        }
         JsonArray list = new JsonArray();
         list.add(bean);
         group.add("goods", list);

@@ -48,7 +48,7 @@ public class BottomBarItem extends LinearLayout {
         int dot = (int) (8 * density);
         iconBox.addView(mTvUnread, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         iconBox.addView(mTvMsg, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-        iconBox.addView(mTvNotify, new FrameLayout.LayoutParams(dot, dot, Gravity.TOP | Gravity.RIGHT));
+        iconBox.addView(mTvNotify, new FrameLayout.LayoutParams(dot, dot, Gravity.TOP | Gravity.LEFT));
         addView(iconBox, new LayoutParams((int) (40 * density), LayoutParams.WRAP_CONTENT));
 
         mTextView = new TextView(context);

@@ -1,5 +1,6 @@
 package com.eb.sallydiman;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eb.baselibrary.util.SelectorImageUtil;
 import com.eb.baselibrary.widget.tablayout.XTabLayout;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
@@ -28,13 +30,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +59,7 @@ public class GoodsTest {
     }
 
     /** The shown view whose text is this one. */
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -211,6 +221,40 @@ public class GoodsTest {
     }
 
     @Test
+    public void theSharePostersSaveWritesTheServersPicture() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.signIn("13800000001");
+        Activity screen = detail(1);
+        Host.run(300);
+        Host.tap(screen.findViewById(R.id.ivShare));
+        Host.run(800);
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llSave));
+        Host.run(1000);
+        assertEquals("保存成功", Host.toast());
+        File[] saved = new File(SelectorImageUtil.getPath()).listFiles();
+        assertEquals(1, saved.length);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://shop.example/uploads/qrcode_goods1_u1001.png").build()).execute().body().bytes();
+        assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNonMembersMemberTabShowsBothBannersAndTheTopOneOpensItsGoods() throws Exception {
+        Host.signIn("13800000002");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Host.run(1500);
+        View member = tab(main, 2).getView();
+        Host.tap(member.findViewById(R.id.ivCenter));
+        Host.tap(member.findViewById(R.id.ivTop));
+        Intent goods = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("id", 0));
+    }
+
+    @Test
     public void aSoldOutSkuCannotBeChosenAndAnUnknownGoodsClosesTheDetail() throws Exception {
         Host.signIn("13800000001");
         Activity screen = detail(2);
@@ -277,18 +321,28 @@ public class GoodsTest {
         sheet.findViewById(R.id.tvNowBuy).performClick();
         Activity confirm = Host.follow(detail);
         Host.run(1500);
-        // The order is made unpaid; a wrong pay password leaves it so, with the points.
+        // With too few points the order is made unpaid all the same; a wrong pay password, and
+        // then the short points, leave it so, with the points.
         List<JsonObject> orders = Host.server().table("orders");
+        me.point = 150;
         for (String password : new String[]{"654321", "123456"}) {
-            confirm.findViewById(R.id.bt_submit_order).performClick();
-            Host.run(1000);
-            assertEquals(points, me.point);
+            pay(confirm, password);
+            assertEquals(150, me.point);
             assertEquals(1, orders.get(orders.size() - 1).get("status").getAsInt());
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText(password);
-            Host.run(1500);
         }
+        assertEquals("积分不足", Host.toast());
+        me.point = points;
+        pay(confirm, "123456");
         assertEquals(points - 200, me.point);
         assertEquals(2, orders.get(orders.size() - 1).get("status").getAsInt());
+    }
+
+    /** Submits the order and types the pay password into the dialog that the submit shows. */
+    private static void pay(Activity confirm, String password) {
+        Host.tap(confirm.findViewById(R.id.bt_submit_order));
+        Host.run(1000);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText(password);
+        Host.run(1500);
     }
 
     @Test

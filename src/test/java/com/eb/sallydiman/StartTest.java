@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -86,6 +88,17 @@ public class StartTest {
         assertTrue(((FragmentPagerAdapter) tabs.getAdapter()).getItem(3) instanceof CartFragmentII);
         // The seeded user has three goods in the cart: the badge on the cart tab says so.
         assertTrue(Host.texts(main.findViewById(R.id.bbl)).contains("3"));
+        // Its notify dot shows too, beside the number rather than over it.
+        View number = GoodsTest.withText(Host.layout(main.getWindow().getDecorView()), "3");
+        ViewGroup badges = (ViewGroup) number.getParent();
+        for (int i = 0; i < badges.getChildCount(); i++) {
+            View dot = badges.getChildAt(i);
+            if (dot.getClass() == View.class) {
+                assertTrue(dot.isShown());
+                assertFalse(Rect.intersects(new Rect(dot.getLeft(), dot.getTop(), dot.getRight(), dot.getBottom()),
+                        new Rect(number.getLeft(), number.getTop(), number.getRight(), number.getBottom())));
+            }
+        }
         assertEquals("小美", UserUtil.getInstanse().getNickName());
         assertEquals("13800000001", UserUtil.getInstanse().getPhone());
         assertEquals(token, UserUtil.getInstanse().getToken());
@@ -102,6 +115,7 @@ public class StartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsItsAdAndOffersTheUpdateWhoseApkDownloads() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -118,7 +132,7 @@ public class StartTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             ad = shown.isShowing() && shown.findViewById(R.id.iv_img) != null ? shown : ad;
         }
-        ad.findViewById(R.id.iv_img).performClick();
+        Host.tap(ad.findViewById(R.id.iv_img));
         Intent goods = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(4, goods.getIntExtra("id", 0));

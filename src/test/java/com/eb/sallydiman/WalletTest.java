@@ -203,7 +203,7 @@ public class WalletTest {
         assertTrue(Host.texts(list).contains("阿杰"));
         assertFalse(Host.texts(list).contains("小红"));
         assertTrue(Host.texts(lists.get(1)).contains("小红"));
-        list.getChildAt(0).performClick();
+        Host.tap(list.getChildAt(0));
         Activity detail = Host.follow(team);
         assertTrue(detail instanceof TeamMemberDetailActivity);
         Host.run(800);
@@ -211,5 +211,10 @@ public class WalletTest {
         assertTrue(texts.contains("小丽"));
         assertTrue(texts.contains("贡献积分（总）：50"));
         assertTrue(texts.contains("一推团队（2）"));
+        // A direct member's own team opens under the arrow.
+        Host.tap(detail.findViewById(R.id.iv_tag));
+        Host.run(300);
+        assertTrue(Host.shown(detail).contains("小红"));
+        assertTrue(Host.shown(detail).contains("小刚"));
     }
 }

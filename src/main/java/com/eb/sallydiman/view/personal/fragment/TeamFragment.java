@@ -112,9 +112,7 @@ public class TeamFragment extends BaseFragment {
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // isShow depends on a different substring than the level choice above, so the two
-                // checks can disagree.
-                if (title.contains("一推团")) {
+                if (title.contains("直推团队")) {
                     isShow = true;
                 } else {
                     isShow = false;
