@@ -160,7 +160,9 @@ public class DialogUtil {
      */
     public static Dialog showOrderPasswordDialog(Activity activity, final DialogOrderClickLisenter listener, String title) {
         final Dialog dialog = new Dialog(activity, R.style.base_DialogStyle);
-        View view = LayoutInflater.from(activity).inflate(R.layout.base_dialog_order_password, null);
+        // Inflated into the dialog's own frame, so that the layout keeps its 300dp width.
+        dialog.setContentView(R.layout.base_dialog_order_password);
+        View view = dialog.getWindow().getDecorView();
         ((TextView) view.findViewById(R.id.base_password_title)).setText(title);
         final EditText input = (EditText) view.findViewById(R.id.base_password_input);
         input.addTextChangedListener(new TextWatcher() {
@@ -192,7 +194,6 @@ public class DialogUtil {
                 listener.forget();
             }
         });
-        dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.show();

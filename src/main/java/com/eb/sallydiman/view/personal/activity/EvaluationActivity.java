@@ -100,7 +100,7 @@ public class EvaluationActivity extends BaseActivity {
                                 ImageView img = (ImageView) holder.getView(R.id.iv_img);
                                 ImageUtil.setImage(EvaluationActivity.this.getApplicationContext(), Url.baseUrl + beanItem.getPic(), img, R.drawable.img_defaultimg);
                                 holder.setText(R.id.tv_title, beanItem.getTitle());
-                                holder.setText(R.id.tv_gold, beanItem.getPrice());
+                                holder.setText(R.id.tv_gold, "￥" + beanItem.getPrice());
                                 holder.setText(R.id.tv_color, beanItem.getSpec_name() + "\t\tx" + beanItem.getNum());
                                 // Only the last goods line of an order shows the button, so each
                                 // order gets one action. INVISIBLE, not GONE, keeps all lines the
