@@ -22,6 +22,7 @@ import com.eb.sallydiman.view.index.activity.RushMoreActivity;
 import com.eb.sallydiman.view.index.activity.SearchActivity;
 import com.eb.sallydiman.view.personal.activity.CollectionActivity;
 import com.eb.sallydiman.view.personal.activity.FootprintActivity;
+import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -241,17 +242,18 @@ public class GoodsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aNonMembersMemberTabShowsBothBannersAndTheTopOneOpensItsGoods() throws Exception {
+    public void aNonMembersMemberTabShowsBothBannersAndEachOpensItsPage() throws Exception {
         Host.signIn("13800000002");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
         Host.run(1500);
         View member = tab(main, 2).getView();
-        Host.tap(member.findViewById(R.id.ivCenter));
         Host.tap(member.findViewById(R.id.ivTop));
         Intent goods = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(1, goods.getIntExtra("id", 0));
+        Host.tap(member.findViewById(R.id.ivCenter));
+        assertEquals(RuleActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

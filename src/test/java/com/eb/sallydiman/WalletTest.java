@@ -214,7 +214,8 @@ public class WalletTest {
         // A direct member's own team opens under the arrow.
         Host.tap(detail.findViewById(R.id.iv_tag));
         Host.run(300);
-        assertTrue(Host.shown(detail).contains("小红"));
-        assertTrue(Host.shown(detail).contains("小刚"));
+        texts = Host.shown(detail);
+        assertTrue(texts.contains("小红"));
+        assertTrue(texts.contains("小刚"));
     }
 }
