@@ -292,7 +292,7 @@ final class GoodsRoutes {
     private Object share(Map<String, String> form) throws Refusal {
         User me = server.user(form);
         int goodsId = id(goods(form));
-        return ShopServer.card(me, "pages/goods/detail", "uploads/qrcode_goods" + goodsId + "_u" + me.id + ".png");
+        return ShopServer.card(me, "pages/goods/detail", "/uploads/qrcode_goods" + goodsId + "_u" + me.id + ".png");
     }
 
     /** Adds the goods to the user's favourites, or removes it when it is there. */

@@ -382,7 +382,7 @@ final class LiveRoutes {
         JsonObject room = room(ShopServer.required(form, key));
         int roomId = room.get("id").getAsInt();
         count(room, "share_num");
-        return ShopServer.card(me, page, "uploads/qrcode_room" + roomId + "_u" + me.id + ".png");
+        return ShopServer.card(me, page, "/uploads/qrcode_room" + roomId + "_u" + me.id + ".png");
     }
 
     /** Adds one to the room's counter (its summary shows the comments and shares). */

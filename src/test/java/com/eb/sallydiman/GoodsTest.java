@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -222,7 +225,8 @@ public class GoodsTest {
     }
 
     @Test
-    public void theSharePostersSaveWritesTheServersPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theShareSheetShowsTheServersPosterAndSaveWritesIt() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Host.signIn("13800000001");
@@ -230,13 +234,19 @@ public class GoodsTest {
         Host.run(300);
         Host.tap(screen.findViewById(R.id.ivShare));
         Host.run(800);
+        byte[] served = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://shop.example/uploads/qrcode_goods1_u1001.png").build()).execute().body().bytes();
+        View cover = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.ivCover);
+        Host.run(1000);
+        Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
+        cover.draw(new Canvas(shown));
+        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0),
+                shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llSave));
         Host.run(1000);
         assertEquals("保存成功", Host.toast());
         File[] saved = new File(SelectorImageUtil.getPath()).listFiles();
         assertEquals(1, saved.length);
-        byte[] served = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://shop.example/uploads/qrcode_goods1_u1001.png").build()).execute().body().bytes();
         assertArrayEquals(served, Files.readAllBytes(saved[0].toPath()));
     }
 

@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import com.eb.baselibrary.util.AppManager;
 import com.eb.baselibrary.util.ClickUtil;
+import com.eb.baselibrary.util.ImageUtil;
 import com.eb.baselibrary.util.PreferenceManager;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.sallydiman.db.DBManager;
+import com.eb.sallydiman.network.Url;
 import com.eb.sallydiman.view.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -125,6 +127,8 @@ public final class Host {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Pictures are asked for where the splash points them at the program's start.
+        ImageUtil.baseUrl = Url.baseUrl;
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(PreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         PreferenceManager.init(app);

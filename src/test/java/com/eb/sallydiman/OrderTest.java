@@ -1,7 +1,12 @@
 package com.eb.sallydiman;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
+import com.eb.sallydiman.network.Url;
 import com.eb.sallydiman.view.personal.activity.AfterSaleDetailActivity;
 import com.eb.sallydiman.view.personal.activity.ApplyAfterSaleActivity;
 import com.eb.sallydiman.view.personal.activity.EvaluationOrderActivity;
@@ -28,13 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -237,16 +253,41 @@ public class OrderTest {
     }
 
     @Test
-    public void evaluatingAnOrderStoresTheComment() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void evaluatingAnOrderShowsItsPickedPicturesAndStoresTheCommentWithThoseLeft() throws Exception {
         Activity review = open(EvaluationOrderActivity.class, 5);
         Host.run(1500);
         assertEquals("订单编号:2026120514000005", text(review, R.id.tv_order_num));
+        RecyclerView tiles = review.findViewById(R.id.rl_list_img);
+        Host.layout(review.getWindow().getDecorView());
+        Host.tap(tiles.getChildAt(0).findViewById(R.id.iv_img));
+        File red = png(Color.RED);
+        File blue = png(Color.BLUE);
+        ClipData picked = ClipData.newRawUri(null, Uri.fromFile(red));
+        picked.addItem(new ClipData.Item(Uri.fromFile(blue)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        Shadows.shadowOf(review).receiveResult(Shadows.shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK, result);
+        Host.layout(review.getWindow().getDecorView());
+        Host.run(1000);
+        assertEquals(Color.RED, centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
+        assertEquals(Color.BLUE, centre(tiles.getChildAt(1).findViewById(R.id.iv_img)));
+        Host.tap(tiles.getChildAt(0).findViewById(R.id.iv_delete));
+        Host.layout(review.getWindow().getDecorView());
+        Host.run(1000);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        assertEquals(Color.BLUE, centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
+
         ((EditText) review.findViewById(R.id.et_input)).setText("质地很好，吸收快");
         click(review.findViewById(R.id.tv_submit));
         JsonObject comment = last("comments", 5);
         assertEquals("质地很好，吸收快", comment.get("content").getAsString());
         assertEquals("5", comment.get("score").getAsString());
         assertEquals(5, Host.server().find("orders", 5).get("status").getAsInt());
+        assertEquals(1, comment.getAsJsonArray("images").size());
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder()
+                .url(Url.baseUrl + comment.getAsJsonArray("images").get(0).getAsString()).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(blue.toPath()), stored);
     }
 
     @Test
@@ -378,6 +419,24 @@ public class OrderTest {
     private static void click(View view) {
         view.performClick();
         Host.run(1500);
+    }
+
+    /** A picture file of one colour, as a gallery holds it. */
+    private static File png(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The colour that the view shows at its centre. */
+    private static int centre(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static String text(Activity activity, int id) {

@@ -46,7 +46,7 @@ public class ImageAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((ImageAddAdapterViewHolder) holder).imageView.setImageResource(R.drawable.btn_addpic);
                 ((ImageAddAdapterViewHolder) holder).ivDelete.setVisibility(View.GONE);
             } else {
-                ImageUtil.setImage(mContext, mImgData.get(position).getPath(), ((ImageAddAdapterViewHolder) holder).imageView);
+                ImageUtil.setLocalImage(mContext, mImgData.get(position).getPath(), ((ImageAddAdapterViewHolder) holder).imageView, R.drawable.img_defaultimg);
                 ((ImageAddAdapterViewHolder) holder).ivDelete.setVisibility(View.VISIBLE);
             }
             ((ImageAddAdapterViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
