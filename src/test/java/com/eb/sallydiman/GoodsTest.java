@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -238,10 +236,7 @@ public class GoodsTest {
                 .url("http://shop.example/uploads/qrcode_goods1_u1001.png").build()).execute().body().bytes();
         View cover = Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewById(R.id.ivCover);
         Host.run(1000);
-        Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
-        cover.draw(new Canvas(shown));
-        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0),
-                shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0), Host.centre(cover));
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llSave));
         Host.run(1000);
         assertEquals("保存成功", Host.toast());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -203,6 +205,13 @@ public final class Host {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root;
+    }
+
+    /** The colour that the view shows at its centre (in NATIVE graphics). */
+    public static int centre(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -270,13 +269,13 @@ public class OrderTest {
         Shadows.shadowOf(review).receiveResult(Shadows.shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK, result);
         Host.layout(review.getWindow().getDecorView());
         Host.run(1000);
-        assertEquals(Color.RED, centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
-        assertEquals(Color.BLUE, centre(tiles.getChildAt(1).findViewById(R.id.iv_img)));
+        assertEquals(Color.RED, Host.centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
+        assertEquals(Color.BLUE, Host.centre(tiles.getChildAt(1).findViewById(R.id.iv_img)));
         Host.tap(tiles.getChildAt(0).findViewById(R.id.iv_delete));
         Host.layout(review.getWindow().getDecorView());
         Host.run(1000);
         assertEquals(2, tiles.getAdapter().getItemCount());
-        assertEquals(Color.BLUE, centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
+        assertEquals(Color.BLUE, Host.centre(tiles.getChildAt(0).findViewById(R.id.iv_img)));
 
         ((EditText) review.findViewById(R.id.et_input)).setText("质地很好，吸收快");
         click(review.findViewById(R.id.tv_submit));
@@ -430,13 +429,6 @@ public class OrderTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** The colour that the view shows at its centre. */
-    private static int centre(View view) {
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     private static String text(Activity activity, int id) {
