@@ -3,7 +3,11 @@ package com.eb.sallydiman;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +49,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,6 +214,38 @@ public class RoomTest {
         Host.tap(anchor.getView().findViewById(R.id.tvChangeGoods));
         Host.run(1000);
         assertEquals(4, room(roomId).get("explain_goods_id").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savingTheAnchorsShareCardWritesThePosterOnWhite() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.signIn("13800000001");
+        int roomId = liveRoom();
+        LiveAnchorFragment anchor = shown(anchor(roomId));
+        Host.tap(anchor.getView().findViewById(R.id.llShare));
+        Host.run(1000);
+        Host.layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Host.run(1000);
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.llPic));
+        Host.run(1000);
+        assertEquals("保存成功", Host.toast());
+        byte[] served = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://shop.example/uploads/qrcode_room" + roomId + "_u1001.png").build()).execute().body().bytes();
+        int poster = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Boohee").listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap card = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        // The 48dp poster at the card's left, the card's white to its right (JPEG keeps colours near).
+        assertNear(poster, card.getPixel(72, 72));
+        assertNear(Color.WHITE, card.getPixel(card.getWidth() / 2, 72));
+    }
+
+    private static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 8 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8);
     }
 
     @Test
