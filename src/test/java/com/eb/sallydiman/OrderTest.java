@@ -91,6 +91,28 @@ public class OrderTest {
     }
 
     @Test
+    public void aMoneyOrdersCardShowsNoPointsTagAfterThePointsOrdersCardIsReused() throws Exception {
+        MyOrderActivity orders = myOrders(0);
+        Fragment all = tab(orders, "全部");
+        RecyclerView list = all.getView().findViewById(R.id.rv_list);
+        // Down to the oldest order and back, a card at a time, past the points order 6.
+        int last = rows(all).size() - 1;
+        for (int step = 0; step <= 2 * last; step++) {
+            list.scrollToPosition(step <= last ? step : 2 * last - step);
+            Host.layout(orders.getWindow().getDecorView());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i);
+                List<String> texts = Host.texts(card);
+                if (rows(all).get(list.getChildAdapterPosition(card)).getId() == 6) {
+                    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("积分", "0.00+200")));
+                } else {
+                    assertFalse(texts.toString(), texts.contains("积分"));
+                }
+            }
+        }
+    }
+
+    @Test
     public void cancellingAToPayOrderFromItsTab() throws Exception {
         MyOrderActivity orders = myOrders(0);
         Fragment toPay = tab(orders, "待付款");

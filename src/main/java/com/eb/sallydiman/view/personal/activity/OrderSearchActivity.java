@@ -282,7 +282,8 @@ public class OrderSearchActivity extends BaseActivity {
                 }
 
                 // The total shows the money and points joined by "+" only for order_type 2. Every
-                // other type shows only the money.
+                // other type shows only the money, without the 积分 tag of a recycled row.
+                holder.getView(R.id.tv_tag2).setVisibility(View.GONE);
                 if (order_type == 2){
                     holder.setText(R.id.tv_total_num, "共"+listBean.getNum()+"件商品  合计:");
                     holder.setText(R.id.tv_total_list_gold,listBean.getAll_money() + "+"+ listBean.getPoints());

@@ -260,13 +260,12 @@ public class OrderListFragmentII extends BaseFragment{
                         break;
                 }
                 // Order type 2 totals are shown as money plus points, for example "99.00+200". The
-                // other types show money alone.
+                // other types show money alone, without the 积分 tag that a recycled holder may show.
+                holder.getView(R.id.tv_tag2).setVisibility(View.GONE);
                 if (order_type == 2) {
                     holder.setText(R.id.tv_total_num, "共" + listBean.getNum() + "件商品  合计:");
                     holder.setText(R.id.tv_total_list_gold, listBean.getAll_money() + "+" + listBean.getPoints());
                     holder.getView(R.id.tv_tag2).setVisibility(View.VISIBLE);
-                    // tv_tag1 and tv_tag2 are only ever set to visible here, never hidden, so a
-                    // recycled holder keeps tag2 visible once an order of type 2 has used it.
                     holder.getView(R.id.tv_tag1).setVisibility(View.VISIBLE);
                 } else if (order_type == 3) {
                     holder.setText(R.id.tv_total_num, "共" + listBean.getNum() + "件商品  合计:");
