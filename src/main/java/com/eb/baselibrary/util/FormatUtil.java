@@ -88,15 +88,15 @@ public class FormatUtil {
 
 
     /**
-     * Both setSpan calls pass the same span object, and a span can hold only one position, so only
-     * the second range keeps the colour.
+     * Each setSpan call gets its own span object, since a span can hold only one position, so both
+     * ranges keep the colour.
      */
     public static SpannableString getTextSpannableII(String text, int color, int start, int end,int start2, int end2) {
 
         SpannableString str = new SpannableString(text);
         ForegroundColorSpan fore = new ForegroundColorSpan(color);
         str.setSpan(fore, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        str.setSpan(fore, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(color), start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return str;
     }
