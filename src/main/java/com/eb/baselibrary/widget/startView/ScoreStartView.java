@@ -14,7 +14,7 @@ import com.eb.baselibrary.util.DisplayUtil;
  * from scratch.
  */
 public class ScoreStartView extends LinearLayout {
-    public int count;
+    public int count = 5;
     String contentScore ;
 
     public ScoreStartView(Context context) {
@@ -33,14 +33,13 @@ public class ScoreStartView extends LinearLayout {
     }
 
     /**
-     * Clears existing children first, so calling it again never stacks stars. count is reset to 5
-     * here, so a value given to setCount is overwritten before the loop runs.
+     * Clears existing children first, so calling it again never stacks stars. count defaults to 5
+     * and keeps any value given to setCount.
      */
     public void init() {
         removeAllViews();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        count = 5;
         if (count == 0) {
             return;
         }
@@ -62,12 +61,12 @@ public class ScoreStartView extends LinearLayout {
     }
 
     /**
-     * Fills the first i stars and greys the rest, e.g. i=3 checks indices 0..2. The loop always
-     * visits five children, so it assumes the row holds at least five stars.
+     * Fills the first i stars and greys the rest, e.g. i=3 checks indices 0..2. The loop visits
+     * every star currently in the row.
      */
     public void refresh(int i) {
         Log.e("XING-8-14", "-------------------------i=" + i);
-        for (int f = 0; f < 5; f++) {
+        for (int f = 0; f < getChildCount(); f++) {
             StartView child = (StartView) getChildAt(f);
             child.setCheck(f <= i - 1);
         }
