@@ -73,7 +73,7 @@ public class DataParser<T> extends AbstractParser<T> {
                 baseTokenInvalidActivity.showTokenInvalidDialog();
                 throw new ParseException("登录过期", response);
             }
-
+            throw new ParseException(String.valueOf(baseBeanII.getCode()), "数据解析失败", response);
         }
         if (data.getCode() != 200) {
             //如果code不等于200,则抛出异常
