@@ -12,7 +12,7 @@ public class FileUtil {
      * 通知相册更新
      */
     public static void updataImg(Context context,File file) {
-        Uri uri = file2Uri(context, file);
+        Uri uri = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         context.sendBroadcast(intent);
     }
