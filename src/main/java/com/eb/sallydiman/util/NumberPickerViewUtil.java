@@ -41,9 +41,10 @@ public class NumberPickerViewUtil {
      * 获取到制定月份最大天数
      */
     public static int getLastDayOfMonth(int year, int month) {
-        // The day is not reset, so the current day of month stays in the calendar while the month
-        // changes.
+        // The day is set to 1 first, so the current day of month cannot roll the calendar into the
+        // next month while the month changes.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // month is 1-based; Calendar months are 0-based, so February 2024 gives 29.
         cal.set(Calendar.MONTH, month - 1);
