@@ -229,7 +229,18 @@ public class SocketUtil {
             super.onFailure(webSocket, t, response);
             Log.e("WebSocket", "------------接收---failure=" + t.toString());
             if (!isDestroy) {
-                startWebSocket(roomId);
+                if (reConnectCount < 5) {
+                    reConnectCount++;
+                }
+                try {
+                    Thread.sleep(reConnectCount * 2000L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+                if (!isDestroy) {
+                    startWebSocket(roomId);
+                }
             }
         }
     }
