@@ -226,21 +226,21 @@ public class CartFragment extends BaseFragment {
             }
         });
 
-        // When offline, the first load is skipped and initData returns here, so no refresh
-        // listener is set and the opening computePrice call is never reached.
-        showProgressDialog();
-        if (!isOnline()) {
-            dismissProgressDialog();
-            return;
-        }
-        requestData();
-
         refreshMain.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
         });
+
+        // When offline, the first load is skipped and initData returns here, so the opening
+        // computePrice call is never reached.
+        showProgressDialog();
+        if (!isOnline()) {
+            dismissProgressDialog();
+            return;
+        }
+        requestData();
 
         // datas is still empty at this point, so this clears the total to 0 and unchecks
         // select-all.
@@ -254,21 +254,23 @@ public class CartFragment extends BaseFragment {
             public void onSuccess(CartListBean listBean) {
                 refreshMain.finishRefresh(true);
                 dismissProgressDialog();
-                // An empty list only swaps in the empty view. datas is not cleared, so entries
-                // from an earlier load stay in the adapter list.
+                // An empty list clears datas and swaps in the empty view.
                 if (listBean.getList().size() != 0) {
                     // Clearing before addData replaces the rows instead of adding duplicates on
-                    // refresh. Prices are not recomputed here.
+                    // refresh. Prices are recomputed after the rows are replaced.
                     datas.clear();
                     cartListAdapter.addData(listBean.getList());
                     rvCartList.setVisibility(View.VISIBLE);
                     llContent.setVisibility(View.VISIBLE);
                     layoutEmpty.setVisibility(View.GONE);
                 } else {
+                    datas.clear();
+                    cartListAdapter.notifyDataSetChanged();
                     rvCartList.setVisibility(View.GONE);
                     llContent.setVisibility(View.GONE);
                     layoutEmpty.setVisibility(View.VISIBLE);
                 }
+                computePrice();
             }
 
             @Override
