@@ -480,6 +480,10 @@ public class CartFragmentII extends BaseFragment {
 
     @OnClick({R.id.llAllCheck, R.id.tvEdit, R.id.tvTakeOrder})
     public void onViewClicked(View view) {
+        if (view.getId() != R.id.tvEdit && list.contains(null)) {
+            //列表尚未加载完成
+            return;
+        }
         switch (view.getId()) {
             case R.id.llAllCheck:
                 // Toggles from the stored flag, which updataTotalPrice last set, so the icon and
