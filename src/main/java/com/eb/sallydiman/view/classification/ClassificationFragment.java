@@ -131,6 +131,7 @@ public class ClassificationFragment extends BaseFragment {
                 // page. The current sort and order carry over to the new category.
                 adapter.setSelectPosition(position);
                 commoditys.clear();
+                adapterommodity.notifyDataSetChangedByMultiItemTypeAdapter();
                 SortBean.ListBean sortBean = datas.get(position);
                 cate = sortBean.getId();
                 page = 1;
@@ -200,6 +201,7 @@ public class ClassificationFragment extends BaseFragment {
     private void loadItemData(String keyword, int sort, int order, int types) {
         this.sort = sort;
         this.order = order;
+        final int requestPage = page;
         showProgressDialog();
         requestModel.postFormRequestData("api/index/search", RequestParamUtils.search(keyword, cate, page, sort, order, types), this,
                 SearchResultBean.class, new DataCallBack<SearchResultBean>() {
@@ -230,9 +232,11 @@ public class ClassificationFragment extends BaseFragment {
 
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
-                        // A failed request leaves page at the value it was sent with. After a
-                        // failed load-more, the next load-more moves on past the page that was
-                        // never received.
+                        // A failed load-more steps page back, unless page has changed since, so
+                        // the next load-more asks for the same page again.
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         dismissProgressDialog();
