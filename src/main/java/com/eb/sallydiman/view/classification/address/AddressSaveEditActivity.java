@@ -64,7 +64,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class AddressSaveEditActivity extends BaseActivity {
 
     //选择城市相关
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     /**
      * Parallel picker data: options2Items.get(i) holds the city names of options1Items.get(i), and
      * options3Items.get(i).get(c) holds the districts of that city, so all three lists must stay
@@ -175,7 +175,6 @@ public class AddressSaveEditActivity extends BaseActivity {
 
                 case MSG_LOAD_SUCCESS:
                     Log.e("AddressSaveEditActivity", "Parse Succeed");
-                    // isLoaded is static, so it keeps its value across instances of this activity.
                     isLoaded = true;
                     break;
 
