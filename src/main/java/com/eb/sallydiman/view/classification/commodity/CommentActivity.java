@@ -120,9 +120,9 @@ public class CommentActivity extends BaseActivity {
                         //预览
                         for (String imgList : bean.getImages()) {
                             LocalMedia localMedia = new LocalMedia();
-                            // Preview paths always get the base URL prefix. The thumbnails below
-                            // skip it for values that already start with "http".
-                            localMedia.setPath(Url.baseUrl + imgList);
+                            // Preview paths and the thumbnails below skip the base URL prefix for
+                            // values that already start with "http".
+                            localMedia.setPath(imgList.startsWith("http") ? imgList : Url.baseUrl + imgList);
                             medias.add(localMedia);
                         }
                         CommonAdapter<String> commonAdapter = new CommonAdapter<String>(CommentActivity.this, R.layout.img_details, bean.getImages()) {
@@ -145,6 +145,8 @@ public class CommentActivity extends BaseActivity {
                                         .openExternalPreview(position, medias);
                             }
                         });
+                    } else {
+                        imgRlist.setAdapter(null);
                     }
 
                 }
@@ -162,8 +164,8 @@ public class CommentActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // The page number goes up before the request is sent, so the request asks for the
-                // next page. After a failure it is not rolled back, so the next attempt skips
-                // ahead.
+                // next page. After a failure it is rolled back, so the next attempt asks for the
+                // same page again.
                 page++;
                 loadData();
             }
@@ -217,7 +219,11 @@ public class CommentActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-
+                srl.finishRefresh();
+                srl.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
