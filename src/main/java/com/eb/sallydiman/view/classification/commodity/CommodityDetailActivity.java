@@ -884,8 +884,9 @@ public class CommodityDetailActivity extends BaseActivity {
     }
 
     /**
-     * Picks the order endpoint: cart checkout, free buy for types 2 and 3, or buy-now; the
-     * parameters come from this activity's intent extras, and "num" falls back to 1.
+     * Picks the order endpoint: cart checkout, free buy for types 2 and 3, or buy-now; the goods
+     * and spec ids come from this screen's saved selection, the other parameters from this
+     * activity's intent extras, and "num" falls back to 1.
      */
     private void getData(boolean isCart) {
         Map<String, Object> map = new HashMap<>();
@@ -898,14 +899,14 @@ public class CommodityDetailActivity extends BaseActivity {
             if (goodsType == 2 || goodsType == 3) {
                 url = "/api/v2/order/freeBuy";
                 map.put("token", UserUtil.getInstanse().getToken());
-                map.put("goods_id", getIntent().getStringExtra("goods_id"));
-                map.put("spec_id", getIntent().getStringExtra("spec_id"));
+                map.put("goods_id", goodId + "");
+                map.put("spec_id", selectSpid);
                 map.put("goods_num", getIntent().getIntExtra("num", 1));
             } else {
                 url = "/api/v2/order/buyNow";
                 map.put("token", UserUtil.getInstanse().getToken());
-                map.put("goods_id", getIntent().getStringExtra("goods_id"));
-                map.put("spec_id", getIntent().getStringExtra("spec_id"));
+                map.put("goods_id", goodId + "");
+                map.put("spec_id", selectSpid);
                 map.put("num", getIntent().getIntExtra("num", 1));
                 String room_id = getIntent().getStringExtra("room_id");
                 if (!TextUtils.isEmpty(room_id))
