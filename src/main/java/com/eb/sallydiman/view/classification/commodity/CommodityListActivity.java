@@ -259,6 +259,9 @@ public class CommodityListActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 dismissProgressDialog();
