@@ -627,10 +627,15 @@ public class ConfirmOrderActivity extends BaseActivity {
                 dismissProgressDialog();
                 hideLoadingLayout();
                 Gson gson = new Gson();
-                // On this path the response code is not checked before parsing.
+                // On this path a code other than 200 only shows the message and keeps the screen.
                 if (goodsType == 2 || goodsType == 3) {
-                    OrderTempBeanII orderTempBeanII = gson.fromJson(s, OrderTempBeanII.class);
-                    setDataII(orderTempBeanII.getData());
+                    SallyBean sallyBean = gson.fromJson(s, SallyBean.class);
+                    if (sallyBean.getCode() == 200) {
+                        OrderTempBeanII orderTempBeanII = gson.fromJson(s, OrderTempBeanII.class);
+                        setDataII(orderTempBeanII.getData());
+                    } else {
+                        showErrorToast(sallyBean.getMsg());
+                    }
                 } else {
                     SallyBean sallyBean = gson.fromJson(s, SallyBean.class);
                     if (sallyBean.getCode() == 200) {
@@ -957,9 +962,8 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderSn)) {
 
             // A zero or negative total skips choosing a payment method and goes straight to the
-            // balance password. A comma in all_money throws here, because it is parsed without
-            // stripping.
-            if (Double.valueOf(all_money) > 0) {
+            // balance password. Commas are removed from all_money before it is parsed.
+            if (Double.valueOf(all_money.replace(",", "")) > 0) {
 
                 showOrderDialog();
             } else {
@@ -1004,7 +1008,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         // prompts before abandoning payment and a resubmit skips the confirm.
                         isSumbit = true;
                         orderSn = bean.getData().getOrder_sn();
-                        if (Double.valueOf(all_money) > 0) {
+                        if (Double.valueOf(all_money.replace(",", "")) > 0) {
 
                             showOrderDialog();
                         } else {
@@ -1121,7 +1125,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         EventBus.getDefault().post(true, "cart_refresh");
                         isSumbit = true;
                         orderSn = bean.getData().getOrder_sn();
-                        if (Double.valueOf(all_money) > 0) {
+                        if (Double.valueOf(all_money.replace(",", "")) > 0) {
 
                             showOrderDialog();
                         } else {
@@ -1147,7 +1151,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         } else {
 
-            if (Double.valueOf(all_money) > 0) {
+            if (Double.valueOf(all_money.replace(",", "")) > 0) {
 
                 showOrderDialog();
             } else {
