@@ -451,10 +451,18 @@ public class IndexFragment extends BaseFragment {
                 IndexProgressBarView indexProgressBarView = ((IndexProgressBarView) holder.getView(R.id.viewProgressBar));
                 indexProgressBarView.setProgress(Integer.valueOf(s.getRate()));
                 // End times are in seconds while currentTimeMillis is in milliseconds, hence the
-                // division by 1000. An expired item is removed from the backing list during
-                // binding, so the adapter count changes inside convert.
+                // division by 1000. An expired item is removed from the backing list after
+                // binding completes, followed by a data change notice.
                 if (s.getEnd_time() <= System.currentTimeMillis() / 1000) {
-                    listRush.remove(position);
+                    final RecoGoodsBean.RushingBean expired = s;
+                    recyclerViewRush.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listRush.remove(expired)) {
+                                adapterRush.notifyDataSetChangedByMultiItemTypeAdapter();
+                            }
+                        }
+                    });
                 } else {
                     holder.setText(R.id.tvTime, TimeUtil.timestampToTime(s.getEnd_time()));
                 }
@@ -926,7 +934,7 @@ public class IndexFragment extends BaseFragment {
 
     private void initTab(final List<RecoGoodsBean.CateBean> cateList) {
 
-        // Tabs are built only once, on the first response carrying categories. listTabTitle being
+        // Tabs are built once per view, on the first response carrying categories. listTabTitle being
         // non-null marks that done, so later category changes from the server are ignored and the
         // cateList captured here stays fixed.
         if (cateList != null && listTabTitle == null) {
@@ -1213,7 +1221,8 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-
+                dismissProgressDialog();
+                showErrorToast(errorInfo.getErrorMsg());
             }
         });
     }
@@ -1318,6 +1327,12 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tvMall.removeCallbacks(refreshRushRunnable);
+        listAdapter = null;
+        commonAdapter = null;
+        listTabTitle = null;
+        // The rebuilt tabs start on "首页推荐", so the list goes back to it too.
+        cate = 0;
         ButterKnife.unbind(this);
     }
 
