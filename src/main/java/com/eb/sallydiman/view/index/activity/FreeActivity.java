@@ -203,6 +203,7 @@ public class FreeActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
+                page--;
                 srl.finishLoadMore(false);
 
             }
