@@ -350,7 +350,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             // For points and exchange goods, the button offers direct redemption only when the
             // invite count equals the target exactly. Otherwise it shows the invite action.
-            if (data.getInvitation().size() == data.getGoods().getInvitation_user()) {
+            if (data.getInvitation() == null || data.getInvitation().size() == data.getGoods().getInvitation_user()) {
                 tvNowBuy.setText("立即兑换");
             } else {
                 tvNowBuy.setText("邀请兑换");
@@ -698,6 +698,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private void showSizeDialog(List<GoodsSizeBean.DataBean.ListBean> data, int type) {
         //设置初始的值
         currnet_spec_id = 0;
+        mapSize.clear();
         DialogUtil.showBottomToTopDialog(this,
                 true,
                 new DialogUtil.InitDialogView() {
@@ -1325,7 +1326,10 @@ public class GoodsDetailActivity extends BaseActivity {
                                     });
 
                         },
-                        throwable -> showErrorToast("网络异常"));
+                        throwable -> {
+                            dismissProgressDialog();
+                            showErrorToast("网络异常");
+                        });
     }
 
     /**
