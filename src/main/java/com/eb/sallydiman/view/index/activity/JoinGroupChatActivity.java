@@ -144,6 +144,7 @@ public class JoinGroupChatActivity extends BaseActivity {
                 }
             });
         }, throwable -> {
+            dismissProgressDialog();
             showErrorToast("网络异常");
         });
     }
