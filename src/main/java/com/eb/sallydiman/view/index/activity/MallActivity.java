@@ -154,8 +154,8 @@ public class MallActivity extends BaseActivity {
         refreshMain.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is raised before the request and is not rolled back if it fails. The next
-                // load-more then skips that page.
+                // page is raised before the request and is rolled back in loadData if it fails,
+                // so the next load-more asks for that page again.
                 page += 1;
                 loadData();
             }
@@ -262,6 +262,9 @@ public class MallActivity extends BaseActivity {
                     public void onFail(ErrorInfo errorInfo) {
                         refreshMain.finishLoadMore(false);
                         refreshMain.finishRefresh(false);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         showErrorToast(errorInfo.getErrorMsg());
                     }
                 });
