@@ -181,9 +181,10 @@ public class MessageActivity extends BaseActivity {
 
                 String key = conversation.conversationId();
 
-                // getLastMessage is dereferenced without a check; a conversation with no messages
-                // would throw here.
-                Log.e("okhttp", "conversationId = " + key + "     " + conversation.getLastMessage().conversationId() + "      " + conversation.getLastMessage().getUserName() + "     " + conversation.getLastMessage().toString());
+                // The last message is logged only when the conversation has one.
+                if (conversation.getLastMessage() != null) {
+                    Log.e("okhttp", "conversationId = " + key + "     " + conversation.getLastMessage().conversationId() + "      " + conversation.getLastMessage().getUserName() + "     " + conversation.getLastMessage().toString());
+                }
 
                 names.append(key + ",");
 
