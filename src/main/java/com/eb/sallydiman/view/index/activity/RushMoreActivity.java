@@ -180,8 +180,7 @@ public class RushMoreActivity extends BaseActivity {
                 // end_time is in seconds, so the current time in milliseconds is divided by 1000
                 // before comparing.
                 if (dataBean.getEnd_time() <= System.currentTimeMillis() / 1000) {
-                    //  抢购已结束，从列表移除
-                    list.remove(position);
+                    //  抢购已结束，由每秒刷新从列表移除
                 } else {
                     holder.setText(R.id.tvTime, TimeUtil.timestampToTime(dataBean.getEnd_time()));
                 }
@@ -212,6 +211,12 @@ public class RushMoreActivity extends BaseActivity {
     //  每秒刷新一次列表以更新倒计时
     private void refreshRush() {
         if (!isActivityFinish()) {
+            //  抢购已结束的项从列表移除
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getEnd_time() <= System.currentTimeMillis() / 1000) {
+                    list.remove(i);
+                }
+            }
             adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             ll_header.postDelayed(refreshRushRunnable, 1000);
         }
