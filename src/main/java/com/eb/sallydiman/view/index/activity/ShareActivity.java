@@ -165,8 +165,8 @@ public class ShareActivity extends BaseActivity {
     }
     private void showShareDialog() {
 
-        // The progress dialog stays up until the poster background finishes loading in
-        // onResourceReady. If the request or the image load fails, nothing here dismisses it.
+        // The progress dialog stays up until the poster background loads or fails to load, or
+        // until the share request fails.
         showProgressDialog( );
         shareDialog = DialogUtil.showShowViewDialog(this, true, new DialogUtil.InitDialogView() {
             @Override
@@ -231,6 +231,17 @@ public class ShareActivity extends BaseActivity {
                             public void onLoadCleared(@Nullable Drawable placeholder) { }
 
                             @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable)
+                            {
+                                dismissProgressDialog();
+                                String url = shareBean.getInvite_code();
+                                if( !TextUtils.isEmpty(url) && !url.contains("http")){
+                                    url =Url.baseUrl +"/h5/index.html?invite_code="+url;
+                                }
+                                ivShareCode.setImageBitmap( QRCode.createQRCode(  url, 500));
+                            }
+
+                            @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition)
                             {
                                 dismissProgressDialog();
@@ -260,7 +271,8 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo error) {
-
+                        dismissProgressDialog();
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
     }
@@ -386,7 +398,7 @@ public class ShareActivity extends BaseActivity {
 
         // 格式化日期
         long timeStamp = System.currentTimeMillis();
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String sd = sdf.format(new Date(timeStamp));
 
         // 图片名
