@@ -146,10 +146,11 @@ public class SystemMessageActivity extends BaseActivity {
                         }
                     }
 
-                    // On failure neither refresh indicator is finished here.
+                    // On failure both refresh indicators are finished as failed.
                     @Override
                     public void onFail(ErrorInfo error) {
-
+                        sml.finishLoadMore(false);
+                        sml.finishRefresh(false);
                     }
                 });
     }
