@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Static helpers behind the create-live screen. Every method takes the fragment explicitly, and
- * the four static fields keep their values across fragment instances for the life of the process.
+ * the five static fields keep their values across fragment instances for the life of the process.
  */
 public class CreateLiveModel {
 
@@ -59,10 +59,11 @@ public class CreateLiveModel {
      */
     static boolean isPlayBack = false;//是否开启回放
     /**
-     * Built once and then reused. Later calls only show it again, so it stays tied to the activity
-     * that first created it.
+     * Reused while the same fragment asks for it. A new fragment instance builds a new one, so the
+     * dialog stays tied to the current activity.
      */
     static Dialog frameQualityDialog;
+    private static CreateLiveFragment frameQualityFragment;
 
     /**
      * 选择图片弹框
@@ -120,7 +121,7 @@ public class CreateLiveModel {
     }
 
     /**
-     * The button's text acts as the state. Once the time dialog confirms, the text becomes "删除预告",
+     * The button's text acts as the state. Once a notice is created, the text becomes "删除预告",
      * and the next tap deletes instead of creating.
      */
     public static void click_tvCreateNotice(CreateLiveFragment createLiveFragment) {
@@ -267,12 +268,8 @@ public class CreateLiveModel {
                             //就本年
                             createLiveFragment.tvLiveNoticeTime.setText(currentYear + "-" + picker0.getContentByCurrValue() + "-" + picker1.getContentByCurrValue() + " " + picker2.getContentByCurrValue() + ":" + picker3.getContentByCurrValue());
                         }
-                        //同时改变按钮的文字和背景
-                        createLiveFragment.tvCreateNotice.setText("删除预告");
-                        createLiveFragment.tvCreateNotice.setBackground(createLiveFragment.getResources().getDrawable(R.drawable.bg_radiu25_strokemain));
                         // Type 2 uploads the cover and then creates the notice. The button text
-                        // has already changed at this point, even if the upload or the create call
-                        // fails afterward.
+                        // changes only after the notice is created.
                         uploadConver(2, createLiveFragment, false);
                         dialog.dismiss();
                     }
@@ -306,6 +303,9 @@ public class CreateLiveModel {
                     createLiveFragment.showSuccessToast(createLiveBean.getMsg());
                     //设置当前预告id
                     currentNoticeId = createLiveBean.getData().getId();
+                    //同时改变按钮的文字和背景
+                    createLiveFragment.tvCreateNotice.setText("删除预告");
+                    createLiveFragment.tvCreateNotice.setBackground(createLiveFragment.getResources().getDrawable(R.drawable.bg_radiu25_strokemain));
                     long time = TimeUtil.dateToTimestamp(createLiveFragment.tvLiveNoticeTime.getText().toString(), "yyyy-MM-dd HH:mm");
                     createLiveFragment.timeCountDownView.setVisibility(View.VISIBLE);
                     Log.e("TimeCountDownView", "=============================================setEndTime" + "  time Activity = " + time);
@@ -470,10 +470,11 @@ public class CreateLiveModel {
      * one shows as selected.
      */
     private static void showFrameQualityDialog(final CreateLiveFragment createLiveFragment) {
-        if (frameQualityDialog != null) {
+        if (frameQualityDialog != null && frameQualityFragment == createLiveFragment) {
             frameQualityDialog.show();
             return;
         }
+        frameQualityFragment = createLiveFragment;
         frameQualityDialog = DialogUtil.showBgTransparentBottomToTopDialog(createLiveFragment.getActivity(), true, new DialogUtil.InitDialogView() {
             @Override
             public int getLayoutId() {
