@@ -131,6 +131,9 @@ public class FreightMouldActivity extends BaseActivity {
                 if (freightListBean.getCode() == 200) {
                     setData(freightListBean.getData());
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     showErrorToast(freightListBean.getMsg());
                 }
             }
@@ -141,6 +144,9 @@ public class FreightMouldActivity extends BaseActivity {
                 hideLoadingLayout();
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 showErrorToast("网络异常");
             }
         });
