@@ -511,6 +511,10 @@ public class LiveAnchorFragment extends BaseFragment {
                                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
+                                if (!aBoolean) {
+                                    showTipToast("未获得存储权限，无法保存图片");
+                                    return;
+                                }
                                 saveBitmap(clContent);
                                 showSuccessToast("保存成功");
                                 dialog.dismiss();
