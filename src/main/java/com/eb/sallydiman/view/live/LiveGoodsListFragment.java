@@ -76,8 +76,7 @@ public class LiveGoodsListFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Each page replaces the list rather than appending, so only the latest page is
-                // ever shown.
+                // Each later page is appended to the list, so earlier pages stay shown.
                 page++;
                 getData();
             }
@@ -117,9 +116,11 @@ public class LiveGoodsListFragment extends BaseFragment {
                 if (liveRoomGoodsUpBean.getCode() == 200) {
                     setData(liveRoomGoodsUpBean.getData());
                 } else {
-                    // A non-200 code empties the list, which also drops the loading row, and steps
-                    // page back so the next load-more asks for the same page again.
-                    list.clear();
+                    // A non-200 code on the first page empties the list, which also drops the
+                    // loading row; page steps back so the next load-more asks for the same page again.
+                    if (page == 1) {
+                        list.clear();
+                    }
                     page--;
                     adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                 }
@@ -127,9 +128,11 @@ public class LiveGoodsListFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                // Same handling as a non-200 code: the list is emptied and page steps back so the
-                // page can be asked for again.
-                list.clear();
+                // Same handling as a non-200 code: the first page's list is emptied and page steps
+                // back so the page can be asked for again.
+                if (page == 1) {
+                    list.clear();
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 page--;
@@ -140,11 +143,14 @@ public class LiveGoodsListFragment extends BaseFragment {
 
 
     /**
-     * Replaces the shown items with data, so the null loading row is removed here too.
+     * On the first page replaces the shown items with data, so the null loading row is removed
+     * here too; later pages are appended.
      */
     private void setData(List<LiveRoomGoodsUpBean.DataBean> data) {
 
-        list.clear();
+        if (page == 1) {
+            list.clear();
+        }
         list.addAll(data);
         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
 
