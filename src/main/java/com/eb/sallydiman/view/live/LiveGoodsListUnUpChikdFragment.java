@@ -124,9 +124,11 @@ public class LiveGoodsListUnUpChikdFragment extends BaseFragment {
                 } else if (liveGoodsBean.getCode() == 405) {
                     ((BaseTokenInvalidActivity) AppManager.getAppManager().currentActivity()).showTokenInvalidDialog();
                 } else {
-                    // Clearing the list also drops the null placeholder, so the empty layout can
-                    // show instead of the loading row.
-                    list.clear();
+                    // Clearing the first page's list also drops the null placeholder, so the empty
+                    // layout can show instead of the loading row.
+                    if (page == 1) {
+                        list.clear();
+                    }
                     page--;
                     adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                     showErrorToast("网络异常");
@@ -136,7 +138,9 @@ public class LiveGoodsListUnUpChikdFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                list.clear();
+                if (page == 1) {
+                    list.clear();
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 page--;
@@ -151,9 +155,10 @@ public class LiveGoodsListUnUpChikdFragment extends BaseFragment {
      * 设置数据
      */
     private void setData(List<LiveGoodsBean.DataBean.GoodsBean> data) {
-        // The list is replaced rather than appended, so the adapter always holds only the latest
-        // page.
-        list.clear();
+        // The first page replaces the list, dropping the placeholder; later pages are appended.
+        if (page == 1) {
+            list.clear();
+        }
         list.addAll(data);
         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
         // A page shorter than 10 items is taken as the last one. For example, 7 items stops
