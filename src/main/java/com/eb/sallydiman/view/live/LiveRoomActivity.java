@@ -1019,11 +1019,13 @@ public class LiveRoomActivity extends BaseActivity {
             LiveRoomEndActivity.launch(this, id);
             finish();
         } else if (messageEvent.getMessage().equals("live_pause")) {
-            // live_pause and live_start assume the player already exists, which means the detail
+            // live_pause and live_start are ignored until the player exists, which means the detail
             // response has arrived.
-            mVideoView.showView();
+            if (mVideoView != null)
+                mVideoView.showView();
         } else if (messageEvent.getMessage().equals("live_start")) {
-            mVideoView.start();
+            if (mVideoView != null)
+                mVideoView.start();
         }
     }
 }
