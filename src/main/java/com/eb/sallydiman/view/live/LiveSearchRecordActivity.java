@@ -309,8 +309,9 @@ public class LiveSearchRecordActivity extends BaseActivity {
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                // Tapping a tag searches its text directly, without copying it into the edit box,
-                // so later pages reread the box and may use a different keyword.
+                // Tapping a tag copies its text into the edit box and searches it, so later pages
+                // reread the box and use the same keyword.
+                etSearch.setText(searchList.get(position).getText());
                 search(searchList.get(position).getText());
             }
 
