@@ -151,8 +151,9 @@ public class LiveSquareActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
-                        // A failed refresh does not call finishRefresh, so the pull header is not
-                        // closed here.
+                        // A failed refresh still calls finishRefresh, so the pull header is closed
+                        // here.
+                        smartRefreshLayout.finishRefresh();
                         dismissProgressDialog();
                         hideLoadingLayout();
                         showErrorToast(errorInfo.getErrorMsg());
