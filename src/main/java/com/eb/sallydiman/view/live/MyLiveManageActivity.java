@@ -173,6 +173,8 @@ public class MyLiveManageActivity extends BaseActivity {
             @Override
             public void onFail(ErrorInfo error) {
                 dismissProgressDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 page--;
                 showErrorToast(error.getErrorMsg());
             }
@@ -571,7 +573,10 @@ public class MyLiveManageActivity extends BaseActivity {
                             Log.e("downImg", " onScanCompleted ");
                         }
                     });
-                }, throwable -> showErrorToast("网络异常"));
+                }, throwable -> {
+                    dismissProgressDialog();
+                    showErrorToast("网络异常");
+                });
     }
 
     private void showDeleteDialog(final int position) {
@@ -623,7 +628,10 @@ public class MyLiveManageActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (createLiveBean.getCode() == 200) {
                     showSuccessToast(createLiveBean.getMsg());
-                    // Reloads using the current page value; it does not reset page to 1.
+                    // Resets page to 1 and clears the no-more-data state, so the reload replaces
+                    // the list and later pages can be loaded again.
+                    page = 1;
+                    smartRefreshLayout.setNoMoreData(false);
                     getData();
                 } else {
                     showErrorToast(createLiveBean.getMsg());
@@ -658,7 +666,10 @@ public class MyLiveManageActivity extends BaseActivity {
                 dismissProgressDialog();
                 if (createLiveBean.getCode() == 200) {
                     showSuccessToast(createLiveBean.getMsg());
-                    // Reloads using the current page value; it does not reset page to 1.
+                    // Resets page to 1 and clears the no-more-data state, so the reload replaces
+                    // the list and later pages can be loaded again.
+                    page = 1;
+                    smartRefreshLayout.setNoMoreData(false);
                     getData();
                 } else {
                     showErrorToast(createLiveBean.getMsg());
