@@ -217,10 +217,15 @@ public class NewFreightMouldActivity extends BaseActivity {
                                     ListBean bean = new ListBean();
                                     bean.setName(psArray[i]);
                                     // These tag beans are new objects, so the matching entries in
-                                    // arealist stay unchecked. The dialog does not show the loaded
-                                    // provinces as selected.
+                                    // arealist are marked checked here. The dialog then shows the
+                                    // loaded provinces as selected.
                                     bean.setId(Integer.valueOf(freightMouldDetailBean.getData().getProvince_list().get(i)));
                                     tagList.add(bean);
+                                    for (ListBean area : arealist) {
+                                        if (area.getId() == bean.getId()) {
+                                            area.setCheck(true);
+                                        }
+                                    }
                                 }
 
                                 setTagData();
