@@ -171,7 +171,7 @@ public class ConfigureSpecActivity extends BaseActivity {
                     if (TextUtils.isEmpty(p))
                         list.get(i).setPrice(0.00f);
                     else
-                        list.get(i).setPrice(Float.valueOf(p));
+                        list.get(i).setPrice(parseFloatOrZero(p));
                 }
                 // The rebind runs the row watchers again through setText, and they write back the
                 // same values.
@@ -196,7 +196,7 @@ public class ConfigureSpecActivity extends BaseActivity {
                     if (TextUtils.isEmpty(p))
                         list.get(i).setOld_price(0.00f);
                     else
-                        list.get(i).setOld_price(Float.valueOf(p));
+                        list.get(i).setOld_price(parseFloatOrZero(p));
                 }
                 adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
@@ -220,7 +220,7 @@ public class ConfigureSpecActivity extends BaseActivity {
                     if (TextUtils.isEmpty(p))
                         list.get(i).setStock(0);
                     else
-                        list.get(i).setStock(Integer.valueOf(p));
+                        list.get(i).setStock(parseIntOrZero(p));
                 }
                 adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
@@ -243,7 +243,7 @@ public class ConfigureSpecActivity extends BaseActivity {
                     if (TextUtils.isEmpty(p))
                         list.get(i).setWeight(0.00f);
                     else
-                        list.get(i).setWeight(Float.valueOf(p));
+                        list.get(i).setWeight(parseFloatOrZero(p));
                 }
                 adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
@@ -297,15 +297,20 @@ public class ConfigureSpecActivity extends BaseActivity {
             public void onSuccess(final List<String> t) {
                 dismissProgressDialog();
                 // Each row's local path is swapped for its uploaded URL before publish, so the
-                // JSON carries server URLs. If the list comes back shorter than the rows, t.get(i)
-                // throws.
+                // JSON carries server URLs, and restored afterwards so a retry uploads the local
+                // files again. If the list comes back shorter than the rows, t.get(i) throws.
                 ConfigureSpecActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        List<String> localPics = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
+                            localPics.add(list.get(i).getPic());
                             list.get(i).setPic(t.get(i));
                         }
                         publish();
+                        for (int i = 0; i < list.size(); i++) {
+                            list.get(i).setPic(localPics.get(i));
+                        }
                     }
                 });
             }
@@ -445,6 +450,22 @@ public class ConfigureSpecActivity extends BaseActivity {
         });
     }
 
+    private float parseFloatOrZero(String p) {
+        try {
+            return Float.valueOf(p);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    private int parseIntOrZero(String p) {
+        try {
+            return Integer.valueOf(p);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public class MyTextWatcher implements TextWatcher {
         private int position;
         /**
@@ -479,14 +500,14 @@ public class ConfigureSpecActivity extends BaseActivity {
                     list.get(position).setWeight(0f);
             } else {
                 if (flag == 0) {
-                    list.get(position).setPrice(Float.valueOf(editable.toString()));
+                    list.get(position).setPrice(parseFloatOrZero(editable.toString()));
                 } else if (flag == 1) {
-                    list.get(position).setOld_price(Float.valueOf(editable.toString()));
+                    list.get(position).setOld_price(parseFloatOrZero(editable.toString()));
                 } else if (flag == 2) {
-                    // Stock must be whole digits, or Integer.valueOf throws.
-                    list.get(position).setStock(Integer.valueOf(editable.toString()));
+                    // Stock must be whole digits, or 0 is stored.
+                    list.get(position).setStock(parseIntOrZero(editable.toString()));
                 } else
-                    list.get(position).setWeight(Float.valueOf(editable.toString()));
+                    list.get(position).setWeight(parseFloatOrZero(editable.toString()));
             }
         }
     }
