@@ -24,6 +24,8 @@ import com.eb.sallydiman.controller.RequestModel;
 import com.eb.sallydiman.network.configuration.ErrorInfo;
 import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +58,15 @@ public class LiveGoodsFragment extends BaseFragment {
         // Reads "type" from the arguments; getArguments() must be set before this runs.
         type = getArguments().getInt("type");
         initRecyclerView();
+        // Load-more is turned on once a full first page has arrived.
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                getData();
+            }
+        });
         getData();
 
     }
@@ -105,8 +116,10 @@ public class LiveGoodsFragment extends BaseFragment {
         // Two columns when there are goods; an empty list uses a linear layout so the empty view
         // spans the width.
         if (list.size() > 0) {
-            recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));
-        } else {
+            if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));
+            }
+        } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         }
         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
@@ -179,6 +192,9 @@ public class LiveGoodsFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Position indexes the shared list directly, so the adapter and list must stay in
                 // step.
+                if (list.get(position) == null) {
+                    return;
+                }
                 GoodsDetailActivity.launch(getActivity(), list.get(position).getId(), "");
             }
         });
