@@ -77,7 +77,7 @@ public class LiveGoodsListActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is not rolled back on failure, so a failed load-more moves past that page.
+                // Page is rolled back in onFail, so a failed load-more retries the same page.
                 page++;
                 getData();
             }
@@ -119,6 +119,9 @@ public class LiveGoodsListActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
+                if (page > 1) {
+                    page--;
+                }
                 hideLoadingLayout();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -138,8 +141,10 @@ public class LiveGoodsListActivity extends BaseActivity {
         // An empty result uses a linear layout so the empty view fills the width; otherwise a
         // 2-column grid.
         if (list.size() == 0) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        } else {
+            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            }
+        } else if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         }
         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
