@@ -133,8 +133,8 @@ public class LiveGoodsShelfActivity extends BaseActivity {
     }
 
     /**
-     * The tabs and the filter window are only built on success; on failure the loading layout
-     * stays shown and no tabs appear.
+     * The filter window is only built on success; on failure the tabs are still built, the
+     * loading layout is hidden and a message is shown.
      */
     private void getFilterData() {
         RequestModel.getInstance().postFormRequestData("api/index/cate",new HashMap<>(),this, SortBean.class, new DataCallBack<SortBean>() {
@@ -147,6 +147,9 @@ public class LiveGoodsShelfActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
+                initTablayout();
+                hideLoadingLayout();
+                showTipToast("分类加载失败");
             }
         });
 
