@@ -153,6 +153,7 @@ public class LiveGoodsShelfFragment extends BaseFragment {
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 dismissProgressDialog();
+                if (page > 1) page --;
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast("网络异常");
