@@ -204,6 +204,7 @@ public class LiveGoodsStoreFragment extends BaseFragment {
         RequestModel.getInstance().postFormRequestData("api/v2/user/index", map,getActivity(), UserInfoBean.class, new DataCallBack<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean userInfoBean) {
+                dismissProgressDialog();
                 // A paid deposit destroys the agreement WebView and removes the deposit button.
                 // The deposit button exists only if setVipPriceLayoutView ran.
                 if (userInfoBean.getShop() == 1) {//已开通店铺权限
@@ -220,6 +221,9 @@ public class LiveGoodsStoreFragment extends BaseFragment {
                         // paySuccess and each later call reaching it append a new row.
                         setStoreView();
                     } else {//请求协议和保证金金额
+                        if (tvPrice != null) {
+                            llParent.removeView(tvPrice);
+                        }
                         getContract();
                         getVipPrice();
                     }
