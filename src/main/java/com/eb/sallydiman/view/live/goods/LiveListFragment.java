@@ -115,8 +115,12 @@ public class LiveListFragment extends BaseFragment {
                 @Override
                 public void onFail(ErrorInfo errorInfo) {
                     Log.e("okhttp","follow = " + follow + " cate = " + cate + " errorInfo = " + errorInfo.getErrorMsg());
-                    // Any failure empties the whole list, even when only a later page failed.
-                    list.clear();
+                    // A failed first page empties the list; a failed later page is retried on the next load.
+                    if (page == 1) {
+                        list.clear();
+                    } else {
+                        page--;
+                    }
                     adapter.notifyDataSetChangedByMultiItemTypeAdapter();
                     showErrorToast(errorInfo.getErrorMsg());
                     smartRefreshLayout.finishRefresh();
@@ -146,7 +150,7 @@ public class LiveListFragment extends BaseFragment {
         }
         // Switches to a grid only once there is data, so the placeholder and empty layout span the
         // full width.
-        if(list.size()!=0) {
+        if(list.size()!=0 && !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));
         }
         adapter.notifyDataSetChangedByMultiItemTypeAdapter();
@@ -232,6 +236,9 @@ public class LiveListFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Status 1 opens the room live and 2 opens it for playback; other statuses need a
                 // non-zero preview id.
+                if (list.get(position) == null) {
+                    return;
+                }
                 if (list.get(position).getStatus() == 1) {
                     LiveRoomActivity.launch(getActivity(), list.get(position).getId(), list.get(position).getPic(), true);
                 } else if (list.get(position).getStatus() == 2) {
@@ -251,9 +258,10 @@ public class LiveListFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the current page without resetting it to 1.
+     * Reloads the list from page 1.
      */
     public void refresh() {
+        page = 1;
         getData();
     }
 
