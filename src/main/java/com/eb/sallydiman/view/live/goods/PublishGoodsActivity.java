@@ -87,6 +87,7 @@ public class PublishGoodsActivity extends BaseActivity {
      * the picker result belongs to.
      */
     int openImgFlag; //0:产品图 1：详情图
+    boolean openCamera;
     List<LocalMedia> listDetailImg;
     @Bind(R.id.tvFreight)
     TextView tvFreight;
@@ -598,9 +599,10 @@ public class PublishGoodsActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
+                        openCamera = false;
                         List<LocalMedia> temp = new ArrayList<>();
                         if (openImgFlag == 0) {
-                            temp = listImg;
+                            temp = new ArrayList<>(listImg);
                             // The add tile is removed before the current list is passed as the
                             // already-selected items, so null is never handed to the picker;
                             // onActivityResult then rebuilds the list.
@@ -608,7 +610,7 @@ public class PublishGoodsActivity extends BaseActivity {
                                 temp.remove(null);
                             }
                         } else if (openImgFlag == 1) {
-                            temp = listDetailImg;
+                            temp = new ArrayList<>(listDetailImg);
                             if (temp.contains(null)) {
                                 temp.remove(null);
                             }
@@ -621,6 +623,7 @@ public class PublishGoodsActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
+                        openCamera = true;
                         SelectorImageUtil.openImageCamera(PublishGoodsActivity.this, false, 1);
                     }
                 });
@@ -655,8 +658,8 @@ public class PublishGoodsActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the picker result code handled here; the chosen list replaces the old one
-                // completely.
+                // 188 is the picker result code handled here; a gallery result replaces the old list
+                // completely, a camera photo is appended to it.
                 case 188:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -665,7 +668,11 @@ public class PublishGoodsActivity extends BaseActivity {
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     if (openImgFlag == 0) {
-                        listImg.clear();
+                        if (openCamera) {
+                            listImg.remove(null);
+                        } else {
+                            listImg.clear();
+                        }
                         listImg.addAll(selectList);
                         // The "add" tile is appended only while fewer than 9 images are chosen.
                         if (listImg.size() < 9) {
@@ -673,7 +680,11 @@ public class PublishGoodsActivity extends BaseActivity {
                         }
                         adapterImg.notifyDataSetChanged();
                     } else if (openImgFlag == 1) {
-                        listDetailImg.clear();
+                        if (openCamera) {
+                            listDetailImg.remove(null);
+                        } else {
+                            listDetailImg.clear();
+                        }
                         listDetailImg.addAll(selectList);
                         if (listDetailImg.size() < 9) {
                             listDetailImg.add(null);
