@@ -160,8 +160,8 @@ public class PersonalFragment extends BaseFragment {
         }else {
             XUtil.setGone(llLogin,false);
             XUtil.setGone(textNoLogin,true);
-            // requestModel is assigned only in this branch. loadData(Map) calls it, so that path
-            // requires this branch to have run first.
+            // requestModel is assigned here and again in loadData(Map), so that path does not
+            // require this branch to have run first.
             requestModel =RequestModel.getInstance();
             loadData();
         }
@@ -213,6 +213,7 @@ public class PersonalFragment extends BaseFragment {
                                     specialServiceAdapter.notifyDataSetChanged();
                                     break;
                                 default:
+                                    specialServiceAdapter.notifyDataSetChanged();
                                     break;
                             }
                         }
@@ -253,6 +254,7 @@ public class PersonalFragment extends BaseFragment {
      * refresh indicator is not stopped on that path.
      */
     private void loadData(Map<String, Object> reqMap) {
+        requestModel = RequestModel.getInstance();
         requestModel.postFormRequestDataII("api/v2/User/index", reqMap, getActivity(), UserInfoBeanII.class,
                 new DataCallBack<UserInfoBeanII>() {
                     @Override
