@@ -882,13 +882,17 @@ public class AfterSaleDetailActivity extends BaseActivity {
         map.put("delivery_num", etWaybillNum.getText().toString());
         map.put("delivery", delivery);
         map.put("express_image", stringBuffer.toString());
-        map.put("remark", etApply.getText().toString());
+        map.put("remark", etExplanation.getText().toString());
         RequestModel.getInstance().postFormRequestDataII("/api/v2/refund/refundLogistics", map, this, BaseBean.class, new DataCallBack<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 dismissProgressDialog();
-                showSuccessToast(baseBean.getMsg());
-                finish();
+                if (baseBean.getCode() == 200) {
+                    showSuccessToast(baseBean.getMsg());
+                    finish();
+                } else {
+                    showErrorToast(baseBean.getMsg());
+                }
             }
 
             @Override
