@@ -131,6 +131,9 @@ public class AttentionFanActivity extends BaseActivity {
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 showErrorToast(errorInfo.getErrorMsg());
