@@ -177,6 +177,9 @@ public class BackdownActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         dismissProgressDialog();
