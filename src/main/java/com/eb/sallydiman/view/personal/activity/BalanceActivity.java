@@ -134,9 +134,10 @@ public class BalanceActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                // Clears old rows at once, but the adapter is only notified when the new response
-                // arrives, so the list may still show stale rows until then.
+                // Clears old rows at once and notifies the adapter, so the list stays empty until
+                // the new response arrives.
                 recordData.clear();
+                recordAdapter.notifyDataSetChanged();
                 // Matches on the visible title, so renaming "收入明细" here without also changing the
                 // tab title would always pick type 2.
                 if (TextUtils.equals(tab.getText().toString(), "收入明细")) {
@@ -183,9 +184,10 @@ public class BalanceActivity extends BaseActivity {
 
                     }
 
-                    // On failure the progress dialog opened above is not dismissed here.
+                    // On failure the progress dialog opened above is dismissed here.
                     @Override
                     public void onFail(ErrorInfo error) {
+                        dismissProgressDialog();
                     }
                 });
     }
