@@ -42,7 +42,7 @@ public class CollectionActivity extends BaseActivity {
     private int page;
     private List<CollectionListBean.ListBean> data;
     /**
-     * Id of the row chosen for deletion, sent with every list request.
+     * Id of the row confirmed for deletion, sent with the next list request.
      */
     private int id;
     private CollectionAdapter mAdapter;
@@ -79,9 +79,8 @@ public class CollectionActivity extends BaseActivity {
         mAdapter.setOnListenerDelete(new CollectionAdapter.OnListenerDelete() {
             @Override
             public void delete(int position) {
-                // Records the id and asks for confirmation; the delete itself happens through the
+                // Asks for confirmation; the delete itself happens through the
                 // refresh request that carries id.
-                id = data.get(position).getId();
                 showDeleteDialog(position);
             }
         });
@@ -110,7 +109,9 @@ public class CollectionActivity extends BaseActivity {
         if (requestModel == null) {
             requestModel = RequestModel.getInstance();
         }
-        requestModel.postFormRequestData("api/Users/getMyKeepGoods", RequestParamUtils.myCollections(UserUtil.getInstanse().getToken(), page, id),
+        int deleteId = id;
+        id = 0;
+        requestModel.postFormRequestData("api/Users/getMyKeepGoods", RequestParamUtils.myCollections(UserUtil.getInstanse().getToken(), page, deleteId),
                 this, CollectionListBean.class, new DataCallBack<CollectionListBean>() {
                     @Override
                     public void onSuccess(CollectionListBean collectionListBean) {
@@ -144,6 +145,7 @@ public class CollectionActivity extends BaseActivity {
      * 删除弹窗
      */
     private void showDeleteDialog(int position) {
+        final int rowId = data.get(position).getId();
         DialogUtil.showTwoBtnDialog(this, true,
                 "提示", getResources().getColor(R.color.color_33),
                 "确认删除吗？", getResources().getColor(R.color.color_66),
@@ -157,8 +159,9 @@ public class CollectionActivity extends BaseActivity {
 
                     @Override
                     public void confirm() {
-                        // Confirming resets to page 1 and reloads with the stored id; cancelling
-                        // leaves id set, so the next refresh still sends it.
+                        // Confirming stores the id, resets to page 1 and reloads with it; cancelling
+                        // leaves id unset.
+                        id = rowId;
                         sml.autoRefresh();
                     }
 
