@@ -205,18 +205,25 @@ public class EvaluationActivity extends BaseActivity {
      * are appended. On success the count label of the active tab is also updated.
      */
     private void requestData() {
+        final String requestPath = urlPath;
         requestModel.postFormRequestData(urlPath, RequestParamUtils.comment(UserUtil.getInstanse().getToken(), page),
                 this, CtBean.class, new DataCallBack<CtBean>() {
                     @Override
                     public void onSuccess(CtBean o) {
+                        // The tab changed while this request ran, and its autoRefresh was refused
+                        // because this request still held the refresh state, so the shown tab is
+                        // loaded now and that request finishes the spinner.
+                        if (!TextUtils.equals(requestPath, urlPath)) {
+                            requestData();
+                            return;
+                        }
                         // Both finish calls run whatever started the request, so neither the
                         // refresh nor the load-more spinner stays stuck.
                         srl.finishRefresh();
                         srl.finishLoadMore();
                         int count = o.getCount();
-                        // urlPath is read when the response comes back, not when the request was
-                        // sent. If the tab changes while a request is in flight, the response is
-                        // counted and listed under the new tab.
+                        // urlPath still matches the path the request was sent for, so the count
+                        // goes to the tab that asked for it.
                         if (TextUtils.equals(urlPath, "/api/order/waitEvaluate")) {
                             rbBtn1.setText("待评价(" + count + ")");
                         } else {
@@ -278,8 +285,8 @@ public class EvaluationActivity extends BaseActivity {
     @Subscriber(tag = "recharge_refresh")
     public void refreshData(String info) {
         if (info.equals("refresh")) {
-            // Reloads the current page of the current tab. Any other page number is kept, so a
-            // page above 1 is appended to the list, not put in its place.
+            // Reloads the current tab from page 1, so the list is replaced.
+            page = 1;
             requestData();
         }
     }
