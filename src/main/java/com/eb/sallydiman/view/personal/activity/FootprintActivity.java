@@ -193,6 +193,8 @@ public class FootprintActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo error) {
+                        smartRefreshLayout.finishLoadMore(false);
+                        smartRefreshLayout.finishRefresh(false);
                     }
                 });
     }
