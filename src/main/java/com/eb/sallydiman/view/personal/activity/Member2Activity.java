@@ -147,6 +147,8 @@ public class Member2Activity extends BaseActivity {
                     }
                 }, throwable -> {
                     Logger.e(throwable.getMessage());
+                    dismissProgressDialog();
+                    showErrorToast(new ErrorInfo(throwable).getErrorMsg());
                 }, () -> {
                     dismissProgressDialog();
                     // Null checks guard the refresh, though loadView2Data has already created both
