@@ -170,8 +170,8 @@ public class MemberActivity extends BaseActivity {
 
     /**
      * Fetches the member summary for the current user's token. It fills the privilege grid, the
-     * upgrade task list and the header with level, experience and progress. onFail is empty, so on
-     * failure the screen keeps its empty lists.
+     * upgrade task list and the header with level, experience and progress. On failure the progress
+     * dialog is dismissed, the error is shown and the screen keeps its empty lists.
      */
     private void load1Data() {
         showProgressDialog();
@@ -223,7 +223,8 @@ public class MemberActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
-
+                        dismissProgressDialog();
+                        showErrorToast(errorInfo.getErrorMsg());
                     }
                 });
     }
