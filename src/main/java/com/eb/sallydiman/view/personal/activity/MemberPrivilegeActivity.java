@@ -109,8 +109,8 @@ public class MemberPrivilegeActivity extends BaseActivity {
     }
 
     /**
-     * Requests every membership level with its benefit list. Failures are ignored and leave the
-     * grid empty.
+     * Requests every membership level with its benefit list. On failure a message is shown and
+     * the grid stays empty.
      */
     private void loadData() {
         showProgressDialog();
@@ -129,7 +129,8 @@ public class MemberPrivilegeActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
-
+                        dismissProgressDialog();
+                        showErrorToast(errorInfo.getErrorMsg());
                     }
 
                 });
