@@ -130,7 +130,7 @@ public class MyOrderActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().removeStickyEvent(MyOrderActivity.class, "order_state");
+        EventBus.getDefault().removeStickyEvent(Integer.class, "order_state");
         super.onDestroy();
         if (null != fragmentAdapter) {
             fragmentAdapter = null;
