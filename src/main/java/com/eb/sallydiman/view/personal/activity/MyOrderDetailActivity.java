@@ -748,7 +748,8 @@ public class MyOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo error) {
                         dismissProgressDialog();
-                        // Failures show no toast; only the balance path closes its dialog.
+                        showErrorToast(error.getErrorMsg());
+                        // Only the balance path closes its dialog.
                         switch (pay_type) {
                             case 1:
                                 if (showOrderPasswordDialog != null) {
