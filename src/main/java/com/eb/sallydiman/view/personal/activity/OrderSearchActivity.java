@@ -217,14 +217,14 @@ public class OrderSearchActivity extends BaseActivity {
                         break;
                     case 3:
                         // Both buttons are set visible first. The order_type check that follows
-                        // may then hide button 1 again.
+                        // may then hide button 2 again.
                         holder.getView(R.id.tv_submit_type1).setVisibility(View.VISIBLE);
                         holder.getView(R.id.tv_submit_type2).setVisibility(View.VISIBLE);
 
                         if (order_type == 1){
-                            holder.getView(R.id.tv_submit_type1).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.tv_submit_type2).setVisibility(View.VISIBLE);
                         }else {
-                            holder.getView(R.id.tv_submit_type1).setVisibility(View.GONE);
+                            holder.getView(R.id.tv_submit_type2).setVisibility(View.GONE);
                         }
 
                         holder.getView(R.id.tv_submit_type1).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
