@@ -205,7 +205,7 @@ public class PayPwdActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo error) {
-
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
             } else {
@@ -221,7 +221,7 @@ public class PayPwdActivity extends BaseActivity {
 
                     @Override
                     public void onFail(ErrorInfo error) {
-
+                        showErrorToast(error.getErrorMsg());
                     }
                 });
             }
