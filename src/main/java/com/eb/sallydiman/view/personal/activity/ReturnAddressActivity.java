@@ -151,24 +151,26 @@ public class ReturnAddressActivity extends BaseActivity {
                 SallyBean sallyBean = gson.fromJson(s, SallyBean.class);
                 if (sallyBean.getCode() == 200) {
                     ReturnAddressBean returnAddressBean = gson.fromJson(s, ReturnAddressBean.class);
-                    // Only the parsed bean is null-checked. A 200 reply whose getData() is null
-                    // would throw on the next line.
-                    if (returnAddressBean!=null) {
+                    // Both the parsed bean and its data are null-checked, so a 200 reply without a
+                    // saved address leaves the fields empty.
+                    if (returnAddressBean!=null && returnAddressBean.getData()!=null) {
                         XUtil.setText(etName,returnAddressBean.getData().getName());
                         XUtil.setText(etphone,returnAddressBean.getData().getPhone());
                         XUtil.setText(etStreet,returnAddressBean.getData().getAddress());
 
                     }
-                    // The loading layout is hidden only on code 200. On an error code or a failed
-                    // request it stays up, and only a toast is shown.
+                    // The loading layout is hidden on every outcome. On an error code or a failed
+                    // request a toast is shown as well.
                     hideLoadingLayout();
                 } else {
+                    hideLoadingLayout();
                     showErrorToast(sallyBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(ErrorInfo error) {
+                hideLoadingLayout();
                 showErrorToast("网络错误");
             }
         });
