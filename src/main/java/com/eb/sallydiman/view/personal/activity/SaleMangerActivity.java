@@ -110,8 +110,8 @@ public class SaleMangerActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so the next load-more asks for the page after the one that failed.
+                // The page is advanced before the request and is rolled back if the request
+                // fails, so the next load-more asks for the page that failed again.
                 page++;
                 loadData();
             }
@@ -357,6 +357,9 @@ public class SaleMangerActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         showErrorToast("网络异常");
@@ -379,9 +382,9 @@ public class SaleMangerActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (baseBean.getCode() == 200) {
                             showSuccessToast(baseBean.getMsg());
-                            // After approval the list reloads with the current page and keyword.
-                            // On a later page, a reload on a page above 1 appends that page again
-                            // instead of replacing the list.
+                            // After approval the list reloads from page 1 with the current keyword,
+                            // replacing the list.
+                            page = 1;
                             loadData();
                         } else {
                             showErrorToast(baseBean.getMsg());
@@ -403,6 +406,7 @@ public class SaleMangerActivity extends BaseActivity {
     @Subscriber(tag = "fresh_sale_list")
     public void fresh(String msg) {
         if (msg.equals("fresh sale list")) {
+            page = 1;
             loadData();
         }
     }
