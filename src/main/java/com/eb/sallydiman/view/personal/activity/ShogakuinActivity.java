@@ -304,18 +304,21 @@ public class ShogakuinActivity extends BaseActivity {
                     // Guards against taps on the null loading placeholder.
                     if (null != listBean.get(position)) {
                         Log.e("tabLayout", "tabLayout.getSelectedTabPosition() = " + tabLayout.getSelectedTabPosition());
-                        Log.e("tabLayout", "tabLayout.getText() = " + tabLayout.getTabAt(0).getText());
+                        XTabLayout.Tab firstTab = tabLayout.getTabAt(0);
+                        Log.e("tabLayout", "tabLayout.getText() = " + (firstTab == null ? null : firstTab.getText()));
+                        XTabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                        String selectedTabText = selectedTab == null ? "" : selectedTab.getText().toString();
                         // Access is decided by substring match on the selected tab's text or the
                         // item title: a member check first, then a partner check using the flag
                         // passed to launch. An item matching both keywords only ever gets the
                         // member prompt.
-                        if ((tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText().toString().contains("会员")
+                        if ((selectedTabText.contains("会员")
                                 ||
                                 listBean.get(position).getTitle().contains("会员"))
                                 &&
                                 UserUtil.getInstanse().getIsMmber() == false) {
                             showMemberDialog();
-                        } else if ((tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText().toString().contains("合伙人")
+                        } else if ((selectedTabText.contains("合伙人")
                                 ||
                                 listBean.get(position).getTitle().contains("合伙人"))
                                 &&
