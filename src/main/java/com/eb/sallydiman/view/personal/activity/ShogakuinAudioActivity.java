@@ -47,6 +47,7 @@ public class ShogakuinAudioActivity extends BaseActivity {
     private String url;
     private String TAG = ShogakuinAudioActivity.class.getCanonicalName();
     private boolean is_first = true;
+    private boolean wasPlaying = false;
     @Bind(R.id.webView)
     WebView webView;
     @Bind(R.id.tv_type)
@@ -189,9 +190,9 @@ public class ShogakuinAudioActivity extends BaseActivity {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
                     Log.i(TAG, String.valueOf(i));
-                    // Buffering percentage and playback progress both write to the same seek bar,
-                    // so the two updates overwrite each other.
-                    seekBar.setProgress(i);
+                    // The buffering percentage is scaled to the seek bar maximum and shown as
+                    // secondary progress, so it does not overwrite playback progress.
+                    seekBar.setSecondaryProgress((int) ((long) seekBar.getMax() * i / 100));
                 }
 
                 @Override
@@ -246,9 +247,9 @@ public class ShogakuinAudioActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mMediaPlayerUtils != null) {
-            // Called on every resume whenever the player exists, so returning to the page resumes
-            // playback even if it was paused before.
+        if (mMediaPlayerUtils != null && wasPlaying) {
+            // Resumes playback only if it was playing when the page left the foreground.
+            wasPlaying = false;
             mMediaPlayerUtils.resume();
         }
     }
@@ -258,6 +259,7 @@ public class ShogakuinAudioActivity extends BaseActivity {
         super.onPause();
         if (mMediaPlayerUtils != null) {
             // Pauses playback whenever the activity leaves the foreground.
+            wasPlaying = mMediaPlayerUtils.isPlaying();
             mMediaPlayerUtils.pause();
         }
     }
