@@ -160,6 +160,8 @@ public class TeamDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
+                if (page > 1)
+                    page--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 dismissProgressDialog();
