@@ -174,22 +174,27 @@ public class TeamMemberDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(TeamDetailBean teamBean) {
                 dismissProgressDialog();
+                srl.finishRefresh();
+                srl.finishLoadMore();
                 setData(teamBean);
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 dismissProgressDialog();
+                srl.finishRefresh();
+                srl.finishLoadMore();
             }
         });
     }
 
     /**
-     * Replaces the whole list with this response's items, so loading page 2 shows only page 2
-     * rather than appending. The refresh layout is never told the load finished here.
+     * Replaces the whole list with this response's items on page 1 and appends them on later
+     * pages. The callbacks in getData finish the refresh layout before this runs.
      */
     private void setData(TeamDetailBean teamBean) {
-        data.clear();
+        if (page == 1)
+            data.clear();
         // A null list from the server would throw here before any header field is filled.
         data.addAll(teamBean.getList());
         commonAdapter.notifyDataSetChangedByMultiItemTypeAdapter();
