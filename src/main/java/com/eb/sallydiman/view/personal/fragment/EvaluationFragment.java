@@ -168,14 +168,15 @@ public class EvaluationFragment extends BaseFragment {
                     data.clear();
                 }
 
-                // Nothing here notifies the adapter after the data changes, and a null list from
-                // the server would throw.
+                // A null list from the server would throw.
                 data.addAll(list);
+                commonAdapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-
+                srl.finishRefresh(false);
+                srl.finishLoadMore(false);
             }
         });
     }
