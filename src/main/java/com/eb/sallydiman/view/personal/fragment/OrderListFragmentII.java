@@ -254,9 +254,10 @@ public class OrderListFragmentII extends BaseFragment{
                         holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                         tvp2.setTextColor(getResources().getColor(R.color.color_ba));
                         break;
-                    // Any other status leaves both buttons exactly as the recycled holder had
-                    // them.
+                    // Any other status hides both buttons.
                     default:
+                        holder.getView(R.id.tv_submit_type1).setVisibility(View.GONE);
+                        holder.getView(R.id.tv_submit_type2).setVisibility(View.GONE);
                         break;
                 }
                 // Order type 2 totals are shown as money plus points, for example "99.00+200". The
@@ -384,8 +385,8 @@ public class OrderListFragmentII extends BaseFragment{
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is bumped before the request. A failed load-more does not roll
-                // it back, so the next attempt asks for the following page.
+                // The page number is bumped before the request. A failed load-more rolls it back,
+                // so the next attempt asks for the same page again.
                 page++;
                 getData();
             }
@@ -792,6 +793,9 @@ public class OrderListFragmentII extends BaseFragment{
         instance.postFormRequestDataII("/api/v2/order/list", RequestParamUtils.orderList(UserUtil.getInstanse().getToken(), page, type, ""), getActivity(), OrderListBean.class, new DataCallBack<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean orderListBean) {
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // Assumes getData() and its list are non-null. An empty list still clears on page
@@ -816,6 +820,12 @@ public class OrderListFragmentII extends BaseFragment{
             public void onFail(ErrorInfo errorInfo) {
                 // Both refresh and load-more spinners are stopped on failure as well, so neither
                 // stays stuck. The list keeps its current contents.
+                if (page > 1) {
+                    page--;
+                }
+                if (smartRefreshLayout == null) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 showErrorToast("网络异常");
