@@ -106,8 +106,11 @@ public class OrderSaleFragment extends BaseFragment {
                         SallyBean bean = gson.fromJson(json, SallyBean.class);
 
                         dismissProgressDialog();
-                        // Both finish calls run on every reply, so whichever gesture started the
-                        // request is ended.
+                        // The view may already be unbound when the reply arrives.
+                        if (smartRefreshLayout == null)
+                            return;
+                        // Both finish calls run on every reply while the view is bound, so
+                        // whichever gesture started the request is ended.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
 
@@ -146,8 +149,10 @@ public class OrderSaleFragment extends BaseFragment {
                     @Override
                     public void onFail(ErrorInfo fail) {
                         dismissProgressDialog();
-                        smartRefreshLayout.finishRefresh();
-                        smartRefreshLayout.finishLoadMore();
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
+                        }
 
                         showErrorToast("网络异常");
                     }
@@ -224,6 +229,7 @@ public class OrderSaleFragment extends BaseFragment {
                     case 5:
                     case 7:
                     case 8:
+                        holder.setGone(R.id.rl_bottom, false);
                         holder.setText(R.id.tv_submit_type2, "取消售后");
                         holder.setGone(R.id.tv_submit_type1, true);
                         break;
