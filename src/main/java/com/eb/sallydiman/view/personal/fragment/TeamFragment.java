@@ -69,9 +69,10 @@ public class TeamFragment extends BaseFragment {
         } catch (NullPointerException e) {
             HttpLoggingInterceptor.Logger.DEFAULT.log(e.getMessage());
         }
-        data = new ArrayList<>();
-        // The adapter is reused if the fragment still holds one, but data is always a fresh list,
-        // so a reused adapter keeps pointing at the old list.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        // The adapter is reused if the fragment still holds one, together with the same data list.
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<TeamBean.ListBean>(getContext(), R.layout.list_team, data) {
                 @Override
@@ -122,6 +123,8 @@ public class TeamFragment extends BaseFragment {
             }
         });
         showProgressDialog();
+        // A recreated view loads from page 1 again, into the same list.
+        page = 1;
         getTeamData();
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -149,7 +152,7 @@ public class TeamFragment extends BaseFragment {
             @Override
             public void onSuccess(TeamBean object) {
                 dismissProgressDialog();
-                // srl is null once the view is unbound; onFail has no such check.
+                // srl is null once the view is unbound.
                 if (srl != null) {
                     srl.finishRefresh();
                     srl.finishLoadMore();
@@ -159,8 +162,10 @@ public class TeamFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo fail) {
-                srl.finishRefresh();
-                srl.finishLoadMore();
+                if (srl != null) {
+                    srl.finishRefresh();
+                    srl.finishLoadMore();
+                }
                 dismissProgressDialog();
             }
         });
