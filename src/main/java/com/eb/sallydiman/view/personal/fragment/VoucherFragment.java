@@ -64,9 +64,11 @@ public class VoucherFragment extends BaseFragment {
         // getArguments() must not be null here; missing keys fall back to 0.
         id = getArguments().getInt("id", 0);
         type = getArguments().getInt("type", 0);
-        data = new ArrayList<>();
-        // On a repeat initData the old adapter is kept, but data was just replaced with a new
-        // list, so that adapter still holds the previous list object.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        // On a repeat initData the old adapter is kept, and data still refers to the same list
+        // object that adapter holds.
         if (commonAdapter == null) {
             commonAdapter = new CommonAdapter<CouponBean.ListBean>(getContext(), R.layout.list_voucher, data) {
                 @Override
