@@ -55,9 +55,8 @@ public class ArrowView extends View{
         //取出自定义属性
         arrowMode=a.hasValue(2)?a.getInt(2,MODE_NONE):MODE_NONE;
         arrowColor=a.hasValue(0)?a.getColor(0,COLOR_NONE):COLOR_NONE;
-        // The dimension is converted to px here and then treated as dp again in init, so it is
-        // scaled twice.
-        arrowstroke=a.hasValue(3)?(int)a.getDimension(3,STROKE_NONE):STROKE_NONE;
+        // The dimension is converted to px here; the default STROKE_NONE is in dp and converted too.
+        arrowstroke=a.hasValue(3)?(int)a.getDimension(3,STROKE_NONE):DisplayUtil.dip2px(context,STROKE_NONE);
         isFill=a.hasValue(1)?a.getBoolean(1,ISFILL_NONE):ISFILL_NONE;
 
         a.recycle();
@@ -73,8 +72,8 @@ public class ArrowView extends View{
         }else {
             paint.setStyle(Paint.Style.STROKE);
         }
-        // arrowstroke is treated as dp; e.g. 1 at density 3 gives a 3 px stroke.
-        strokeW = DisplayUtil.dip2px(getContext(),arrowstroke);
+        // arrowstroke is already in px.
+        strokeW = arrowstroke;
         paint.setStrokeWidth(strokeW);
         path=new Path();
     }
