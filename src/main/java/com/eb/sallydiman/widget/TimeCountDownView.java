@@ -26,6 +26,7 @@ import com.eb.sallydiman.R;
  */
 public class TimeCountDownView extends LinearLayout {
     CountDown countDown;
+    private Long endTime;
     @Bind(R.id.tvday) TextView tvday;
     @Bind(R.id.tvHour) TextView tvHour;
     @Bind(R.id.tvMin) TextView tvMin;
@@ -137,6 +138,7 @@ public class TimeCountDownView extends LinearLayout {
      * @param time 结束时间（秒）
      */
     public void setEndTime(long time) {
+        endTime = time;
         // After onDetachedFromWindow unbinds the views these fields are null, so a tick still
         // queued at that moment stops here instead of crashing.
         if (tvday == null) {
@@ -182,6 +184,7 @@ public class TimeCountDownView extends LinearLayout {
         // The final frame is drawn before this check, so the boxes show the last computed value
         // when completion is reported; no further tick is scheduled.
         if(c <= 0){
+            endTime = null;
             if(countDown != null){
                 countDown.onCompelete();
             }
@@ -202,6 +205,17 @@ public class TimeCountDownView extends LinearLayout {
         super.onDetachedFromWindow();
         handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tvday == null) {
+            ButterKnife.bind(this);
+            if (endTime != null) {
+                setEndTime(endTime);
+            }
+        }
     }
 
     public void setCountDownCom(CountDown countDownCom){
