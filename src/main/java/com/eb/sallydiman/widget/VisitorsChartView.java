@@ -208,7 +208,7 @@ public class VisitorsChartView extends View {
         PathMeasure measure = new PathMeasure(path, false);
         Log.e("xing", "getLength = " + measure.getLength());
 
-        if(touchPosition != -1){
+        if(touchPosition != -1 && touchPosition + 1 < listPersonalPoint.size()){
             // The list has one extra leading point at the column edge, so column n maps to index n
             // + 1.
             int centerX = listPersonalPoint.get(touchPosition+1).getpX();
