@@ -58,6 +58,10 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
+    public List<Integer> getColors() {
+        return mColors;
+    }
+
     public int getColor() {
         return mColors.get(0);
     }

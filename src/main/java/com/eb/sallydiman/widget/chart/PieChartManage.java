@@ -42,7 +42,7 @@ public class PieChartManage {
         PieDataSet old = dataSet;
         dataSet = new PieDataSet(entries, old == null ? "" : old.getLabel());
         if (old != null) {
-            int[] colors = new int[old.getEntryCount()];
+            int[] colors = new int[old.getColors().size()];
             for (int i = 0; i < colors.length; i++) {
                 colors[i] = old.getColor(i);
             }
@@ -51,6 +51,12 @@ public class PieChartManage {
             }
             dataSet.setSliceSpace(old.getSliceSpace());
             dataSet.setSelectionShift(old.getSelectionShift());
+            dataSet.setValueTextSize(old.getValueTextSize());
+            dataSet.setValueTextColor(old.getValueTextColor());
+            dataSet.setValueLinePart1Length(old.getValueLinePart1Length());
+            dataSet.setValueLinePart2Length(old.getValueLinePart2Length());
+            dataSet.setValueLinePart1OffsetPercentage(old.getValueLinePart1OffsetPercentage());
+            dataSet.setValueLineColor(old.getValueLineColor());
         }
         pieChart.setData(new PieData(dataSet));
     }
