@@ -533,7 +533,7 @@ public class AddressSaveEditActivity extends BaseActivity {
         super.onDestroy();
         // The sticky event is removed so a later add screen does not receive the previous edit
         // data.
-        EventBus.getDefault().removeStickyEvent(AddressSaveEditActivity.class, "address");
+        EventBus.getDefault().removeStickyEvent(AddressBean.class, "address");
         defaultNum = 1;
         if (mHandler != null) {
            // Pending load messages are dropped so none are handled after the activity is gone.
