@@ -371,7 +371,10 @@ public class LivePrepareActivity extends BaseActivity {
                                 }
 
                             });
-                }, throwable -> showErrorToast("网络异常"));
+                }, throwable -> {
+                    dismissProgressDialog();
+                    showErrorToast("网络异常");
+                });
 
 
     }

@@ -647,6 +647,7 @@ public class LiveRoomActivity extends BaseActivity {
                                 }
                             });
                 }, throwable -> {
+                    dismissProgressDialog();
                     showErrorToast("网络异常");
                 });
 
