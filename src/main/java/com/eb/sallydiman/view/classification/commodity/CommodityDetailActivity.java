@@ -1294,7 +1294,7 @@ public class CommodityDetailActivity extends BaseActivity {
         }
 
         long timeStamp = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String sd = sdf.format(new Date(timeStamp));
         String fileName = sd + ".jpg";
         File file = new File(appDir, fileName);
