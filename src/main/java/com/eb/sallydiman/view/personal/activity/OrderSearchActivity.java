@@ -678,6 +678,7 @@ public class OrderSearchActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
                         dismissProgressDialog();
+                        showErrorToast(errorInfo.getErrorMsg());
                         switch (pay_type){
                             case 1:
                                 if (showOrderPasswordDialog !=null)

@@ -569,6 +569,7 @@ public class OrderListFragmentII extends BaseFragment{
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 dismissProgressDialog();
+                showErrorToast(errorInfo.getErrorMsg());
                 switch (pay_type) {
                     case 1:
                         if (showOrderPasswordDialog != null) {
