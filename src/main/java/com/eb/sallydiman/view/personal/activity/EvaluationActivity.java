@@ -180,12 +180,14 @@ public class EvaluationActivity extends BaseActivity {
                         // Clearing before the refresh stops the old tab's rows from showing while
                         // the new tab loads. page is also set back to 1 in onRefresh.
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         page = 1;
                         urlPath = "/api/order/waitEvaluate";
                         srl.autoRefresh();
                         break;
                     case R.id.rb_btn2:
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         page = 1;
                         urlPath = "/api/order/myevaluate";
                         srl.autoRefresh();
