@@ -82,8 +82,8 @@ public class LiveGoodsDialogFragment extends DialogFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number advances before the request and is not rolled back on failure,
-                // so the next load-more asks for the following page.
+                // The page number advances before the request and is rolled back on failure,
+                // so the next load-more asks for the same page again.
                 page++;
                 getData();
             }
@@ -116,6 +116,9 @@ public class LiveGoodsDialogFragment extends DialogFragment {
                     setData(o.getData());
                 } else {
                     ((LiveRoomActivity) getActivity()).showErrorToast(o.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -123,9 +126,14 @@ public class LiveGoodsDialogFragment extends DialogFragment {
             public void onFail(ErrorInfo error) {
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
-                // On failure the list is emptied, which also removes the placeholder and any
-                // earlier pages, so the adapter falls back to layout_empty.
-                list.clear();
+                // A failed first page empties the list, which also removes the placeholder, so the
+                // adapter falls back to layout_empty; a failed later page keeps the rows shown and
+                // steps page back so the next load-more asks for it again.
+                if (page == 1) {
+                    list.clear();
+                } else {
+                    page--;
+                }
                 adapter.notifyDataSetChangedByMultiItemTypeAdapter();
             }
         });

@@ -281,6 +281,9 @@ public class LiveOrderSearchActivity extends BaseActivity {
                             return;
                         } else {
                             showErrorToast(baseBean.getMsg());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         // Both indicators are finished whichever gesture started the request,
                         // because only one of them is active at a time.
@@ -291,8 +294,11 @@ public class LiveOrderSearchActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
                         dismissProgressDialog();
-                        // On network failure the list and page are left unchanged, even though
-                        // page was already incremented by load-more.
+                        // On network failure the list is left unchanged and a load-more's page
+                        // increment is rolled back, so the same page is asked for again.
+                        if (page > 1) {
+                            page--;
+                        }
                         smartRefreshLayout.finishLoadMore();
                         smartRefreshLayout.finishRefresh();
                         showErrorToast("网络异常");

@@ -112,8 +112,8 @@ public class LiveSearchRecordActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page advances before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next attempt.
                 page++;
                 // Load-more and refresh reread the edit text, so if the user changed the text
                 // since the last search, later pages come from the new keyword.
@@ -168,6 +168,9 @@ public class LiveSearchRecordActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 showErrorToast(error.getErrorMsg());
             }
         });

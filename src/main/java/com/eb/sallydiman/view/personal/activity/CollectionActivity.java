@@ -88,8 +88,8 @@ public class CollectionActivity extends BaseActivity {
         sml.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Increments before the request and is not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // Increments before the request and is rolled back on failure, so a failed
+                // load-more asks for that page again next time.
                 page++;
                 loadData();
             }
@@ -134,6 +134,9 @@ public class CollectionActivity extends BaseActivity {
                         // started the request.
                         sml.finishLoadMore();
                         sml.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
 

@@ -147,8 +147,8 @@ public class EvaluationActivity extends BaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // A failed load-more still leaves page incremented, so the next load-more skips
-                // that page.
+                // A failed load-more steps page back in onFail, so the next load-more asks for
+                // that page again.
                 page++;
                 // Both branches call the same method; the endpoint comes from urlPath.
                 if (TextUtils.equals(urlPath, "/api/order/waitEvaluate")) {
@@ -247,6 +247,9 @@ public class EvaluationActivity extends BaseActivity {
                     public void onFail(ErrorInfo errorInfo) {
                         srl.finishLoadMore();
                         srl.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -147,8 +147,8 @@ public class FootprintActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request and rolled back on failure, so a failed
+                // load-more asks for that page again next time.
                 page += 1;
                 requestData();
             }
@@ -195,6 +195,9 @@ public class FootprintActivity extends BaseActivity {
                     public void onFail(ErrorInfo error) {
                         smartRefreshLayout.finishLoadMore(false);
                         smartRefreshLayout.finishRefresh(false);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
                 });
     }

@@ -512,6 +512,9 @@ public class OrderSearchActivity extends BaseActivity {
                     public void onFail(ErrorInfo errorInfo) {
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast("网络异常");
                     }
                 }

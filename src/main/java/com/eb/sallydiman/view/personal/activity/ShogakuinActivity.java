@@ -143,6 +143,9 @@ public class ShogakuinActivity extends BaseActivity {
                     @Override
                     public void onFail(ErrorInfo errorInfo) {
                         dismissProgressDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                         showErrorToast(errorInfo.getErrorMsg());
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();

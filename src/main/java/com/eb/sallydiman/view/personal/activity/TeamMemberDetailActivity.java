@@ -148,8 +148,8 @@ public class TeamMemberDetailActivity extends BaseActivity {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // Page is advanced before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next try.
                 page++;
                 getData();
             }
@@ -182,6 +182,8 @@ public class TeamMemberDetailActivity extends BaseActivity {
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 dismissProgressDialog();
+                if (page > 1)
+                    page--;
                 srl.finishRefresh();
                 srl.finishLoadMore();
             }

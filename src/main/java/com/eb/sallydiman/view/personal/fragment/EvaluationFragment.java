@@ -128,8 +128,8 @@ public class EvaluationFragment extends BaseFragment {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter advances before the request is sent, so a failed request still
-                // skips that page.
+                // The page counter advances before the request is sent and steps back if the
+                // request fails, so the next load-more asks for that page again.
                 page++;
                 if (title.substring(0, 3).equals("待评价")) {
                     requestData("/api/order/waitEvaluate");
@@ -177,6 +177,9 @@ public class EvaluationFragment extends BaseFragment {
             public void onFail(ErrorInfo errorInfo) {
                 srl.finishRefresh(false);
                 srl.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -508,7 +508,9 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

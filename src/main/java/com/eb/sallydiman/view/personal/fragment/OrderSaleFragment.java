@@ -71,8 +71,8 @@ public class OrderSaleFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request and rolled back on failure, so a
+                // failed load-more asks for that page again on the next attempt.
                 page++;
                 loadData();
             }
@@ -142,6 +142,8 @@ public class OrderSaleFragment extends BaseFragment {
 
                         } else {
                             showErrorToast(bean.getMsg());
+                            if (page > 1)
+                                page--;
                         }
 
                     }
@@ -153,6 +155,8 @@ public class OrderSaleFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                         }
+                        if (page > 1)
+                            page--;
 
                         showErrorToast("网络异常");
                     }

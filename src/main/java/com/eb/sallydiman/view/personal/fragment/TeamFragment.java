@@ -129,8 +129,8 @@ public class TeamFragment extends BaseFragment {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is incremented even if the request fails, so the failed page is skipped
-                // on the next load-more.
+                // The page is incremented before the request and stepped back if it fails, so the
+                // next load-more asks for the failed page again.
                 page++;
                 getTeamData();
             }
@@ -165,6 +165,9 @@ public class TeamFragment extends BaseFragment {
                 if (srl != null) {
                     srl.finishRefresh();
                     srl.finishLoadMore();
+                }
+                if (page > 1) {
+                    page--;
                 }
                 dismissProgressDialog();
             }

@@ -144,9 +144,12 @@ public class VoucherFragment extends BaseFragment {
 
             @Override
             public void onFail(ErrorInfo errorInfo) {
-                // On failure the page counter is not rolled back, so after a failed load more the
-                // next one skips a page.
+                // On failure the page counter is rolled back, so after a failed load more the
+                // next one asks for the same page again.
                 dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
                 srl.finishLoadMore();
                 srl.finishRefresh();
             }
