@@ -5,6 +5,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.eb.sallydiman.view.live.goods.PublishGoodsActivity;
 import com.eb.sallydiman.view.personal.activity.SaleManagerDetailActivity;
 import com.eb.sallydiman.view.personal.activity.SaleMangerActivity;
 import com.eb.sallydiman.view.personal.activity.SaleRefuseActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -80,6 +82,18 @@ public class ShopTest {
         Host.shown(screen);
     }
 
+    /** Scrolls the screen's list to its end and pulls it up, as a user loads more. */
+    private static void pullUpAtTheEnd(Activity screen) {
+        Host.shown(screen);
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
+        View pull = screen.findViewById(R.id.smartRefreshLayout);
+        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 1200}, {MotionEvent.ACTION_MOVE, 1100},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) move[0], 540, move[1], 0));
+        }
+        Host.run(1000);
+    }
+
     private static JsonObject goodsTitled(String title) throws Exception {
         for (JsonObject g : Host.server().table("goods")) {
             if (g.get("title").getAsString().equals(title)) {
@@ -122,6 +136,59 @@ public class ShopTest {
         Host.run(1000);
         View card = row(shop, R.id.recyclerView, "氨基酸洁面乳");
         assertTrue(Host.texts(card).containsAll(Arrays.asList("出售中", "￥45.50")));
+    }
+
+    /** A lone "." in a spec's price, on the screen that publishing opens, counts as no price. */
+    @Test
+    public void aLoneDotInASpecsPriceIsRefusedAsNoPrice() throws Exception {
+        Activity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.etTilte)).setText("去屑洗发水");
+        Host.shown(publish);
+        pickImage(publish, ((RecyclerView) publish.findViewById(R.id.recyclerViewImg)).getChildAt(0));
+        pickImage(publish, ((RecyclerView) publish.findViewById(R.id.recyclerViewDetailImg)).getChildAt(0));
+        View size = ((RecyclerView) publish.findViewById(R.id.recyclerViewSize)).getChildAt(0);
+        ((EditText) size.findViewById(R.id.et0)).setText("容量");
+        ((EditText) size.findViewById(R.id.et1)).setText("500ml");
+        Host.tap(publish.findViewById(R.id.tvNext));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_dialog_confirm));
+        Host.run(5000);
+
+        Activity spec = Host.follow(publish);
+        pickImage(spec, spec.findViewById(R.id.ivAll));
+        View row = ((RecyclerView) spec.findViewById(R.id.recyclerView)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.etPrice)).setText(".");
+        ((EditText) row.findViewById(R.id.etKuCun)).setText("30");
+        Host.tap(spec.findViewById(R.id.tvNext));
+        Host.run(1000);
+        assertEquals("请填写500ml的价格", Host.toast());
+        assertFalse(spec.isFinishing());
+    }
+
+    /** A cancelled gallery keeps the add tile, and a photo taken after it joins the picked image. */
+    @Test
+    public void aCancelledGalleryKeepsTheAddTileAndAPhotoJoinsThePickedImage() throws Exception {
+        Activity publish = Robolectric.buildActivity(PublishGoodsActivity.class).setup().get();
+        Host.shown(publish);
+        RecyclerView images = publish.findViewById(R.id.recyclerViewImg);
+        pickImage(publish, images.getChildAt(0));
+        Host.tap(images.getChildAt(1));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvGrallery));
+        Intent gallery = Shadows.shadowOf(publish).getNextStartedActivity();
+        Shadows.shadowOf(publish).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        Host.run(300);
+        Host.shown(publish);
+        assertEquals(2, images.getChildCount());
+
+        Host.tap(images.getChildAt(1));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera));
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent camera = Shadows.shadowOf(publish).getNextStartedActivity();
+        Shadows.shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.shown(publish);
+        assertEquals(3, images.getChildCount());
+        assertEquals(View.VISIBLE, images.getChildAt(1).findViewById(R.id.ivDelete).getVisibility());
+        assertEquals(View.GONE, images.getChildAt(2).findViewById(R.id.ivDelete).getVisibility());
     }
 
     @Test
@@ -187,6 +254,32 @@ public class ShopTest {
         assertTrue(Host.texts(row(sales, R.id.recyclerView, "59.00")).contains("商家已拒绝"));
     }
 
+    /** Agreeing to a refund on the second page reloads the list from the first, without repeats. */
+    @Test
+    public void agreeingToARefundOnTheSecondPageListsEachRefundOnce() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject refund = Host.server().find("refunds", 902).deepCopy();
+            refund.addProperty("money", "10." + (10 + i));
+            Host.server().insert("refunds", refund);
+        }
+        Activity sales = Robolectric.buildActivity(SaleMangerActivity.class).setup().get();
+        Host.run(1000);
+        RecyclerView list = sales.findViewById(R.id.recyclerView);
+        pullUpAtTheEnd(sales);
+        // The 3 seeded refunds of the store and the 10 new ones.
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(12);
+        Host.tap(row(sales, R.id.recyclerView, "45.90").findViewById(R.id.tv_submit_type1));
+        Host.run(1500);
+        assertEquals(9, Host.server().find("refunds", 901).get("status").getAsInt());
+        assertEquals(10, list.getAdapter().getItemCount());
+        pullUpAtTheEnd(sales);
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(12);
+        assertTrue(Host.texts(row(sales, R.id.recyclerView, "45.90")).contains("退款成功"));
+    }
+
     @Test
     public void aFreightTemplateIsAddedEditedAndDeleted() throws Exception {
         Activity list = Robolectric.buildActivity(FreightMouldActivity.class).setup().get();
@@ -222,6 +315,39 @@ public class ShopTest {
         Host.run(1000);
         assertNull(Host.server().find("freights", id));
         assertNull(row(list, R.id.recyclerView, "偏远地区加价"));
+    }
+
+    /** Editing a template's areas adds the picked province to those it was saved with. */
+    @Test
+    public void aProvinceAddedToATemplateKeepsItsSavedProvinces() throws Exception {
+        JsonObject saved = Host.server().find("freights", 1).deepCopy();
+        saved.addProperty("title", "京沪加价");
+        saved.addProperty("fare_first_price", "15.00");
+        saved.addProperty("fare_more", "5.00");
+        JsonArray provinces = new JsonArray();
+        provinces.add("1");
+        provinces.add("2");
+        saved.add("province", provinces);
+        int id = Host.server().insert("freights", saved).get("id").getAsInt();
+        Activity list = Robolectric.buildActivity(FreightMouldActivity.class).setup().get();
+        Host.run(1000);
+        Host.tap(row(list, R.id.recyclerView, "京沪加价").findViewById(R.id.ivEdit));
+        Activity edit = Host.follow(list);
+        Host.run(1500);
+        assertTrue(Host.shown(edit).containsAll(Arrays.asList("北京市,", "上海市")));
+
+        Host.tap(edit.findViewById(R.id.llArea2));
+        RecyclerView areas = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Host.layout(areas.getRootView());
+        for (int i = 0; i < areas.getChildCount(); i++) {
+            if (Host.texts(areas.getChildAt(i)).contains("广东省")) {
+                Host.tap(areas.getChildAt(i));
+            }
+        }
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDone));
+        Host.tap(edit.findViewById(R.id.tvNew));
+        Host.run(1500);
+        assertEquals("[\"1\",\"2\",\"3\"]", Host.server().find("freights", id).get("province").toString());
     }
 
     @Test
