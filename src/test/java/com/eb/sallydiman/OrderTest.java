@@ -1,11 +1,13 @@
 package com.eb.sallydiman;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
 import com.eb.sallydiman.network.Url;
 import com.eb.sallydiman.view.personal.activity.AfterSaleDetailActivity;
 import com.eb.sallydiman.view.personal.activity.ApplyAfterSaleActivity;
+import com.eb.sallydiman.view.personal.activity.EvaluationActivity;
 import com.eb.sallydiman.view.personal.activity.EvaluationOrderActivity;
 import com.eb.sallydiman.view.personal.activity.LogisticsActivity;
 import com.eb.sallydiman.view.personal.activity.MyOrderActivity;
@@ -182,6 +185,31 @@ public class OrderTest {
         assertEquals(10, Host.server().find("refunds", 1).get("status").getAsInt());
     }
 
+    /** A points order on its way is confirmed from the search, as from its detail. */
+    @Test
+    public void theSearchOffersToConfirmThePointsOrderOnItsWay() throws Exception {
+        JsonObject copy = Host.server().find("orders", 3).deepCopy();
+        copy.addProperty("order_sn", "2026121120000011");
+        copy.addProperty("order_type", 2);
+        int points = Host.server().insert("orders", copy).get("id").getAsInt();
+        MyOrderActivity orders = myOrders(0);
+        ViewGroup header = orders.findViewById(com.eb.baselibrary.R.id.ll_header);
+        header.getChildAt(header.getChildCount() - 1).performClick();
+        Activity search = Host.follow(orders);
+        ((EditText) search.findViewById(R.id.et)).setText("2026121120000011");
+        search.findViewById(R.id.tv_search).performClick();
+        Host.run(1500);
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        Host.layout(search.getWindow().getDecorView());
+        List<String> texts = Host.texts(list.getChildAt(0));
+        assertTrue(texts.toString(), texts.contains("确认收货"));
+        assertFalse(texts.toString(), texts.contains("申请售后"));
+        Host.tap(list.getChildAt(0).findViewById(R.id.tv_submit_type1));
+        confirm();
+        Host.run(1500);
+        assertEquals(4, Host.server().find("orders", points).get("status").getAsInt());
+    }
+
     @Test
     public void thePayDialogShowsTheBalance() throws Exception {
         MyOrderActivity orders = myOrders(1);
@@ -248,6 +276,23 @@ public class OrderTest {
         assertEquals(7, Host.server().find("orders", other).get("status").getAsInt());
     }
 
+    /** Too little balance for the order: the detail says so, and the order stays to pay. */
+    @Test
+    public void payingFromTheDetailWithTooLittleBalanceSaysSo() throws Exception {
+        Host.server().userByTel("13800000001").price = "50.00";
+        Activity detail = open(MyOrderDetailActivity.class, 1);
+        Host.run(1500);
+        click(detail.findViewById(R.id.tv_submit_type1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.run(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText("123456");
+        Host.run(1500);
+        assertEquals("余额不足", Host.toast());
+        assertFalse(detail.isFinishing());
+        assertEquals(1, Host.server().find("orders", 1).get("status").getAsInt());
+    }
+
     @Test
     public void anAfterSaleApplicationShowsInItsDetail() throws Exception {
         Activity apply = open(ApplyAfterSaleActivity.class, 4);
@@ -271,6 +316,27 @@ public class OrderTest {
         assertTrue(texts.contains("¥ 67.00"));
         assertTrue(texts.contains("包装破损"));
         assertTrue(texts.contains("小美的店"));
+    }
+
+    /** The return's explanation reaches the shop; sending the same return again is refused on the screen. */
+    @Test
+    public void theReturnParcelIsSentWithItsExplanationAndOnlyOnce() throws Exception {
+        JsonObject agreed = Host.server().find("refunds", 1).deepCopy();
+        agreed.addProperty("order_id", 4);
+        agreed.addProperty("type", 1);
+        agreed.addProperty("status", 4);
+        int id = Host.server().insert("refunds", agreed).get("id").getAsInt();
+        Activity first = open(AfterSaleDetailActivity.class, id);
+        Activity second = open(AfterSaleDetailActivity.class, id);
+        Host.run(1500);
+        sendBack(first, "原盒寄回，未拆封");
+        assertTrue(first.isFinishing());
+        assertEquals(8, Host.server().find("refunds", id).get("status").getAsInt());
+        assertEquals("原盒寄回，未拆封", Host.server().find("refunds", id).get("remark").getAsString());
+
+        sendBack(second, "再寄一次");
+        assertEquals("商家同意退货后才能填写退货物流", Host.toast());
+        assertFalse(second.isFinishing());
     }
 
     @Test
@@ -309,6 +375,22 @@ public class OrderTest {
         byte[] stored = new OkHttpClient().newCall(new Request.Builder()
                 .url(Url.baseUrl + comment.getAsJsonArray("images").get(0).getAsString()).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(blue.toPath()), stored);
+    }
+
+    /** 待评价, tapped back while 已评价's list is still loading, lists the orders to review. */
+    @Test
+    public void theToReviewTabTappedWhileTheReviewedListLoadsListsTheOrdersToReview() throws Exception {
+        Activity reviews = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
+        Host.run(1500);
+        Host.tap(reviews.findViewById(R.id.rb_btn2));
+        // Only until the reviewed list is asked for: its answer has not come back when 待评价 is tapped.
+        while (!Host.texts(reviews.findViewById(R.id.srl)).contains("正在刷新...")) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Host.tap(reviews.findViewById(R.id.rb_btn1));
+        Host.run(1500);
+        List<String> shown = Host.shown(reviews);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待评价(1)", "玫瑰精华面霜", "评价订单", "刷新完成")));
     }
 
     @Test
@@ -416,6 +498,28 @@ public class OrderTest {
 
     private static Activity open(Class<? extends Activity> cls, int id) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id)).setup().get();
+    }
+
+    /** Fills in the return parcel on the after-sale detail (a courier, a waybill, the explanation, a proof picture) and submits it. */
+    private static void sendBack(Activity detail, String explanation) throws Exception {
+        Host.tap(detail.findViewById(R.id.opCompany));
+        Host.run(1500);
+        ArrayList<View> ok = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        Host.tap(ok.get(ok.size() - 1));
+        ((EditText) detail.findViewById(R.id.etWaybillNum)).setText("SF9900000004");
+        ((EditText) detail.findViewById(R.id.etExplanation)).setText(explanation);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Host.run(1500);
+        Host.tap(detail.findViewById(R.id.ivAdd));
+        Host.run(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGrallery).performClick();
+        Shadows.shadowOf(detail).receiveResult(Shadows.shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(Color.GREEN))));
+        Host.run(1500);
+        Host.tap(detail.findViewById(R.id.tv_submit));
+        Host.run(1500);
     }
 
     private static void confirm() {
