@@ -157,6 +157,18 @@ public class CartTest {
         assertEquals("2", ((TextView) byId(tab, R.id.tvNum).get(0)).getText().toString());
     }
 
+    /** Tapping 全选 while the cart is still loading is ignored; the cart then shows its stores. */
+    @Test
+    public void checkAllBeforeTheCartHasLoadedDoesNotCrash() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager tabs = main.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(3);
+        View tab = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(3).getView();
+        Host.tap(tab.findViewById(R.id.llAllCheck));
+        Host.run(3000);
+        assertTrue(storeTexts(tab, R.id.recyclerView).containsAll(Arrays.asList("自营", "小美的店", "丝绒口红")));
+    }
+
     @Test
     public void deleteRemovesTheCheckedRowsAndTheBadgeFollows() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Goods: the home and category tabs, search, the goods detail with its specs, favourites and footprints. */
@@ -132,6 +135,67 @@ public class GoodsTest {
         assertFalse(texts.contains("玫瑰精华面霜"));
     }
 
+    /** The home tab's view is rebuilt after a visit to the cart tab: its tabs are back, on 首页推荐. */
+    @Test
+    public void backFromTheCartTabTheHomeTabShowsItsCategoriesAndRecommendationsAgain() throws Exception {
+        Host.signIn("13800000001");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        ((XTabLayout) tab(main, 0).getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Host.run(800);
+        ViewGroup bar = main.findViewById(R.id.bbl);
+        Host.tap(bar.getChildAt(3));
+        Host.run(1500);
+        Host.tap(bar.getChildAt(0));
+        Host.run(1500);
+        View home = Host.layout(tab(main, 0).getView());
+        XTabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("首页推荐", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        List<String> texts = Host.texts(home.findViewById(R.id.rv_commodity_list));
+        assertEquals("玫瑰精华面霜", texts.get(0));
+    }
+
+    /** Pulls the list down and lets go, as a user refreshes it. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 540, e[1], 0));
+        }
+    }
+
+    /** A flash sale that ends while it is shown leaves the home strip and the flash-sale list; the sale after it stays. */
+    @Test
+    public void anEndedFlashSaleLeavesTheHomeStripAndTheFlashSaleList() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        JsonObject sale = Host.server().find("goods", 4).deepCopy();
+        sale.addProperty("title", "限时抢购粉底液");
+        long end = System.currentTimeMillis() / 1000 + 4;
+        sale.addProperty("end_time", end);
+        Host.server().insert("goods", sale);
+        View home = tab(main, 0).getView();
+        pullDown(home.findViewById(R.id.srl));
+        Host.run(500);
+        List<String> both = Arrays.asList("限时抢购粉底液", "限时抢购眼影盘");
+        assertTrue(Host.texts(Host.layout(home).findViewById(R.id.recyclerViewRush)).containsAll(both));
+        Host.tap(home.findViewById(R.id.llRush));
+        Activity rush = Host.follow(main);
+        Host.run(500);
+        assertTrue(Host.shown(rush).containsAll(both));
+
+        while (System.currentTimeMillis() / 1000 <= end) {
+            Host.run(500);
+        }
+        Host.run(1500);
+        List<String> strip = Host.texts(Host.layout(home).findViewById(R.id.recyclerViewRush));
+        for (List<String> texts : Arrays.asList(strip, Host.shown(rush))) {
+            assertTrue(texts.contains("限时抢购眼影盘"));
+            assertFalse(texts.contains("限时抢购粉底液"));
+        }
+    }
+
     /** The seconds that the first flash sale's countdown "HH:mm:ss" shows. */
     private static long countdown(Activity rush) {
         Host.layout(rush.getWindow().getDecorView());
@@ -178,6 +242,24 @@ public class GoodsTest {
         assertFalse(goods.contains("玫瑰精华面霜"));
     }
 
+    /** Tapping a goods of the old category while another category loads breaks nothing. */
+    @Test
+    public void aGoodsTappedWhileAnotherCategoryLoadsIsIgnored() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.run(1500);
+        View sort = Host.layout(tab(main, 1).getView());
+        View old = ((RecyclerView) sort.findViewById(R.id.rv_commodity_list)).getChildAt(0);
+        Host.tap(((RecyclerView) sort.findViewById(R.id.rv_classification)).getChildAt(1));
+        // Before the new category's goods come, the user taps the old row if it still shows.
+        Host.layout(sort);
+        if (old.isShown()) {
+            Host.tap(old);
+        }
+        Host.run(800);
+        Host.layout(sort);
+        assertTrue(Host.texts(sort.findViewById(R.id.rv_commodity_list)).contains("丝绒口红"));
+    }
+
     @Test
     public void searchShowsTheMatchingGoodsSortedByPrice() throws Exception {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -220,6 +302,35 @@ public class GoodsTest {
         withText(sheet, "100ml").performClick();
         Host.run(800);
         assertEquals("￥169.00", ((TextView) sheet.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    /** A reopened spec sheet starts empty: one row picked of two buys nothing. */
+    @Test
+    public void aReopenedSpecSheetForgetsTheEarlierPicks() throws Exception {
+        Host.signIn("13800000001");
+        Activity screen = detail(6);
+        Host.run(300);
+        Host.tap(screen.findViewById(R.id.tvNowBuy));
+        Host.run(800);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Host.layout(sheet.getWindow().getDecorView());
+        withText(sheet.getWindow().getDecorView(), "10片").performClick();
+        Host.run(800);
+        withText(sheet.getWindow().getDecorView(), "清爽").performClick();
+        Host.run(800);
+        sheet.onBackPressed();
+        Host.run(300);
+
+        Host.tap(screen.findViewById(R.id.tvNowBuy));
+        Host.run(800);
+        sheet = ShadowDialog.getLatestDialog();
+        Host.layout(sheet.getWindow().getDecorView());
+        withText(sheet.getWindow().getDecorView(), "滋润").performClick();
+        Host.run(800);
+        sheet.findViewById(R.id.tvNowBuy).performClick();
+        Host.run(300);
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("请选择规格", Host.toast());
     }
 
     @Test
