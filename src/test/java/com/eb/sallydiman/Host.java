@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -235,6 +237,27 @@ public final class Host {
             }
         }
         control.performClick();
+    }
+
+    /**
+     * Drags a finger by (dx, dy) from the centre of the view's part on the laid-out screen, as a
+     * user swipes a row open or pulls a list down to refresh or up to load more.
+     */
+    public static void drag(View view, float dx, float dy) {
+        View root = layout(view.getRootView());
+        Rect seen = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(view + " is not on the screen");
+        }
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** Whether the view has a size and shows a text, an image or a background, its own or a child's. */

@@ -24,6 +24,7 @@ import com.eb.sallydiman.view.personal.activity.AboutActivity;
 import com.eb.sallydiman.view.personal.activity.PayPwdForgetActivity;
 import com.eb.sallydiman.view.personal.activity.SettingActivity;
 import com.eb.sallydiman.view.personal.activity.ShogakuinActivity;
+import com.eb.sallydiman.view.personal.activity.ShogakuinAudioActivity;
 import com.eb.sallydiman.view.rule.RuleActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.minlukj.mediaplaylib.MediaPlayerUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -122,6 +126,22 @@ public class UserTest {
         Host.run(500);
         assertEquals("654321", Host.server().userByTel("13900000011").pay_password);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aWrongOldPayPasswordIsRefusedWithTheServersReason() throws Exception {
+        Host.signIn("13800000001");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Host.tap(settings.findViewById(R.id.ov_pwd));
+        Activity pay = Host.follow(settings);
+        ((EditText) pay.findViewById(R.id.et_code)).setText("654321");
+        ((EditText) pay.findViewById(R.id.et_pwd1)).setText("112233");
+        ((EditText) pay.findViewById(R.id.et_pwd2)).setText("112233");
+        Host.tap(pay.findViewById(R.id.tv_sumbit));
+        Host.run(500);
+        assertEquals("原支付密码错误", Host.toast());
+        assertEquals("123456", Host.server().userByTel("13800000001").pay_password);
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -286,6 +306,40 @@ public class UserTest {
         assertEquals(19, Host.server().find("courses", 3).get("click").getAsInt());
     }
 
+    /** An audio course that the user paused stays paused when its screen leaves the foreground and returns. */
+    @Test
+    public void aPausedAudioCourseStaysPausedWhenItsScreenReturns() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://shop.example/uploads/course3.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Host.signIn(VIEWER);
+        Activity main = personalTab();
+        tap(main, R.id.rvSpecialService, "趣学院");
+        Activity academy = Host.follow(main);
+        Host.run(1500);
+        RecyclerView list = Host.layout(academy.getWindow().getDecorView()).findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains("面霜怎么选")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        ActivityController<?> controller = Robolectric.buildActivity(ShogakuinAudioActivity.class,
+                Shadows.shadowOf(academy).getNextStartedActivity()).setup();
+        Activity audio = controller.get();
+        Host.run(1000);
+        Field player = audio.getClass().getDeclaredField("mMediaPlayerUtils");
+        player.setAccessible(true);
+        Host.tap(audio.findViewById(R.id.ivStart));
+        Host.run(1500);
+        assertTrue(((MediaPlayerUtils) player.get(audio)).isPlaying());
+        Host.tap(audio.findViewById(R.id.ivStart));
+        Host.run(500);
+        assertFalse(((MediaPlayerUtils) player.get(audio)).isPlaying());
+
+        controller.pause().resume();
+        Host.run(500);
+        assertFalse(((MediaPlayerUtils) player.get(audio)).isPlaying());
+    }
+
     @Test
     public void realNameVerificationGoesInWithBothSidesOfTheCardAndThenWaitsForReview() throws Exception {
         Host.signIn(VIEWER);
@@ -360,6 +414,29 @@ public class UserTest {
         tabs.getTabAt(2).select();
         Host.run(500);
         assertEquals(Arrays.asList("小丽", "2026-12-02 12:00:00关注", "粉丝"), rows(follows));
+    }
+
+    /** A row's delete on 我的收藏 that is cancelled deletes nothing when the list is pulled down again. */
+    @Test
+    public void aCancelledDeleteKeepsTheCollectedGoods() throws Exception {
+        for (int goods = 1; goods <= 2; goods++) {
+            Host.server().insert("keeps", JsonParser.parseString("{user_id:1002,goods_id:" + goods
+                    + ",add_time:'2026-12-02 12:00:00'}").getAsJsonObject());
+        }
+        Host.signIn(VIEWER);
+        Activity main = personalTab();
+        tap(main, R.id.rvService, "我的收藏");
+        Activity collections = Host.follow(main);
+        Host.run(800);
+        RecyclerView rows = Host.layout(collections.getWindow().getDecorView()).findViewById(R.id.rv_list);
+        assertEquals(2, rows.getChildCount());
+        Host.drag(rows.getChildAt(0), -500, 0);
+        Host.tap(rows.getChildAt(0).findViewById(R.id.iv_delete));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_dialog_cancel));
+        Host.drag(rows, 0, 800);
+        Host.run(800);
+        assertEquals(2, Host.server().table("keeps").size());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eb.sallydiman;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.contrarywind.view.WheelView;
+import com.eb.baselibrary.widget.tablayout.XTabLayout;
+import com.eb.sallydiman.view.index.activity.FreeActivity;
 import com.eb.sallydiman.view.personal.activity.BalanceActivity;
 import com.eb.sallydiman.view.personal.activity.IntegralActivity;
 import com.eb.sallydiman.view.personal.activity.MemberActivity;
@@ -17,12 +20,14 @@ import com.eb.sallydiman.view.personal.activity.MoneyActivity;
 import com.eb.sallydiman.view.personal.activity.TeamActivity;
 import com.eb.sallydiman.view.personal.activity.TeamMemberDetailActivity;
 import com.eb.sallydiman.view.personal.activity.VoucherActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,6 +65,11 @@ public class WalletTest {
             }
         }
         return found;
+    }
+
+    /** The coupon list of the pager's page. */
+    private static RecyclerView rows(ViewPager pages, int page) {
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(page).getView().findViewById(R.id.rv_list);
     }
 
     /** A new user with money and a pay password, on the withdrawal screen opened from the balance screen. */
@@ -176,6 +186,35 @@ public class WalletTest {
         texts = Host.shown(coupons);
         assertTrue(texts.contains("满200减30"));
         assertTrue(texts.contains("已过期"));
+    }
+
+    /** Back on the first tab from the third, a coupon of its second page that the list still shows opens the free goods. */
+    @Test
+    public void aCouponOfTheSecondPageOpensAfterAVisitToTheThirdTab() throws Exception {
+        for (int i = 1; i <= 13; i++) {
+            Host.server().insert("coupons", JsonParser.parseString("{user_id:1001,cate_id:1,title:'满300减" + i
+                    + "',range_name:'全场通用',add_time:'2026-12-01',end_time:'2028-12-31',used:false}").getAsJsonObject());
+        }
+        Host.signIn("13800000001");
+        VoucherActivity coupons = open(VoucherActivity.class);
+        ViewPager pages = coupons.findViewById(R.id.vp);
+        RecyclerView list = rows(pages, 0);
+        list.scrollToPosition(9);
+        Host.drag(list, 0, -600);
+        Host.run(800);
+        assertEquals(15, list.getAdapter().getItemCount());
+        XTabLayout tabs = coupons.findViewById(R.id.tab);
+        Host.tap(tabs.getTabAt(1).getTabView());
+        Host.run(800);
+        Host.tap(tabs.getTabAt(2).getTabView());
+        Host.run(800);
+        Host.tap(tabs.getTabAt(0).getTabView());
+        // The page's view is made again with the rows it showed; its refresh has not answered yet.
+        list = rows(pages, 0);
+        list.scrollToPosition(12);
+        Host.layout(list.getRootView());
+        Host.tap(list.findViewHolderForAdapterPosition(12).itemView);
+        assertEquals(FreeActivity.class.getName(), Shadows.shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
