@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,36 @@ public class LiveTest {
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("id", 0));
         assertTrue(next.getBooleanExtra("mIsLiveStreaming", false));
+    }
+
+    /** The square's search screen, as its search box opens it. */
+    private static Activity search(Activity square) throws Exception {
+        Host.tap(square.findViewById(R.id.et_search));
+        Activity search = Host.follow(square);
+        Host.run(1000);
+        return search;
+    }
+
+    @Test
+    public void aSearchHistoryTagKeepsItsKeywordWhenTheResultsAreRefreshed() throws Exception {
+        Host.signIn(VIEWER);
+        LiveSquareActivity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
+        Host.run(1000);
+        Activity first = search(square);
+        ((EditText) first.findViewById(R.id.et_search)).setText("面霜");
+        Host.tap(first.findViewById(R.id.tvSearch));
+        Host.run(1000);
+        first.finish();
+        // Past the 250 ms of wall-clock that ClickUtil drops a tap within.
+        Host.run(2000);
+        Activity again = search(square);
+        Host.tap(((ViewGroup) again.findViewById(R.id.flowLayoutSize)).getChildAt(0));
+        Host.run(1000);
+        Host.drag(again.findViewById(R.id.smartRefreshLayout), 0, 600);
+        Host.run(1000);
+        List<String> found = Host.texts(Host.layout(again.findViewById(R.id.recyclerView)));
+        assertTrue(found.toString(), found.contains("面霜专场"));
+        assertFalse(found.toString(), found.contains("春季新品护肤直播"));
     }
 
     @Test

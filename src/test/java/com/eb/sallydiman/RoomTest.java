@@ -2,6 +2,7 @@ package com.eb.sallydiman;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import com.eb.baselibrary.adapter.MultiItemTypeAdapter;
+import com.eb.sallydiman.bean.LiveRoomGoodsUpBean;
+import com.eb.sallydiman.bean.MyLiveListBean;
 import com.eb.sallydiman.view.MainActivity;
 import com.eb.sallydiman.view.index.activity.GoodsDetailActivity;
 import com.eb.sallydiman.view.live.CreateLiveActivity;
@@ -164,8 +170,13 @@ public class RoomTest {
         assertNull(shown(create));
     }
 
-    /** The list of the anchor's store dialog: listed goods (type 0) or platform goods not listed (type 1). */
+    /** The first row of the anchor's store dialog's list: listed goods (type 0) or platform goods not listed (type 1). */
     private static View firstRow(LiveAnchorFragment anchor, Class<?> listClass, int type) throws Exception {
+        return ((RecyclerView) Host.layout(storeList(anchor, listClass, type))).getChildAt(0);
+    }
+
+    /** Opens the anchor's store dialog and gives its list of the type. */
+    private static RecyclerView storeList(LiveAnchorFragment anchor, Class<?> listClass, int type) throws Exception {
         Host.tap(anchor.getView().findViewById(R.id.llStore));
         Host.run(1000);
         DialogFragment store = (DialogFragment) anchor.getChildFragmentManager().findFragmentByTag("tag");
@@ -177,8 +188,7 @@ public class RoomTest {
             lists.add(page);
             for (Fragment list : lists) {
                 if (listClass.isInstance(list) && list.getArguments().getInt("type") == type) {
-                    RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-                    return ((RecyclerView) Host.layout(rows)).getChildAt(0);
+                    return list.getView().findViewById(R.id.recyclerView);
                 }
             }
         }
@@ -201,6 +211,32 @@ public class RoomTest {
         Host.tap(row.findViewById(R.id.tvButton));
         Host.run(1000);
         assertEquals("[]", room(roomId).get("goods").toString());
+    }
+
+    /** Scrolls the list down to its last row and pulls it up for the next page. */
+    private static void loadMore(RecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Host.drag((View) rows.getParent(), 0, -600);
+        Host.run(1000);
+    }
+
+    @Test
+    public void theStoreDialogKeepsTheShelfsFirstPageWhenTheNextIsLoaded() throws Exception {
+        Host.signIn("13800000001");
+        Integer[] shelf = new Integer[12];
+        for (int i = 0; i < shelf.length; i++) {
+            JsonObject goods = Host.server().find("goods", 1).deepCopy();
+            goods.addProperty("title", "面霜" + (i + 1));
+            shelf[i] = Host.server().insert("goods", goods).get("id").getAsInt();
+        }
+        RecyclerView rows = storeList(shown(anchor(liveRoom(shelf))), LiveGoodsListFragment.class, 0);
+        loadMore(rows);
+        List<String> listed = new ArrayList<>();
+        for (LiveRoomGoodsUpBean.DataBean goods : ((MultiItemTypeAdapter<LiveRoomGoodsUpBean.DataBean>) rows.getAdapter()).getDatas()) {
+            listed.add(goods.getTitle());
+        }
+        assertEquals(Arrays.asList("面霜1", "面霜2", "面霜3", "面霜4", "面霜5", "面霜6", "面霜7", "面霜8", "面霜9", "面霜10",
+                "面霜11", "面霜12"), listed);
     }
 
     @Test
@@ -344,6 +380,29 @@ public class RoomTest {
     }
 
     @Test
+    public void deletingALiveAfterLoadingMoreListsEachLiveOnceAndTheRestCanBeLoaded() throws Exception {
+        Host.signIn("13800000001");
+        for (int i = 1; i <= 10; i++) {
+            int ended = liveRoom();
+            room(ended).addProperty("status", 2);
+            room(ended).addProperty("end_time", System.currentTimeMillis() / 1000);
+            room(ended).addProperty("title", "已结束的直播" + i);
+        }
+        RecyclerView list = myLives();
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        delete(list, 0);
+        loadMore(list);
+        List<String> titles = new ArrayList<>();
+        for (MyLiveListBean.DataBean live : ((MultiItemTypeAdapter<MyLiveListBean.DataBean>) list.getAdapter()).getDatas()) {
+            titles.add(live.getTitle());
+        }
+        assertEquals(Arrays.asList("已结束的直播9", "已结束的直播8", "已结束的直播7", "已结束的直播6", "已结束的直播5", "已结束的直播4",
+                "已结束的直播3", "已结束的直播2", "已结束的直播1", "面霜专场", "周末口红试色预告", "春季新品护肤直播"), titles);
+    }
+
+    @Test
     public void aRoomThatIsLiveIsNotDeletedAndANoticeIsDeletedOnTheLiveHost() throws Exception {
         Host.signIn("13800000001");
         int notice = liveRoom();
@@ -382,6 +441,39 @@ public class RoomTest {
         Host.run(3000);
         assertNull(room(notice.get("id").getAsInt()));
         assertTrue(create.isFinishing());
+    }
+
+    /** Turns the time dialog's wheel up a row at a time until it shows the value. */
+    private static void pick(NumberPickerView wheel, String value) {
+        for (int turn = 0; turn < 60 && !value.equals(wheel.getContentByCurrValue()); turn++) {
+            Host.drag(wheel, 0, -wheel.getHeight() / 3);
+        }
+        assertEquals(value, wheel.getContentByCurrValue());
+    }
+
+    @Test
+    public void aNoticeTimeThatTheServerRefusesLeavesTheButtonToCreateOne() throws Exception {
+        Host.signIn("13800000001");
+        CreateLiveActivity create = create("元旦新品预告");
+        Host.tap(create.findViewById(R.id.llCreatNotice));
+        Host.run(300);
+        TextView button = create.findViewById(R.id.tvCreateNotice);
+        String label = button.getText().toString();
+        int rooms = Host.server().table("rooms").size();
+        Host.tap(button);
+        Host.run(300);
+        // The current minute, which has begun already (the dialog takes a time across the turn of an hour as next year's).
+        Dialog time = ShadowDialog.getLatestDialog();
+        String[] now = new SimpleDateFormat("MM dd HH mm", Locale.ROOT).format(new Date()).split(" ");
+        pick(time.findViewById(R.id.picker0), now[0]);
+        pick(time.findViewById(R.id.picker1), now[1]);
+        pick(time.findViewById(R.id.picker2), now[2]);
+        pick(time.findViewById(R.id.picker3), now[3]);
+        Host.tap(time.findViewById(R.id.tvDone));
+        Host.run(4000);
+        assertEquals("开播时间不能早于当前时间", Host.toast());
+        assertEquals(rooms, Host.server().table("rooms").size());
+        assertEquals(label, button.getText().toString());
     }
 
     @Test
