@@ -5,13 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -156,15 +154,6 @@ public class GoodsTest {
         assertEquals("玫瑰精华面霜", texts.get(0));
     }
 
-    /** Pulls the list down and lets go, as a user refreshes it. */
-    private static void pullDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 540, e[1], 0));
-        }
-    }
-
     /** A flash sale that ends while it is shown leaves the home strip and the flash-sale list; the sale after it stays. */
     @Test
     public void anEndedFlashSaleLeavesTheHomeStripAndTheFlashSaleList() throws Exception {
@@ -172,11 +161,11 @@ public class GoodsTest {
         Host.run(1500);
         JsonObject sale = Host.server().find("goods", 4).deepCopy();
         sale.addProperty("title", "限时抢购粉底液");
-        long end = System.currentTimeMillis() / 1000 + 4;
+        long end = System.currentTimeMillis() / 1000 + 10;
         sale.addProperty("end_time", end);
         Host.server().insert("goods", sale);
         View home = tab(main, 0).getView();
-        pullDown(home.findViewById(R.id.srl));
+        Host.drag(home.findViewById(R.id.srl), 0, 700);
         Host.run(500);
         List<String> both = Arrays.asList("限时抢购粉底液", "限时抢购眼影盘");
         assertTrue(Host.texts(Host.layout(home).findViewById(R.id.recyclerViewRush)).containsAll(both));

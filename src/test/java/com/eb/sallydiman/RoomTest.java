@@ -50,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -462,7 +463,11 @@ public class RoomTest {
         int rooms = Host.server().table("rooms").size();
         Host.tap(button);
         Host.run(300);
-        // The current minute, which has begun already (the dialog takes a time across the turn of an hour as next year's).
+        // The current minute, which has begun already. The dialog takes a time across the turn of an
+        // hour as next year's, so the last seconds of an hour are let pass first.
+        while (LocalTime.now().getMinute() == 59 && LocalTime.now().getSecond() > 45) {
+            Thread.sleep(1000);
+        }
         Dialog time = ShadowDialog.getLatestDialog();
         String[] now = new SimpleDateFormat("MM dd HH mm", Locale.ROOT).format(new Date()).split(" ");
         pick(time.findViewById(R.id.picker0), now[0]);

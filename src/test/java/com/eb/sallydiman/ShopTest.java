@@ -5,7 +5,6 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,11 +85,7 @@ public class ShopTest {
     private static void pullUpAtTheEnd(Activity screen) {
         Host.shown(screen);
         ((RecyclerView) screen.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
-        View pull = screen.findViewById(R.id.smartRefreshLayout);
-        for (float[] move : new float[][]{{MotionEvent.ACTION_DOWN, 1200}, {MotionEvent.ACTION_MOVE, 1100},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) move[0], 540, move[1], 0));
-        }
+        Host.drag(screen.findViewById(R.id.smartRefreshLayout), 0, -700);
         Host.run(1000);
     }
 
