@@ -325,7 +325,8 @@ public class UserTest {
         ActivityController<?> controller = Robolectric.buildActivity(ShogakuinAudioActivity.class,
                 Shadows.shadowOf(academy).getNextStartedActivity()).setup();
         Activity audio = controller.get();
-        Host.run(1000);
+        // Past ClickUtil's 250 ms of wall-clock since the course was tapped.
+        Host.run(1500);
         Field player = audio.getClass().getDeclaredField("mMediaPlayerUtils");
         player.setAccessible(true);
         Host.tap(audio.findViewById(R.id.ivStart));
