@@ -270,7 +270,7 @@ final class GoodsRoutes {
                     throw new Refusal(400, "该规格已售罄");
                 }
                 Map<String, Object> sku = new LinkedHashMap<>();
-                sku.put("id", v2 ? (Object) id(s) : String.valueOf(id(s)));
+                sku.put("id", v2 ? id(s) : String.valueOf(id(s)));
                 if (v2) {
                     sku.put("pic", s.get("pic").getAsString());
                 }

@@ -107,10 +107,10 @@ public class DialogUtil {
                                             final DialogClickLisenter listener) {
         final Dialog dialog = new Dialog(activity, R.style.base_DialogStyle);
         View view = LayoutInflater.from(activity).inflate(R.layout.base_dialog_message, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.base_dialog_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.base_dialog_content);
-        TextView tvCancel = (TextView) view.findViewById(R.id.base_dialog_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.base_dialog_confirm);
+        TextView tvTitle = view.findViewById(R.id.base_dialog_title);
+        TextView tvContent = view.findViewById(R.id.base_dialog_content);
+        TextView tvCancel = view.findViewById(R.id.base_dialog_cancel);
+        TextView tvConfirm = view.findViewById(R.id.base_dialog_confirm);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
         } else {
@@ -164,7 +164,7 @@ public class DialogUtil {
         dialog.setContentView(R.layout.base_dialog_order_password);
         View view = dialog.getWindow().getDecorView();
         ((TextView) view.findViewById(R.id.base_password_title)).setText(title);
-        final EditText input = (EditText) view.findViewById(R.id.base_password_input);
+        final EditText input = view.findViewById(R.id.base_password_input);
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -78,8 +78,8 @@ public class AliPayUtil {
             Iterator<String> key = result.keySet().iterator();
             while (key.hasNext()) {
                 String v = "";
-                String mk = (String) key.next();
-                v = (String) result.get(mk);
+                String mk = key.next();
+                v = result.get(mk);
                 System.out.println(mk + ":" + v);
                 Log.e("xing", "-----AlipayRunnable----" + mk + ":" + v);
             }

@@ -20,7 +20,7 @@ public class AndroidBug {
     }
 
     private AndroidBug(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         childOfContent = content.getChildAt(0);
         layoutParams = (FrameLayout.LayoutParams) childOfContent.getLayoutParams();
         childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

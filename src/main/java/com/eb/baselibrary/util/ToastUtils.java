@@ -38,7 +38,7 @@ public class ToastUtils {
             toastError = new Toast(con);
             View tView = LayoutInflater.from(con).inflate(
                     R.layout.layout_toast_success, null);
-            TextView text = (TextView) tView.findViewById(R.id.tv);
+            TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
             ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(2);
             toastError.setView(tView);
@@ -46,7 +46,7 @@ public class ToastUtils {
             toastError.setDuration(Toast.LENGTH_SHORT);
             toastError.show();
         }else {
-            TextView tvMessage =(TextView) toastError.getView().findViewById(R.id.tv);
+            TextView tvMessage =toastError.getView().findViewById(R.id.tv);
             tvMessage.setText(content);
             toastError.setGravity(Gravity.CENTER, 0, 0);
             toastError.setDuration(Toast.LENGTH_SHORT);
@@ -63,7 +63,7 @@ public class ToastUtils {
             toastTip = new Toast(con);
             View tView = LayoutInflater.from(con).inflate(
                     R.layout.layout_toast_success, null);
-            TextView text = (TextView) tView.findViewById(R.id.tv);
+            TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
             ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(3);
             toastTip.setView(tView);
@@ -71,7 +71,7 @@ public class ToastUtils {
             toastTip.setDuration(Toast.LENGTH_SHORT);
             toastTip.show();
         }else {
-            TextView tvMessage =(TextView) toastTip.getView().findViewById(R.id.tv);
+            TextView tvMessage =toastTip.getView().findViewById(R.id.tv);
             tvMessage.setText(content);
             toastTip.setGravity(Gravity.CENTER, 0, 0);
             toastTip.setDuration(Toast.LENGTH_SHORT);
@@ -89,7 +89,7 @@ public class ToastUtils {
             toastSuccess = new Toast(con);
             View tView = LayoutInflater.from(con).inflate(
                     R.layout.layout_toast_success, null);
-            TextView text = (TextView) tView.findViewById(R.id.tv);
+            TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
             ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(1);
             toastSuccess.setView(tView);
@@ -97,7 +97,7 @@ public class ToastUtils {
             toastSuccess.setDuration(Toast.LENGTH_SHORT);
             toastSuccess.show();
         }else {
-            TextView tvMessage =(TextView) toastSuccess.getView().findViewById(R.id.tv);
+            TextView tvMessage =toastSuccess.getView().findViewById(R.id.tv);
             tvMessage.setText(content);
             toastSuccess.setGravity(Gravity.CENTER, 0, 0);
             toastSuccess.setDuration(Toast.LENGTH_SHORT);
@@ -117,7 +117,7 @@ public class ToastUtils {
             toastText = new Toast(con);
             View tView = LayoutInflater.from(con).inflate(
                     R.layout.layout_toast, null);
-            TextView text = (TextView) tView.findViewById(R.id.tv);
+            TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
 
 
@@ -126,7 +126,7 @@ public class ToastUtils {
             toastText.setDuration(Toast.LENGTH_SHORT);
             toastText.show();
         }else {
-            TextView tvMessage =(TextView) toastText.getView().findViewById(R.id.tv);
+            TextView tvMessage =toastText.getView().findViewById(R.id.tv);
             tvMessage.setText(content);
             toastText.setGravity(Gravity.CENTER, 0, 0);
             toastText.setDuration(Toast.LENGTH_SHORT);

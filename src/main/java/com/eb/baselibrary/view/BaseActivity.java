@@ -83,10 +83,10 @@ public abstract class BaseActivity extends BaseTokenInvalidActivity {
         View frame = LayoutInflater.from(this).inflate(R.layout.base_activity, null);
         LayoutInflater.from(this).inflate(layoutResID, (ViewGroup) frame.findViewById(R.id.base_content), true);
         super.setContentView(frame);
-        ll_header = (RelativeLayout) frame.findViewById(R.id.ll_header);
-        tvTitle = (TextView) frame.findViewById(R.id.tv_title);
-        tvRight = (TextView) frame.findViewById(R.id.tv_right);
-        backView = (SignView) frame.findViewById(R.id.arrowView);
+        ll_header = frame.findViewById(R.id.ll_header);
+        tvTitle = frame.findViewById(R.id.tv_title);
+        tvRight = frame.findViewById(R.id.tv_right);
+        backView = frame.findViewById(R.id.arrowView);
         titleLine = frame.findViewById(R.id.view);
         loadingLayout = frame.findViewById(R.id.base_loading);
         tvLoadingText = frame.findViewById(R.id.base_loading_text);

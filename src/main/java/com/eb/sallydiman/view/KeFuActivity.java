@@ -59,8 +59,8 @@ public class KeFuActivity extends BaseActivity {
     protected void initData() {
         hideLoadingLayout();
         hxUsername = getIntent().getStringExtra("hxUsername");
-        etContent = (EditText) findViewById(R.id.et_content);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        etContent = findViewById(R.id.et_content);
+        ListView listView = findViewById(R.id.listView);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         listView.setAdapter(adapter);
         EMConversation conversation = EMClient.getInstance().chatManager().getAllConversations().get(hxUsername);

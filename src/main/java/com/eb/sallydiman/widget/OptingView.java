@@ -50,8 +50,8 @@ public class OptingView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.opting_layout, this,true);
-        mLeft = (TextView) view.findViewById(R.id.operation_left);
-        mRight = (TextView) view.findViewById(R.id.operation_right);
+        mLeft = view.findViewById(R.id.operation_left);
+        mRight = view.findViewById(R.id.operation_right);
         mLine = view.findViewById(R.id.line);
         // Attribute indices are positions in R.styleable.OptingView; reordering the declared attrs
         // changes which value each read gets.

@@ -181,7 +181,7 @@ public class CartFragmentII extends BaseFragment {
                     //按钮未选中
                     holder.setImageResource(R.id.ivCheck, R.mipmap.quan);
                 }
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 // Each store row rebuilds its goods adapter on every bind, passing the store's
                 // position so child clicks can reach back into list.
                 setChild(recyclerView, position, s.getGoods());

@@ -277,7 +277,7 @@ public class IndexFragment extends BaseFragment {
             public void convert(ViewHolder holder, final RecoGoodsBean.GoodsBean bean, int position) {
                 holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
                 holder.getView(R.id.rl).setVisibility(View.VISIBLE);
-                ImageView imageView = (ImageView) holder.getView(R.id.study_image);
+                ImageView imageView = holder.getView(R.id.study_image);
                 // Product image paths are relative and always prefixed with Url.baseUrl.
                 ImageUtil.setImage(getContext(), Url.baseUrl + bean.getPic(),imageView, R.drawable.img_defaultimg);
                 holder.setText(R.id.tv_title,bean.getTitle());
@@ -304,7 +304,7 @@ public class IndexFragment extends BaseFragment {
                 protected void convert(ViewHolder holder, final RecoGoodsBean.GoodsBean bean, int position) {
                     holder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
                     holder.getView(R.id.rl).setVisibility(View.VISIBLE);
-                    CustomRoundAngleImageView imageView = (CustomRoundAngleImageView) holder.getView(R.id.study_image);
+                    CustomRoundAngleImageView imageView = holder.getView(R.id.study_image);
                     ImageUtil.setImage(IndexFragment.this.getContext(), Url.baseUrl + bean.getPic(),imageView, R.drawable.img_defaultimg);
                     holder.setText(R.id.tv_title,bean.getTitle());
                     holder.setText(R.id.tv_gold,"￥"+bean.getMoney().getPrice());
@@ -439,7 +439,7 @@ public class IndexFragment extends BaseFragment {
                 holder.setText(R.id.tvName, s.getTitle());
                 holder.setText(R.id.tvPrice, "￥" + FormatUtil.setDoubleToString(s.getMoney().getPrice()));
                 holder.setText(R.id.tvOldPrice, "￥" + FormatUtil.setDoubleToString(s.getMoney().getOld_price()));
-                TextView tvOldPrice = (TextView) holder.getView(R.id.tvOldPrice);
+                TextView tvOldPrice = holder.getView(R.id.tvOldPrice);
                 tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // The label is capped at 100%, but the progress bar below still receives the raw
                 // rate, which may exceed 100. A non-numeric rate throws NumberFormatException.
@@ -448,7 +448,7 @@ public class IndexFragment extends BaseFragment {
                     rate = 100;
                 }
                 holder.setText(R.id.tvRushPercent, "已抢" + rate + "%");
-                IndexProgressBarView indexProgressBarView = ((IndexProgressBarView) holder.getView(R.id.viewProgressBar));
+                IndexProgressBarView indexProgressBarView = holder.getView(R.id.viewProgressBar);
                 indexProgressBarView.setProgress(Integer.valueOf(s.getRate()));
                 // End times are in seconds while currentTimeMillis is in milliseconds, hence the
                 // division by 1000. An expired item is removed from the backing list after
@@ -532,8 +532,8 @@ public class IndexFragment extends BaseFragment {
 
                                 @Override
                                 public void initView(final Dialog dialog, View conentView) {
-                                    ImageView ivClose = (ImageView) conentView.findViewById(R.id.iv_close);
-                                    final ImageView ivImg = (ImageView) conentView.findViewById(R.id.iv_img);
+                                    ImageView ivClose = conentView.findViewById(R.id.iv_close);
+                                    final ImageView ivImg = conentView.findViewById(R.id.iv_img);
                                     String pic;
 
                                     // Absolute http(s) URLs are used as-is. Relative paths get

@@ -362,7 +362,7 @@ public class LiveAnchorFragment extends BaseFragment {
 
             @Override
             public void initView(Dialog dialog, View conentView) {
-                EditText et = (EditText) conentView.findViewById(R.id.et);
+                EditText et = conentView.findViewById(R.id.et);
                 // The short delay lets the dialog attach first, so the keyboard request has a
                 // window to focus.
                 et.postDelayed(new Runnable() {
@@ -441,7 +441,7 @@ public class LiveAnchorFragment extends BaseFragment {
 
             @Override
             public void initView(Dialog dialog, View conentView) {
-                RoundImageView ivContent = (RoundImageView) conentView.findViewById(R.id.ivContent);
+                RoundImageView ivContent = conentView.findViewById(R.id.ivContent);
                 conentView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -449,19 +449,19 @@ public class LiveAnchorFragment extends BaseFragment {
                     }
                 });
                 ImageUtil.setImage(getActivity(), shareLiverBean.getData().getQrcode_path(), ivContent, R.drawable.img_defaultimg);
-                ConstraintLayout clContent = (ConstraintLayout) conentView.findViewById(R.id.clContent);
+                ConstraintLayout clContent = conentView.findViewById(R.id.clContent);
                 // This looks up clContent, the same id as the line above, so tapping the card area
                 // closes the dialog.
-                ConstraintLayout clRoot = (ConstraintLayout) conentView.findViewById(R.id.clContent);
+                ConstraintLayout clRoot = conentView.findViewById(R.id.clContent);
                 clRoot.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                LinearLayout llCopyLink = (LinearLayout) conentView.findViewById(R.id.llCopyLink);
-                LinearLayout llPoster = (LinearLayout) conentView.findViewById(R.id.llPoster);
-                LinearLayout llPic = (LinearLayout) conentView.findViewById(R.id.llPic);
+                LinearLayout llCopyLink = conentView.findViewById(R.id.llCopyLink);
+                LinearLayout llPoster = conentView.findViewById(R.id.llPoster);
+                LinearLayout llPic = conentView.findViewById(R.id.llPic);
                 llCopyLink.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -684,13 +684,13 @@ public class LiveAnchorFragment extends BaseFragment {
 
                 @Override
                 public void initView(Dialog dialog, View conentView) {
-                    ImageView view = (ImageView) conentView.findViewById(R.id.iv720);
-                    ImageView view1 = (ImageView) conentView.findViewById(R.id.iv1080);
-                    ImageView view2 = (ImageView) conentView.findViewById(R.id.iv480);
+                    ImageView view = conentView.findViewById(R.id.iv720);
+                    ImageView view1 = conentView.findViewById(R.id.iv1080);
+                    ImageView view2 = conentView.findViewById(R.id.iv480);
 
-                    TextView tv720 = (TextView) conentView.findViewById(R.id.tv720);
-                    TextView tv1080 = (TextView) conentView.findViewById(R.id.tv1080);
-                    TextView tv480 = (TextView) conentView.findViewById(R.id.tv480);
+                    TextView tv720 = conentView.findViewById(R.id.tv720);
+                    TextView tv1080 = conentView.findViewById(R.id.tv1080);
+                    TextView tv480 = conentView.findViewById(R.id.tv480);
                     conentView.findViewById(R.id.ll720).setOnClickListener(new OnMultiClickListener() {
                         @Override
                         public void onMultiClick(View v) {

@@ -71,8 +71,8 @@ public class LiveGoodsDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        recyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView);
-        smartRefreshLayout = (SmartRefreshLayout) conentView.findViewById(R.id.smartRefreshLayout);
+        recyclerView = conentView.findViewById(R.id.recyclerView);
+        smartRefreshLayout = conentView.findViewById(R.id.smartRefreshLayout);
 
         initRecyclerView();
         // Pull-to-refresh is disabled, so onRefresh only matters if refresh is enabled again

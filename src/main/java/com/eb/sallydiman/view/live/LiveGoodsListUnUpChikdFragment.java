@@ -213,9 +213,9 @@ public class LiveGoodsListUnUpChikdFragment extends BaseFragment {
 
             @Override
             public void convert(final ViewHolder holder, final LiveGoodsBean.DataBean.GoodsBean s, final int position) {
-                final TextView tvPrice = ((TextView) holder.getView(R.id.tvPrice));
-                final TextView tvPoint = ((TextView) holder.getView(R.id.tvPoint));
-                final TextView tvButton = ((TextView) holder.getView(R.id.tvButton));
+                final TextView tvPrice = holder.getView(R.id.tvPrice);
+                final TextView tvPoint = holder.getView(R.id.tvPoint);
+                final TextView tvButton = holder.getView(R.id.tvButton);
                 TextMyUtils.changeFont(getActivity().getApplicationContext(), tvPrice);
                 // The button label set here is what onMultiClick later reads to choose the action.
                 // type 0 offers removal, while 1 and 2 offer adding. For type 2 the reward line is

@@ -30,8 +30,8 @@ public class LiveGoodsListUnUpFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        tabLayout = (XTabLayout) getView().findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        viewPager = getView().findViewById(R.id.viewPager);
         String roomId = getArguments() == null ? null : getArguments().getString("room_id");
 
         final List<Fragment> listFragment = new ArrayList<>();

@@ -155,7 +155,7 @@ public class LiveOrderSearchActivity extends BaseActivity {
                 holder.setText(R.id.tvNick, s.getStore().getNickname());
                 holder.setImageViewByGlide(R.id.ivPortrait, s.getStore().getHead_img(), R.drawable.img_defaulthead);
                 holder.setText(R.id.tvTotal, "共" + s.getNum() + "件商品  合计:￥" + s.getAll_money());
-                RecyclerView recyclerView = ((RecyclerView) holder.getView(R.id.recyclerView));
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
                 // Each order row builds its own inner list of goods, passing the order id so a tap
                 // on a goods line opens that order.
                 setChildData(recyclerView, s.getGoods(), s.getId());

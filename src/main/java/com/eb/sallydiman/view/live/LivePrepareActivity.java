@@ -247,7 +247,7 @@ public class LivePrepareActivity extends BaseActivity {
 
             @Override
             public void initView(Dialog dialog, View conentView) {
-                RoundImageView ivCover = (RoundImageView) conentView.findViewById(R.id.ivCover);
+                RoundImageView ivCover = conentView.findViewById(R.id.ivCover);
                 ImageUtil.setImage(getApplicationContext(),shareHeraldBean.getData().getQrcode_path(), ivCover,R.drawable.img_defaultimg);
                 conentView.findViewById(R.id.tvCancel).setOnClickListener(new OnMultiClickListener() {
                     @Override

@@ -388,7 +388,7 @@ public class LiveRoomActivity extends BaseActivity {
                 });
             }
 
-            mVideoView = (PLVideoView) findViewById(R.id.video);
+            mVideoView = findViewById(R.id.video);
             pic = getIntent().getStringExtra("pic");
             mVideoView.getInstance(this).setCoverUrl(pic).setOptions(mIsLiveStreaming, false);//设置视屏
             mVideoView.setMediaController();
@@ -432,7 +432,7 @@ public class LiveRoomActivity extends BaseActivity {
             });
         }
 
-        mVideoView = (PLVideoView) findViewById(R.id.video);
+        mVideoView = findViewById(R.id.video);
         pic = getIntent().getStringExtra("pic");
         mVideoView.getInstance(this).setCoverUrl(pic).setOptions(mIsLiveStreaming, false);//设置视屏
         // For a live room, the RTMP URL from the detail response is the base that the quality

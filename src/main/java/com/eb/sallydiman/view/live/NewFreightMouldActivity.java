@@ -284,7 +284,7 @@ public class NewFreightMouldActivity extends BaseActivity {
                         }
                     });
 
-                    RecyclerView recyclerView = (RecyclerView) conentView.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = conentView.findViewById(R.id.recyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     CommonAdapter<ListBean> adapter = new CommonAdapter<ListBean>(getApplicationContext(), R.layout.item_dialog_provice,
                             arealist) {

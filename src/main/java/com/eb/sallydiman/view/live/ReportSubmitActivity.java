@@ -131,7 +131,7 @@ public class ReportSubmitActivity extends BaseActivity {
                 R.layout.item_select_img, listPicture) {
             @Override
             protected void convert(ViewHolder holder, LocalMedia localMedia, int position) {
-                RoundImageView iv = (RoundImageView) holder.getView(R.id.iv);
+                RoundImageView iv = holder.getView(R.id.iv);
                 String path;
                 // Path preference is compressed, then cropped, then original; uploadFile uses the
                 // same order so the preview shows the file that will be sent.

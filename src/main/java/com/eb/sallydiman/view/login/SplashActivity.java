@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initViewPage() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         List<View> views = new ArrayList<>();
         ViewPager.LayoutParams layoutParams = null;
         float disWidth = DisplayUtil.getScreenWidth(getApplicationContext());

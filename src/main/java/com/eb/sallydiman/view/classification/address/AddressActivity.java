@@ -82,8 +82,8 @@ public class AddressActivity extends BaseActivity {
             commonAdapter = new CommonAdapter<AddressBean>(getApplicationContext(),R.layout.list_address,data) {
                 @Override
                 protected void convert(ViewHolder holder, AddressBean bean, int position) {
-                    TextView tvDefault = (TextView) holder.getView(R.id.tv_default);
-                    ImageView ivEdit = (ImageView) holder.getView(R.id.iv_edit);
+                    TextView tvDefault = holder.getView(R.id.tv_default);
+                    ImageView ivEdit = holder.getView(R.id.iv_edit);
                     // The "下单" caller only picks an address, so the edit icon is hidden. INVISIBLE
                     // keeps its space so rows line up.
                     if (TextUtils.equals(where,"下单")){

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -137,7 +136,7 @@ public class CommodityListActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, goods.getTitle());
                 holder.setText(R.id.tv_price, "￥" + goods.getPrice());
                 holder.setText(R.id.tv_pay_num, goods.getPay_num() + "人付款");
-                ImageUtil.setImage(CommodityListActivity.this.getApplicationContext(), Url.baseUrl + goods.getPic(), (ImageView) holder.getView(R.id.iv), R.drawable.img_defaultimg);
+                ImageUtil.setImage(CommodityListActivity.this.getApplicationContext(), Url.baseUrl + goods.getPic(), holder.getView(R.id.iv), R.drawable.img_defaultimg);
 
             }
         };

@@ -670,8 +670,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void initView(final Dialog dialog, View conentView) {
-                final RadioGroup radioGroup = (RadioGroup) conentView.findViewById(R.id.rg_button);
-                final RadioButton rbYer = (RadioButton) conentView.findViewById(R.id.rb_yue);
+                final RadioGroup radioGroup = conentView.findViewById(R.id.rg_button);
+                final RadioButton rbYer = conentView.findViewById(R.id.rb_yue);
                 // The balance option is disabled when the total is higher than the balance. Commas
                 // are removed from all_money first, so for example "1,200.00" parses as 1200.0.
                 if (!TextUtils.isEmpty(user_price) && !TextUtils.isEmpty(all_money)) {
@@ -856,9 +856,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void initView(final Dialog dialog, View conentView) {
-                ImageView imageView = (ImageView) conentView.findViewById(R.id.iv_close);
+                ImageView imageView = conentView.findViewById(R.id.iv_close);
 
-                ImageView ivShare = (ImageView) conentView.findViewById(R.id.iv_share);
+                ImageView ivShare = conentView.findViewById(R.id.iv_share);
                 ivShare.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {

@@ -490,7 +490,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolder holder, GoodsDetailBean.DataBean.NoticeBean noticeBean, int position) {
-                RoundImageView iv = (RoundImageView) holder.getView(R.id.iv);
+                RoundImageView iv = holder.getView(R.id.iv);
                 ImageUtil.setImage(getApplicationContext(), noticeBean.getHead_img(), iv, R.drawable.img_defaultimg);
                 holder.setText(R.id.tv, noticeBean.getTitle());
             }
@@ -516,7 +516,7 @@ public class GoodsDetailActivity extends BaseActivity {
             CommonAdapter<String> commonAdapter = new CommonAdapter<String>(this, R.layout.img_details, comment.get(0).getImages()) {
                 @Override
                 protected void convert(com.eb.baselibrary.adapter.ViewHolder holder, String goodsImgBean, int position) {
-                    ImageView img = (ImageView) holder.getView(R.id.iv_img);
+                    ImageView img = holder.getView(R.id.iv_img);
 
                     // Relative image paths are prefixed with the base URL, while absolute http(s)
                     // paths are used as they are.
@@ -799,7 +799,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             @Override
                             protected void convert(com.eb.baselibrary.adapter.ViewHolder holder, GoodsSizeBean.DataBean.ListBean listBean, int adapterPosition) {
                                 holder.setText(R.id.tvSizeName, listBean.getTitle());
-                                TagFlowLayout flowLayout = (TagFlowLayout) holder.getView(R.id.flowLayout);
+                                TagFlowLayout flowLayout = holder.getView(R.id.flowLayout);
                                 flowLayout.setAdapter(new TagAdapter<GoodsSizeBean.DataBean.ListBean.SpecBean>(listBean.getSpec()) {
                                     @Override
                                     public View getView(FlowLayout parent, int position, GoodsSizeBean.DataBean.ListBean.SpecBean s) {

@@ -565,7 +565,7 @@ public class LiveGoodsStoreFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, StoreGoodsBean.DataBean.GoodsBean goods, int position) {
                 String title = goods.getTitle();
-                WebView webView = (WebView) holder.getView(R.id.webView);
+                WebView webView = holder.getView(R.id.webView);
                 WebViewUtils.getHtmlStr(title, webView);
                 webView.requestFocus();
             }
@@ -601,7 +601,7 @@ public class LiveGoodsStoreFragment extends BaseFragment {
                 holder.setImageViewByGlide(R.id.ivCover, goods.getPic(), R.drawable.img_defaultimg);
                 holder.setText(R.id.tvTitle, goods.getTitle());
                 holder.setText(R.id.tvSaleNum, "月销" + goods.getPay_num());
-                TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
+                TextView tvPrice = holder.getView(R.id.tvPrice);
                 TextMyUtils.changeFont(getActivity(), tvPrice);
                 // getPrice is parsed with Float.valueOf, so a price that is not numeric throws
                 // here.
@@ -646,10 +646,10 @@ public class LiveGoodsStoreFragment extends BaseFragment {
 
             @Override
             public void initView(final Dialog dialog, View contentView) {
-                TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+                TextView tv_title = contentView.findViewById(R.id.tv_title);
                 tv_title.setText("缴纳保证金");
-                RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.rg_button);
-                RadioButton rb_yue = (RadioButton) contentView.findViewById(R.id.rb_yue);
+                RadioGroup radioGroup = contentView.findViewById(R.id.rg_button);
+                RadioButton rb_yue = contentView.findViewById(R.id.rb_yue);
                 // The balance option is hidden here, so only WeChat and Alipay can be chosen for
                 // the deposit.
                 rb_yue.setVisibility(View.GONE);

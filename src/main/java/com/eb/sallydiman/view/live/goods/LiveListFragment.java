@@ -223,7 +223,7 @@ public class LiveListFragment extends BaseFragment {
                 holder.setText(R.id.tvTitle, s.getTitle());
                 holder.setText(R.id.tvName, s.getNickname());
                 holder.setText(R.id.tvLikeNum, s.getZan() + "");
-                final ImageView ivPortrait = (ImageView) holder.getView(R.id.ivPortrait);
+                final ImageView ivPortrait = holder.getView(R.id.ivPortrait);
                 ImageUtil.displayCircleImage(getActivity().getApplicationContext(), s.getHead_img(), ivPortrait);
                 holder.setImageViewByGlide(R.id.ivCover, s.getPic(), R.drawable.img_defaultimg);
             }

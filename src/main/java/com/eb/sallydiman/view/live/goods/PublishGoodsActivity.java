@@ -457,8 +457,8 @@ public class PublishGoodsActivity extends BaseActivity {
         adapter = new CommonAdapter<SizeBean>(getApplicationContext(), R.layout.item_publish_goods_size, list) {
             @Override
             protected void convert(ViewHolder holder, SizeBean s, int position) {
-                EditText et0 = (EditText) holder.getView(R.id.et0);
-                EditText et1 = (EditText) holder.getView(R.id.et1);
+                EditText et0 = holder.getView(R.id.et0);
+                EditText et1 = holder.getView(R.id.et1);
                 // A recycled EditText may still carry another row's watchers; they are all removed
                 // first, or one edit would write into several rows.
                 for (int i = 0; i < watcherName.size(); i++) {
@@ -509,7 +509,7 @@ public class PublishGoodsActivity extends BaseActivity {
                 if (s == null) {
                     holder.setImageResource(R.id.iv, R.mipmap.wd_dingdan_shangchuan);
                 } else {
-                    ImageView iv = (ImageView) holder.getView(R.id.iv);
+                    ImageView iv = holder.getView(R.id.iv);
                     String path;
                     if (!TextUtils.isEmpty(s.getCompressPath())) {
                         path = s.getCompressPath();
@@ -559,7 +559,7 @@ public class PublishGoodsActivity extends BaseActivity {
                 if (s == null) {
                     holder.setImageResource(R.id.iv, R.mipmap.wd_dingdan_shangchuan);
                 } else {
-                    ImageView iv = (ImageView) holder.getView(R.id.iv);
+                    ImageView iv = holder.getView(R.id.iv);
                     String path;
                     if (!TextUtils.isEmpty(s.getCompressPath())) {
                         path = s.getCompressPath();

@@ -196,8 +196,8 @@ public class AfterSaleDetailActivity extends BaseActivity {
         adapterPicture = new CommonAdapter<String>(getApplicationContext(), R.layout.item_select_img, listPicture) {
             @Override
             protected void convert(ViewHolder holder, final String s, final int position) {
-                RoundImageView iv = (RoundImageView) holder.getView(R.id.iv);
-                ImageView ivDelete = (ImageView) holder.getView(R.id.ivDelete);
+                RoundImageView iv = holder.getView(R.id.iv);
+                ImageView ivDelete = holder.getView(R.id.ivDelete);
 
                 // Delete icons and the add button only show while edit is true, which only the
                 // return-and-refund status 4 branch sets; every other state is read-only.

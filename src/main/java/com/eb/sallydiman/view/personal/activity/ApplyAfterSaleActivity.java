@@ -221,7 +221,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
         adapterPicture = new CommonAdapter<LocalMedia>(getApplicationContext(), R.layout.item_select_img, listPicture) {
             @Override
             protected void convert(ViewHolder holder, LocalMedia photoWallBean, int position) {
-                RoundImageView iv = (RoundImageView) holder.getView(R.id.iv);
+                RoundImageView iv = holder.getView(R.id.iv);
                 // Path preference: compressed file, then cropped file, then the original path.
                 // uploadFile follows the same order so the preview matches what is sent.
                 String path = "";

@@ -90,14 +90,14 @@ public class EvaluationActivity extends BaseActivity {
                     // Each order row holds its own goods list, and a new inner adapter is built on
                     // every bind. When goods is null, the recycled row keeps the adapter from the
                     // row it showed before.
-                    RecyclerView rvList = (RecyclerView) holder.getView(R.id.rv_list);
+                    RecyclerView rvList = holder.getView(R.id.rv_list);
                     int id = bean.getId();
                     final List<CtBean.ListBean.GoodsBean> goods = bean.getGoods();
                     if (null != goods) {
                         CommonAdapter<CtBean.ListBean.GoodsBean> commonItemAdapter = new CommonAdapter<CtBean.ListBean.GoodsBean>(EvaluationActivity.this.getApplicationContext(), R.layout.list_evaluation, goods) {
                             @Override
                             protected void convert(ViewHolder holder, final CtBean.ListBean.GoodsBean beanItem, int position) {
-                                ImageView img = (ImageView) holder.getView(R.id.iv_img);
+                                ImageView img = holder.getView(R.id.iv_img);
                                 ImageUtil.setImage(EvaluationActivity.this.getApplicationContext(), Url.baseUrl + beanItem.getPic(), img, R.drawable.img_defaultimg);
                                 holder.setText(R.id.tv_title, beanItem.getTitle());
                                 holder.setText(R.id.tv_gold, "￥" + beanItem.getPrice());

@@ -92,11 +92,11 @@ public class EvaluationDetailActivity extends BaseActivity {
                     holder.setText(R.id.tv_headline, goodsBean.getTitle());
                     holder.setText(R.id.tv_gold, goodsBean.getPrice());
                     holder.setText(R.id.tv_color, goodsBean.getSpec_name() + "\t\tx" + goodsBean.getNum());
-                    ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
-                    RoundImageView ivUserImg = (RoundImageView) holder.getView(R.id.iv_head);
+                    ImageView ivImg = holder.getView(R.id.iv_img);
+                    RoundImageView ivUserImg = holder.getView(R.id.iv_head);
                     // Sets display mode 1 on the reviewer's avatar.
                     ivUserImg.setMode(1);
-                    MyRatingBar startView = (MyRatingBar) holder.getView(R.id.sv_view);
+                    MyRatingBar startView = holder.getView(R.id.sv_view);
                     String score = goodsBean.getComment().getScore();
                     // An empty score leaves the bar in its previous state, which may come from a
                     // recycled row. A score that is not numeric throws NumberFormatException.
@@ -112,7 +112,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                     String content = comment.getContent();
                     holder.setText(R.id.tv_comments, content);
                     holder.setText(R.id.tv_time, goodsBean.getComment().getAdd_time());
-                    RecyclerView rvImgList = (RecyclerView) holder.getView(R.id.rv_list_img);
+                    RecyclerView rvImgList = holder.getView(R.id.rv_list_img);
                     if (images != null) {
                         // The preview list is built in the same order as images, so a grid
                         // position opens the matching photo in the preview.
@@ -127,7 +127,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                         imgAdapter = new CommonAdapter<String>(EvaluationDetailActivity.this.getApplicationContext(), R.layout.list_evaluation_img, images) {
                             @Override
                             protected void convert(ViewHolder holder, String s, int position) {
-                                ImageView ivUserImg = (ImageView) holder.getView(R.id.iv_img);
+                                ImageView ivUserImg = holder.getView(R.id.iv_img);
                                 ImageUtil.setImage(EvaluationDetailActivity.this.getApplicationContext(), Url.baseUrl + s, ivUserImg, R.drawable.img_defaultimg);
                             }
                         };

@@ -573,7 +573,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
             @Override
             public void initView(final Dialog dialog, View conentView) {
-                RadioGroup radioGroup = (RadioGroup) conentView.findViewById(R.id.rg_button);
+                RadioGroup radioGroup = conentView.findViewById(R.id.rg_button);
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         switch (checkedId) {

@@ -300,7 +300,7 @@ public class OrderSearchActivity extends BaseActivity {
                 }
                 // TextMyUtils.changeFont is called again on every bind, including for recycled
                 // views.
-                TextMyUtils.changeFont(OrderSearchActivity.this,(TextView) holder.getView(R.id.tv_total_list_gold));
+                TextMyUtils.changeFont(OrderSearchActivity.this,holder.getView(R.id.tv_total_list_gold));
                 holder.setText(R.id.tv_time,listBean.getAdd_time());
 
                 RecyclerView rv = holder.getView(R.id.rv_list_goods);
@@ -324,7 +324,7 @@ public class OrderSearchActivity extends BaseActivity {
                             }
                             holder.setText(R.id.tv_order_title,goodsBean.getTitle());
                             holder.setText(R.id.tv_order_color,goodsBean.getSpec_name() + "\t\t" + "x" + goodsBean.getNum());
-                            TextMyUtils.changeFont(OrderSearchActivity.this,(TextView) holder.getView(R.id.tv_order_gold));
+                            TextMyUtils.changeFont(OrderSearchActivity.this,holder.getView(R.id.tv_order_gold));
                             ImageView ivImg = holder.getView(R.id.iv_order_img);
                             ImageUtil.setImage(OrderSearchActivity.this, Url.baseUrl+goodsBean.getPic(),ivImg,R.drawable.img_defaultimg);
                         }

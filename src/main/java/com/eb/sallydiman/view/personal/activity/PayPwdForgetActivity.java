@@ -49,11 +49,11 @@ public class PayPwdForgetActivity extends BaseActivity {
         hideLoadingLayout();
         requestModel = RequestModel.getInstance();
         phone = UserUtil.getInstanse().getPhone();
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvGetCode = (TextView) findViewById(R.id.tv_get_code);
-        etCode = (EditText) findViewById(R.id.et_code);
-        etPwd1 = (EditText) findViewById(R.id.et_pwd1);
-        etPwd2 = (EditText) findViewById(R.id.et_pwd2);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvGetCode = findViewById(R.id.tv_get_code);
+        etCode = findViewById(R.id.et_code);
+        etPwd1 = findViewById(R.id.et_pwd1);
+        etPwd2 = findViewById(R.id.et_pwd2);
         tvPhone.setText(phone);
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override

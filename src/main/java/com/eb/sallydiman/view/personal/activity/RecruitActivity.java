@@ -354,8 +354,8 @@ public class RecruitActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                NumberPickerView picker0 = (NumberPickerView) conentView.findViewById(R.id.picker0);
-                NumberPickerView picker1 = (NumberPickerView) conentView.findViewById(R.id.picker1);
+                NumberPickerView picker0 = conentView.findViewById(R.id.picker0);
+                NumberPickerView picker1 = conentView.findViewById(R.id.picker1);
                 // Both pickers start at index 0 every time the dialog opens. They do not start at
                 // the month currently shown.
                 NumberPickerViewUtil.setPickData(picker0, NumberPickerViewUtil.get10YearArray(), 0);

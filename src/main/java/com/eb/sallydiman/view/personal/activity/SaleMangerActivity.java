@@ -214,7 +214,7 @@ public class SaleMangerActivity extends BaseActivity {
                 holder.setText(R.id.tvName, bean.getStore().getNickname());
                 holder.setText(R.id.tv_total_num, "共" + bean.getNum() + "件商品  合计:￥");
                 holder.setText(R.id.tv_total_list_gold, bean.getRefund_money());
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_list_goods);
+                RecyclerView recyclerView = holder.getView(R.id.rv_list_goods);
                 setChildData(recyclerView, bean.getOgoods(), bean.getRefund_id());
                 holder.setText(R.id.tv_state, bean.getStatusDup());
                 // Action buttons appear only for status 3 or 8. For every other status the bottom

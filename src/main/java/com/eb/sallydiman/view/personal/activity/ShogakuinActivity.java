@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -100,7 +99,7 @@ public class ShogakuinActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ll_header = (RelativeLayout) findViewById(R.id.ll_header);
+        ll_header = findViewById(R.id.ll_header);
         requestModel = RequestModel.getInstance();
         // The list starts with one null placeholder, so the loading row shows before the first
         // response arrives; the first page-1 result clears it.
@@ -419,8 +418,8 @@ public class ShogakuinActivity extends BaseActivity {
 
                     @Override
                     public void initView(View conentView) {
-                        LinearLayout llBack = (LinearLayout) conentView.findViewById(R.id.llBack);
-                        MaxHeightRecyclerView rv = (MaxHeightRecyclerView) conentView.findViewById(R.id.rv);
+                        LinearLayout llBack = conentView.findViewById(R.id.llBack);
+                        MaxHeightRecyclerView rv = conentView.findViewById(R.id.rv);
                         View view_transparent = conentView.findViewById(R.id.view_transparent);
 
                         rv.setNestedScrollingEnabled(false);

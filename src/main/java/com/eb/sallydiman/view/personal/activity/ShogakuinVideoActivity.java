@@ -58,10 +58,10 @@ public class ShogakuinVideoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        videoView = (PLVideoView) findViewById(R.id.video);
-        webView = (WebView) findViewById(R.id.webView);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvNum = (TextView) findViewById(R.id.tvNum);
+        videoView = findViewById(R.id.video);
+        webView = findViewById(R.id.webView);
+        tvName = findViewById(R.id.tvName);
+        tvNum = findViewById(R.id.tvNum);
         // An id of 0 is the missing-extra default, for which no request is sent.
         id = getIntent().getIntExtra("id", 0);
         if (id != 0) {

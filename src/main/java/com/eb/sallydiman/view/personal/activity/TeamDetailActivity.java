@@ -97,7 +97,7 @@ public class TeamDetailActivity extends BaseActivity {
             commonAdapter = new CommonAdapter<TeamLogBean.ListBean>(getApplicationContext(), R.layout.list_team_detail, data) {
                 @Override
                 protected void convert(ViewHolder holder, TeamLogBean.ListBean bean, int position) {
-                    RoundImageView img = (RoundImageView) holder.getView(R.id.iv_head);
+                    RoundImageView img = holder.getView(R.id.iv_head);
                     img.setMode(1);
                     ImageUtil.setImage(TeamDetailActivity.this,
                             bean.getHead_img(),

@@ -3,7 +3,6 @@ package com.eb.sallydiman.view.personal.adapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +34,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListBean.ListB
         final EasySwipeMenuLayout easySwipeMenuLayout = helper.getView(R.id.esm);
         easySwipeMenuLayout.setCanLeftSwipe(true);
         // The picture path from the bean is relative, so it is prefixed with the base URL.
-        ImageUtil.setImage(mContext, Url.baseUrl + item.getGoods().getPic(), (ImageView) helper.getView(R.id.iv_img));
+        ImageUtil.setImage(mContext, Url.baseUrl + item.getGoods().getPic(), helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_name, item.getGoods().getTitle())
                 .setText(R.id.tv_num, "月销" + item.getGoods().getPay_num())
                 .setText(R.id.tv_gold, item.getGoods().getMoney().getPrice() + "");

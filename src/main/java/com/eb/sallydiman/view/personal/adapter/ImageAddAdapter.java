@@ -80,8 +80,8 @@ public class ImageAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ImageAddAdapterViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_img);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            imageView = itemView.findViewById(R.id.iv_img);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -68,7 +68,7 @@ public class EvaluationFragment extends BaseFragment {
                 @Override
                 protected void convert(ViewHolder holder, final CtBean.ListBean bean, int position) {
 
-                    RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_list);
+                    RecyclerView recyclerView = holder.getView(R.id.rv_list);
                     bean.getId();
                     final List<CtBean.ListBean.GoodsBean> goods = bean.getGoods();
                     if (goods == null) {
@@ -80,7 +80,7 @@ public class EvaluationFragment extends BaseFragment {
                     CommonAdapter<CtBean.ListBean.GoodsBean> commonItemAdapter = new CommonAdapter<CtBean.ListBean.GoodsBean>(EvaluationFragment.this.getContext(), R.layout.list_evaluation, goods) {
                         @Override
                         protected void convert(ViewHolder holder, final CtBean.ListBean.GoodsBean beanItem, int position) {
-                            ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
+                            ImageView imageView = holder.getView(R.id.iv_img);
                             ImageUtil.setImage(EvaluationFragment.this.getContext(), Url.baseUrl + beanItem.getPic(), imageView, R.drawable.img_defaultimg);
                             holder.setText(R.id.tv_title, beanItem.getTitle())
                                     .setText(R.id.tv_gold, "￥" + beanItem.getPrice())

@@ -525,7 +525,7 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void initView(final Dialog dialog, View conentView) {
                 RadioGroup radioGroup = conentView.findViewById(R.id.rg_button);
-                RadioButton rbYue = (RadioButton) conentView.findViewById(R.id.rb_yue);
+                RadioButton rbYue = conentView.findViewById(R.id.rb_yue);
                 rbYue.setText("余额￥(" + user_price + ")");
                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override

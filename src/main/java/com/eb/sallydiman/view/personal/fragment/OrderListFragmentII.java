@@ -278,7 +278,7 @@ public class OrderListFragmentII extends BaseFragment{
                     holder.getView(R.id.tv_tag1).setVisibility(View.VISIBLE);
                 }
                 // Applies the custom font to the total amount after its text is set.
-                TextMyUtils.changeFont(getContext(), (TextView) holder.getView(R.id.tv_total_list_gold));
+                TextMyUtils.changeFont(getContext(), holder.getView(R.id.tv_total_list_gold));
                 holder.setText(R.id.tv_time, listBean.getAdd_time());
                 //商品列表
                 RecyclerView goodsList = holder.getView(R.id.rv_list_goods);
@@ -305,7 +305,7 @@ public class OrderListFragmentII extends BaseFragment{
                             // The two tabs separate the spec name from the quantity, giving a line
                             // such as "Red\t\tx2".
                             holder.setText(R.id.tv_order_color, goodsBean.getSpec_name() + "\t\tx" + goodsBean.getNum());
-                            TextMyUtils.changeFont(getContext(), (TextView) holder.getView(R.id.tv_order_gold));
+                            TextMyUtils.changeFont(getContext(), holder.getView(R.id.tv_order_gold));
                             ImageView ivImg = holder.getView(R.id.iv_order_img);
                             // Goods picture paths are relative, so the base URL is prepended
                             // before loading.

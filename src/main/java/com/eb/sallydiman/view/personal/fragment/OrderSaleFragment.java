@@ -221,7 +221,7 @@ public class OrderSaleFragment extends BaseFragment {
                 holder.setText(R.id.tv_total_num, "共" + num + "件商品  合计:");
                 holder.setText(R.id.tv_total_list_gold, dataBean.getRefund_money());
 
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_list_goods);
+                RecyclerView recyclerView = holder.getView(R.id.rv_list_goods);
                 setChildData(recyclerView, dataBean.getOgoods(), dataBean.getRefund_id());
 
 

@@ -79,7 +79,7 @@ public class TeamFragment extends BaseFragment {
                 protected void convert(ViewHolder holder, TeamBean.ListBean s, int position) {
 
                     //头像
-                    RoundImageView img = ((RoundImageView) holder.getView(R.id.iv_head));
+                    RoundImageView img = holder.getView(R.id.iv_head);
                     img.setMode(1);
                     ImageUtil.setImage(TeamFragment.this.getContext(), s.getHead_img(), img, R.drawable.img_defaulthead);
 
