@@ -79,8 +79,8 @@ public class FileUtil {
 
     /**
      * The one picture of a result: the first item picked with PictureSelector, or the camera shot
-     * (request 909 of SelectorImageUtil), whose Uri or thumbnail is saved and returned as a
-     * LocalMedia holding its path.
+     * (request PictureConfig.REQUEST_CAMERA of SelectorImageUtil), whose Uri or thumbnail is saved
+     * and returned as a LocalMedia holding its path.
      */
     public static LocalMedia obtainMultipleResult(Intent data) {
         List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Wraps PictureSelector and the camera intent. Gallery results come back to onActivityResult with
- * request code 188, the camera with 909.
+ * request code PictureConfig.CHOOSE_REQUEST, the camera with PictureConfig.REQUEST_CAMERA.
  */
 public class SelectorImageUtil {
     /**
@@ -46,7 +46,7 @@ public class SelectorImageUtil {
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -94,7 +94,7 @@ public class SelectorImageUtil {
                 .videoMinSecond(10)
                 .recordVideoSecond(15)//视频秒数录制 默认60s
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -142,7 +142,7 @@ public class SelectorImageUtil {
                 .videoMinSecond(3)
                 .recordVideoSecond(15)//视频秒数录制 默认60s
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -157,7 +157,7 @@ public class SelectorImageUtil {
                     if (granted) {
                         // No output Uri is set, so the result carries at most a small thumbnail.
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        activity.startActivityForResult(intent, 909);
+                        activity.startActivityForResult(intent, PictureConfig.REQUEST_CAMERA);
 
                     }
                 });

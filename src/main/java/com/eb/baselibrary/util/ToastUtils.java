@@ -40,7 +40,7 @@ public class ToastUtils {
                     R.layout.layout_toast_success, null);
             TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
-            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(2);
+            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(ToastSuccessView.TYPE_ERROR);
             toastError.setView(tView);
             toastError.setGravity(Gravity.CENTER, 0, 0);
             toastError.setDuration(Toast.LENGTH_SHORT);
@@ -65,7 +65,7 @@ public class ToastUtils {
                     R.layout.layout_toast_success, null);
             TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
-            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(3);
+            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(ToastSuccessView.TYPE_TIP);
             toastTip.setView(tView);
             toastTip.setGravity(Gravity.CENTER, 0, 0);
             toastTip.setDuration(Toast.LENGTH_SHORT);
@@ -91,7 +91,7 @@ public class ToastUtils {
                     R.layout.layout_toast_success, null);
             TextView text = tView.findViewById(R.id.tv);
             text.setText(content);
-            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(1);
+            ((ToastSuccessView)tView.findViewById(R.id.toastView)).setType(ToastSuccessView.TYPE_SUCCESS);
             toastSuccess.setView(tView);
             toastSuccess.setGravity(Gravity.CENTER, 0, 0);
             toastSuccess.setDuration(Toast.LENGTH_SHORT);

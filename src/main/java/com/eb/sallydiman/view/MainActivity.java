@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     protected void initData() {
-        // Tabs 0, 1 and 3 use status bar mode 4, tabs 2 and 4 use mode 0; this sets the initial
-        // mode for tab 0 to match the selection listener.
-        setStateBarUi(4);
+        // Tabs 0, 1 and 3 use STATE_BAR_TRANSPARENT_DARK, tabs 2 and 4 STATE_BAR_TRANSPARENT_LIGHT;
+        // this sets the initial mode for tab 0 to match the selection listener.
+        setStateBarUi(STATE_BAR_TRANSPARENT_DARK);
         // Registers with the greenrobot bus for MessageEvent; onDestroy must unregister, or the
         // bus keeps a reference to this activity.
         EventBus.getDefault().register(this);
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
     }
     @Override
     protected int setUi() {
-        return 0;
+        return STATE_BAR_TRANSPARENT_LIGHT;
     }
 
     /**
@@ -366,22 +366,22 @@ public class MainActivity extends BaseActivity {
                 tvMember.setTextColor(Color.parseColor("#333333"));
                 switch (currentPosition){
                     case 0:
-                        setStateBarUi(4);
+                        setStateBarUi(STATE_BAR_TRANSPARENT_DARK);
                         break;
                     case 1:
-                        setStateBarUi(4);
+                        setStateBarUi(STATE_BAR_TRANSPARENT_DARK);
                         break;
                     case 2:
-                        setStateBarUi(0);
+                        setStateBarUi(STATE_BAR_TRANSPARENT_LIGHT);
 
                         ivMember.setImageResource(R.drawable.sy_hy);
                         tvMember.setTextColor(Color.parseColor("#FE4A79"));
                         break;
                     case 3:
-                        setStateBarUi(4);
+                        setStateBarUi(STATE_BAR_TRANSPARENT_DARK);
                         break;
                     case 4:
-                        setStateBarUi(0);
+                        setStateBarUi(STATE_BAR_TRANSPARENT_LIGHT);
                         break;
                     default:
                         break;

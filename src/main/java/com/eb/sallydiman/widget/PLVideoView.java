@@ -200,7 +200,7 @@ public class PLVideoView extends RelativeLayout implements View.OnClickListener 
         if (!mIsLiveStreaming) {
             options.setInteger("start-position", 0);
         }
-        plVideoTextureView.setDisplayAspectRatio(2);
+        plVideoTextureView.setDisplayAspectRatio(PLVideoTextureView.ASPECT_RATIO_PAVED_PARENT);
 
         plVideoTextureView.setAVOptions(options);
         return this;

@@ -714,9 +714,9 @@ public class IndexFragment extends BaseFragment {
                     @Override
                     public void onFailure(UpdateError error) {
                         Log.e("xing", "onFailure error = " + error.toString());
-                        // Error code 2004 is not shown to the user. All other failures surface as
-                        // a toast.
-                        if (error.getCode() != 2004) {
+                        // UpdateError.CHECK_NO_NEW_VERSION is not shown to the user. All other
+                        // failures surface as a toast.
+                        if (error.getCode() != UpdateError.CHECK_NO_NEW_VERSION) {
                             showErrorToast(error.toString());
                         }
                     }

@@ -115,7 +115,7 @@ public class CreateLiveActivity extends BaseActivity implements StreamingStateCh
 
     @Override
     protected void initData() {
-        setStateBarUi(0);
+        setStateBarUi(STATE_BAR_TRANSPARENT_LIGHT);
 
         hideLoadingLayout();
         // A value of -1 means no hearId was passed, and the setup fragment then gets no arguments.

@@ -467,7 +467,7 @@ public class CreateLiveFragment extends BaseFragment {
                         Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         //小程序
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //原始id
                         SP2.setWxUserName(shareLiverBean.getData().getOriginal_id());
                         String url = shareLiverBean.getData().getPage() +"?id="  + id +"&scene="+ shareLiverBean.getData().getC();
@@ -492,7 +492,7 @@ public class CreateLiveFragment extends BaseFragment {
                         Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         //图片分享
-                        SP2.setShareType(2);
+                        SP2.setShareType(Platform.SHARE_IMAGE);
                         SP2.setTitle(etLiveTitle.getText().toString());
                         SP2.setText("1");
                         SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());

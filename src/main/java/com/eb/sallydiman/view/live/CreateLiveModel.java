@@ -30,6 +30,7 @@ import com.eb.sallydiman.util.NumberPickerViewUtil;
 import com.eb.sallydiman.widget.TimeCountDownView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -87,7 +88,7 @@ public class CreateLiveModel {
                 conentView.findViewById(R.id.tvGallery).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        SelectorImageUtil.openGallery(createLiveFragment.getActivity(), 1, 1, 1, 1080, 1920, false, null);
+                        SelectorImageUtil.openGallery(createLiveFragment.getActivity(), 1, 1, PictureConfig.SINGLE, 1080, 1920, false, null);
                         dialog.dismiss();
                     }
                 });
@@ -538,20 +539,21 @@ public class CreateLiveModel {
     }
 
     /**
-     * Handles two request codes. 909 takes a single media item through FileUtil. 188 takes the
-     * first item from PictureSelector, preferring the compressed path, then the cropped path, then
-     * the original. Results that are not OK, or have no data, are ignored.
+     * Handles two request codes. PictureConfig.REQUEST_CAMERA takes a single media item through
+     * FileUtil. CHOOSE_REQUEST takes the first item from PictureSelector, preferring the compressed
+     * path, then the cropped path, then the original. Results that are not OK, or have no data, are
+     * ignored.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data, CreateLiveFragment createLiveFragment) {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    case 909:
+                    case PictureConfig.REQUEST_CAMERA:
                         LocalMedia localMedia = FileUtil.obtainMultipleResult(data);
                         createLiveFragment.conver = localMedia.getPath();
                         ImageUtil.setLocalImage(createLiveFragment.getActivity().getApplicationContext(), createLiveFragment.conver, createLiveFragment.ivCover, R.mipmap.cjzb_fengmian);
                         break;
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         List<LocalMedia> pathList = PictureSelector.obtainMultipleResult(data);
                         // Reads index 0 without checking the list size.
                         if (!TextUtils.isEmpty(pathList.get(0).getCompressPath())) {

@@ -107,7 +107,7 @@ public class LiveAnchorEndActivity extends BaseActivity {
         TextMyUtils.changeFont(getApplicationContext(), tvSalePrice);
         TextMyUtils.changeFont(getApplicationContext(), tvCommission);
         TextMyUtils.changeFont(getApplicationContext(), tvAboutCommission);
-        setStateBarUi(0);
+        setStateBarUi(STATE_BAR_TRANSPARENT_LIGHT);
         arrowViewII.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {

@@ -467,7 +467,7 @@ public class LiveAnchorFragment extends BaseFragment {
                     public void onMultiClick(View v) {
                         Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         SP2.setWxUserName(shareLiverBean.getData().getOriginal_id());
                         // Mini-program path: page + "?id=" + liveId + "&scene=" + c. For example,
                         // page "p/live", liveId 12 and c 5 give "p/live?id=12&scene=5".
@@ -491,7 +491,7 @@ public class LiveAnchorFragment extends BaseFragment {
                         Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
                         //分享图片配置信息
                         Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(2);//使用海报
+                        SP2.setShareType(Platform.SHARE_IMAGE);//使用海报
                         SP2.setTitle(tvLike.getText().toString());
                         SP2.setText("1");
                         // The QR path is relative, so the base URL and a slash are put in front of

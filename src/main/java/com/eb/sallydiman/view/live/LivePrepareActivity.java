@@ -265,7 +265,7 @@ public class LivePrepareActivity extends BaseActivity {
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         // ShareSDK share type 11 sends the share as a WeChat mini-program card.
                         // That is why the user name and the path are set.
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         SP2.setWxUserName(shareHeraldBean.getData().getOriginal_id());
                         // Mini-program path plus query. For example page "pages/a", id 7 and c
                         // "x9" give "pages/a?id=7&scene=x9".
@@ -294,7 +294,7 @@ public class LivePrepareActivity extends BaseActivity {
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         // Share type 2 sends the share as a plain image, so Moments gets the QR
                         // picture rather than a link card.
-                        SP2.setShareType(2);
+                        SP2.setShareType(Platform.SHARE_IMAGE);
 
                         SP2.setTitle(tv_name.getText().toString());
                         SP2.setText("1");

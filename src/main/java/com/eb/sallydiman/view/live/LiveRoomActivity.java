@@ -181,7 +181,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setStateBarUi(0);
+        setStateBarUi(STATE_BAR_TRANSPARENT_LIGHT);
         EventBus.getDefault().register(this);
         // A missing "id" extra reads as 0. finish() only schedules the close, so the rest of
         // initData still runs for that id.
@@ -541,7 +541,7 @@ public class LiveRoomActivity extends BaseActivity {
                         Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         // 11：微信小程序分享
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         SP2.setWxUserName(shareLiverBean.getData().getOriginal_id()); //小程序原始id
                         // The mini-program path carries the room id and the server-given scene
                         // value. For example, page "pages/live", id 7 and c "ab" give

@@ -378,7 +378,7 @@ public class MyLiveManageActivity extends BaseActivity {
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         // Share type 11 sends a mini-program card, so the original id and the path
                         // below decide which page opens.
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //小程序的原始ID 在小程序管理后台左侧“设置”》“基本设置”，页面中部原始ID
                         SP2.setWxUserName(shareHeraldBean.getData().getOriginal_id());
                         // The mini-program path is built from the page, the row id and the scene
@@ -403,7 +403,7 @@ public class MyLiveManageActivity extends BaseActivity {
                         Platform.ShareParams SP2 = new Platform.ShareParams();
                         // Share type 2 posts an image, so the QR code URL below is the content;
                         // Moments cannot open mini-programs.
-                        SP2.setShareType(2);
+                        SP2.setShareType(Platform.SHARE_IMAGE);
                         SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
                         SP2.setText("1");
                         SP2.setImageUrl(Url.baseUrl + "/" + shareHeraldBean.getData().getQrcode_path());
@@ -490,7 +490,7 @@ public class MyLiveManageActivity extends BaseActivity {
                         dialog.dismiss();
                         Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(11);
+                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //小程序的原始ID 在小程序管理后台左侧“设置”》“基本设置”，页面中部原始ID
                         SP2.setWxUserName(shareDataBean.getData().getOriginal_id());
                         String url = shareDataBean.getData().getPage() + "?id=" + MyLiveManageActivity.this.list.get(position).getId() + "&scene=" + shareDataBean.getData().getC();
@@ -510,7 +510,7 @@ public class MyLiveManageActivity extends BaseActivity {
                         dialog.dismiss();
                         Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
                         Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(2);
+                        SP2.setShareType(Platform.SHARE_IMAGE);
                         SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
                         SP2.setText("1");
                         SP2.setImageUrl(Url.baseUrl + "/" + shareDataBean.getData().getQrcode_path());

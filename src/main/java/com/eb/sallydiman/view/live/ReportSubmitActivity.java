@@ -43,6 +43,7 @@ import com.eb.sallydiman.controller.DataListCallBack;
 import com.eb.sallydiman.controller.RequestModel;
 import com.eb.sallydiman.network.configuration.ErrorInfo;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -347,7 +348,7 @@ public class ReportSubmitActivity extends BaseActivity {
                         dialog.dismiss();
                         // Asks the gallery for only the remaining slots, e.g. with one image
                         // already chosen at most 2 more can be picked.
-                        SelectorImageUtil.openGalleryNoCrop(ReportSubmitActivity.this, 3 - listPicture.size(), 1, 2, 1024, 1024, false, null);
+                        SelectorImageUtil.openGalleryNoCrop(ReportSubmitActivity.this, 3 - listPicture.size(), 1, PictureConfig.MULTIPLE, 1024, 1024, false, null);
 
                     }
                 });
@@ -379,8 +380,8 @@ public class ReportSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Requests 188 (gallery) and 909 (camera) append to the list; any other code or a result other
-     * than RESULT_OK leaves it unchanged.
+     * Requests PictureConfig.CHOOSE_REQUEST (gallery) and REQUEST_CAMERA (camera) append to the
+     * list; any other code or a result other than RESULT_OK leaves it unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -389,7 +390,7 @@ public class ReportSubmitActivity extends BaseActivity {
         Log.e("onActivityResult", "requestCode::" + requestCode);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Appends after any existing images; the count stays within three because the
@@ -404,7 +405,7 @@ public class ReportSubmitActivity extends BaseActivity {
 
                     break;
 
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     // 拍照结果回调
                     LocalMedia localMedia = FileUtil.obtainMultipleResult(data);
                     // A camera shot adds one image; the add button is hidden at three, so this is

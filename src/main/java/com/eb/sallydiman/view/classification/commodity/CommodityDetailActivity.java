@@ -81,6 +81,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -700,13 +701,13 @@ public class CommodityDetailActivity extends BaseActivity {
         for (int i = 0; i < imgList.size(); i++) {
             urlList.add(Url.baseUrl + imgList.get(i));
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImage2Loader());
         banner.setImages(urlList);
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(2000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -40,6 +40,7 @@ import com.eb.sallydiman.controller.RequestModel;
 import com.eb.sallydiman.network.configuration.ErrorInfo;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -525,7 +526,7 @@ public class ConfigureSpecActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        SelectorImageUtil.openGallery(ConfigureSpecActivity.this, 1, 1, 2, 1024, 1024, false, null);
+                        SelectorImageUtil.openGallery(ConfigureSpecActivity.this, 1, 1, PictureConfig.MULTIPLE, 1024, 1024, false, null);
                     }
                 });
                 conentView.findViewById(R.id.tvCamera).setOnClickListener(new OnMultiClickListener() {
@@ -553,11 +554,11 @@ public class ConfigureSpecActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 is the picture-selection result. Other codes and cancelled results are
-        // ignored.
+        // Request code PictureConfig.CHOOSE_REQUEST is the picture-selection result. Other codes
+        // and cancelled results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() == 0) return;

@@ -46,6 +46,7 @@ import com.eb.sallydiman.network.configuration.ErrorInfo;
 import com.eb.sallydiman.view.live.FreightMouldActivity;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -616,7 +617,7 @@ public class PublishGoodsActivity extends BaseActivity {
                             }
                         }
                         // Allows up to 9 images, matching the size < 9 rule in onActivityResult.
-                        SelectorImageUtil.openGallery(PublishGoodsActivity.this, 9, 1, 2, 1024, 1024, false, temp);
+                        SelectorImageUtil.openGallery(PublishGoodsActivity.this, 9, 1, PictureConfig.MULTIPLE, 1024, 1024, false, temp);
                     }
                 });
                 conentView.findViewById(R.id.tvCamera).setOnClickListener(new OnMultiClickListener() {
@@ -658,9 +659,9 @@ public class PublishGoodsActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the picker result code handled here; a gallery result replaces the old list
-                // completely, a camera photo is appended to it.
-                case 188:
+                // PictureConfig.CHOOSE_REQUEST is the picker result code handled here; a gallery
+                // result replaces the old list completely, a camera photo is appended to it.
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
                     // 1.media.getPath(); 为原图path

@@ -207,8 +207,8 @@ public class AboutActivity extends BaseActivity {
 
     private void showDown(String url) {
 
-        // XUpdate is initialised again on every download; its failure listener ignores code 2004
-        // (no new version).
+        // XUpdate is initialised again on every download; its failure listener ignores
+        // UpdateError.CHECK_NO_NEW_VERSION.
         XUpdate.get()
                 .debug(true)
                 .isWifiOnly(true)                                               //只在wifi下检查版本更新
@@ -217,7 +217,7 @@ public class AboutActivity extends BaseActivity {
                     @Override
                     public void onFailure(UpdateError error) {
                         Log.e("xing", "onFailure error = " + error.toString());
-                        if (error.getCode() != 2004) {                          //2004：没有新版本，不提示
+                        if (error.getCode() != UpdateError.CHECK_NO_NEW_VERSION) {
                             showErrorToast(error.toString());
 
                         }

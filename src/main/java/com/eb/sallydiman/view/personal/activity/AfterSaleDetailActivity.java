@@ -909,8 +909,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
         android.util.Log.e("onActivityResult", "resultCode::" + resultCode);
         android.util.Log.e("onActivityResult", "requestCode::" + requestCode);
         LocalMedia localMedia;
-        // -1 is Activity.RESULT_OK; cancelled picks add nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
@@ -990,7 +989,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
                         dialog.dismiss();
                         // The gallery pick is limited to the slots left under three, e.g. one
                         // picture already in the grid allows two more.
-                        SelectorImageUtil.openGalleryNoCrop(AfterSaleDetailActivity.this, 3 - listPicture.size(), 1, 2, 1024, 1024, false,null);
+                        SelectorImageUtil.openGalleryNoCrop(AfterSaleDetailActivity.this, 3 - listPicture.size(), 1, PictureConfig.MULTIPLE, 1024, 1024, false,null);
                     }
                 });
 

@@ -52,6 +52,7 @@ import com.eb.sallydiman.util.DialogUtils;
 import com.eb.sallydiman.util.XUtil;
 import com.eb.sallydiman.view.personal.bean.OrderDetailBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -436,16 +437,16 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                         // Asks the gallery for at most 3 minus the current count, so the total
                         // stays at or below three. For example, with 1 image already chosen, 2
                         // more are allowed.
-                        SelectorImageUtil.openGalleryNoCrop(ApplyAfterSaleActivity.this, 3 - listPicture.size(), 1, 2, 1024, 1024, false, null);
+                        SelectorImageUtil.openGalleryNoCrop(ApplyAfterSaleActivity.this, 3 - listPicture.size(), 1, PictureConfig.MULTIPLE, 1024, 1024, false, null);
                     }
                 });
                 conentView.findViewById(R.id.tvCamera).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        // The camera adds one image, which arrives under request code 909 in
-                        // onActivityResult. The upload button is hidden at three images, which
-                        // keeps the total from going past three.
+                        // The camera adds one image, which arrives under request code
+                        // PictureConfig.REQUEST_CAMERA in onActivityResult. The upload button is
+                        // hidden at three images, which keeps the total from going past three.
                         SelectorImageUtil.openImageCameraNoCropII(ApplyAfterSaleActivity.this, false);
                     }
                 });
@@ -473,9 +474,9 @@ public class ApplyAfterSaleActivity extends BaseActivity {
         // Cancelled or failed results are ignored, so the list stays as it was.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 188 is the gallery result and can carry several items. 909 is the camera result
-                // and carries exactly one.
-                case 188:
+                // CHOOSE_REQUEST is the gallery result and can carry several items. REQUEST_CAMERA is
+                // the camera result and carries exactly one.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
                     listPicture.addAll(selectList2);
@@ -486,7 +487,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                         ivUpload.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     LocalMedia localMedia = FileUtil.obtainMultipleResult(data);
                     listPicture.add(localMedia);
                     adapterPicture.notifyDataSetChanged();

@@ -94,8 +94,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                     holder.setText(R.id.tv_color, goodsBean.getSpec_name() + "\t\tx" + goodsBean.getNum());
                     ImageView ivImg = holder.getView(R.id.iv_img);
                     RoundImageView ivUserImg = holder.getView(R.id.iv_head);
-                    // Sets display mode 1 on the reviewer's avatar.
-                    ivUserImg.setMode(1);
+                    ivUserImg.setMode(RoundImageView.MODE_CIRCLE);
                     MyRatingBar startView = holder.getView(R.id.sv_view);
                     String score = goodsBean.getComment().getScore();
                     // An empty score leaves the bar in its previous state, which may come from a

@@ -37,6 +37,7 @@ import com.eb.sallydiman.view.personal.adapter.ImageAddAdapter;
 import com.eb.sallydiman.view.personal.bean.EvaluationBean;
 import com.eb.sallydiman.view.personal.bean.EvaluationGoodsBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -403,7 +404,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {
                         // Every picked image is added to imgData.

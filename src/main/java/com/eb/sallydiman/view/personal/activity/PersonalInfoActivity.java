@@ -67,7 +67,7 @@ public class PersonalInfoActivity extends BaseActivity {
         ivAvatar.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                SelectorImageUtil.openGallery(PersonalInfoActivity.this, 1, 1, 2, 1024, 1024, true, null);
+                SelectorImageUtil.openGallery(PersonalInfoActivity.this, 1, 1, PictureConfig.MULTIPLE, 1024, 1024, true, null);
             }
         });
         findViewById(R.id.tvSave).setOnClickListener(new OnMultiClickListener() {

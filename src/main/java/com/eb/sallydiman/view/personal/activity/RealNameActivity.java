@@ -321,7 +321,7 @@ public class RealNameActivity extends BaseActivity {
                         dialog.dismiss();
                         // Opens the gallery with a limit of one image; onActivityResult only ever
                         // reads the first entry.
-                        SelectorImageUtil.openGallery(RealNameActivity.this, 1, 1, 2, 1024, 1024, true, null);
+                        SelectorImageUtil.openGallery(RealNameActivity.this, 1, 1, PictureConfig.MULTIPLE, 1024, 1024, true, null);
                     }
                 });
                 conentView.findViewById(R.id.tvCamera).setOnClickListener(new OnMultiClickListener() {

@@ -98,7 +98,7 @@ public class TeamDetailActivity extends BaseActivity {
                 @Override
                 protected void convert(ViewHolder holder, TeamLogBean.ListBean bean, int position) {
                     RoundImageView img = holder.getView(R.id.iv_head);
-                    img.setMode(1);
+                    img.setMode(RoundImageView.MODE_CIRCLE);
                     ImageUtil.setImage(TeamDetailActivity.this,
                             bean.getHead_img(),
                             img,

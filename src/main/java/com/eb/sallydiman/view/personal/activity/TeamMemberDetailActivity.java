@@ -132,7 +132,7 @@ public class TeamMemberDetailActivity extends BaseActivity {
                 @Override
                 protected void convert(ViewHolder holder, TeamDetailBean.ListBean s, int position) {
                     RoundImageView img = holder.getView(R.id.iv_head);
-                    img.setMode(1);
+                    img.setMode(RoundImageView.MODE_CIRCLE);
                     ImageUtil.setImage(TeamMemberDetailActivity.this,s.getHead_img(),img,R.drawable.img_defaulthead);
                     holder.setText(R.id.tv_name, s.getNickname());
                     holder.setText(R.id.tv_binding_time,s.getBind_time()+"");
@@ -200,7 +200,7 @@ public class TeamMemberDetailActivity extends BaseActivity {
         // A null list from the server would throw here before any header field is filled.
         data.addAll(teamBean.getList());
         commonAdapter.notifyDataSetChangedByMultiItemTypeAdapter();
-        ivHead.setMode(1);
+        ivHead.setMode(RoundImageView.MODE_CIRCLE);
         ImageUtil.setImage(this,teamBean.getUser().getHead_img(),ivHead,R.drawable.img_defaulthead);
         tvName.setText(teamBean.getUser().getNickname());
         tvLv.setText(teamBean.getUser().getLevel_desc());

@@ -80,7 +80,7 @@ public class TeamFragment extends BaseFragment {
 
                     //头像
                     RoundImageView img = holder.getView(R.id.iv_head);
-                    img.setMode(1);
+                    img.setMode(RoundImageView.MODE_CIRCLE);
                     ImageUtil.setImage(TeamFragment.this.getContext(), s.getHead_img(), img, R.drawable.img_defaulthead);
 
                     //名字
