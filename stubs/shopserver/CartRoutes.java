@@ -396,7 +396,7 @@ final class CartRoutes {
         order.addProperty("store_id", id(group.getAsJsonObject("store"), "id"));
         order.addProperty("room_id", roomId);
         order.addProperty("order_type", 1);
-        order.addProperty("status", 1);
+        order.addProperty("status", OrderRoutes.TO_PAY);
         order.add("goods", group.getAsJsonArray("goods").deepCopy());
         order.addProperty("num", id(group, "num"));
         order.addProperty("goods_total_money", text(group, "goods_money"));
@@ -511,7 +511,7 @@ final class CartRoutes {
         for (JsonObject o : rows("orders", me)) {
             if (sn.equals(text(o, "order_sn")) || o.has("pay_sn") && sn.equals(text(o, "pay_sn"))) {
                 found = true;
-                if (id(o, "status") != 1) {
+                if (id(o, "status") != OrderRoutes.TO_PAY) {
                     throw new ShopServer.Refusal(400, "订单已支付或已取消");
                 }
                 orders.add(o);
@@ -555,7 +555,7 @@ final class CartRoutes {
 
     /** The order is paid: it waits to be shipped, and its buyer gets what its goods grant. */
     private void paid(ShopServer.User me, JsonObject order) {
-        order.addProperty("status", 2);
+        order.addProperty("status", OrderRoutes.TO_SHIP);
         order.addProperty("pay_time", ShopServer.now());
         for (JsonElement g : order.getAsJsonArray("goods")) {
             grant(me, id(g.getAsJsonObject(), "goods_id"));

@@ -240,7 +240,7 @@ final class GoodsRoutes {
         for (JsonObject o : orders) {
             int status = o.get("status").getAsInt();
             User buyer = server.userById(o.get("user_id").getAsInt());
-            if (notice.size() < 5 && buyer != null && status >= 2 && status <= 5 && o.has("goods")) {
+            if (notice.size() < 5 && buyer != null && status >= OrderRoutes.TO_SHIP && status <= OrderRoutes.DONE && o.has("goods")) {
                 for (JsonElement item : o.getAsJsonArray("goods")) {
                     if (item.getAsJsonObject().get("goods_id").getAsInt() == goodsId) {
                         Map<String, Object> n = new LinkedHashMap<>();

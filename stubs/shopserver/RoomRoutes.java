@@ -158,7 +158,7 @@ final class RoomRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goods", ShopServer.page(goods, form));
         data.put("page", String.valueOf(ShopServer.number(form, "page", 1)));
-        data.put("pagenum", Math.max(1, (goods.size() + 9) / 10));
+        data.put("pagenum", Math.max(1, (goods.size() + ShopServer.PAGE_SIZE - 1) / ShopServer.PAGE_SIZE));
         return data;
     }
 
@@ -392,7 +392,7 @@ final class RoomRoutes {
         BigDecimal settled = BigDecimal.ZERO;
         for (JsonObject order : server.table("orders")) {
             int status = order.get("status").getAsInt();
-            if (order.get("room_id").getAsInt() != room.get("id").getAsInt() || status < 2 || status > 5) {
+            if (order.get("room_id").getAsInt() != room.get("id").getAsInt() || status < OrderRoutes.TO_SHIP || status > OrderRoutes.DONE) {
                 continue;
             }
             orders++;
@@ -402,7 +402,7 @@ final class RoomRoutes {
                 if (product != null) {
                     BigDecimal reward = new BigDecimal(product.get("commission").getAsString()).multiply(new BigDecimal(line.getAsJsonObject().get("num").getAsInt()));
                     expected = expected.add(reward);
-                    settled = status == 5 ? settled.add(reward) : settled;
+                    settled = status == OrderRoutes.DONE ? settled.add(reward) : settled;
                 }
             }
         }

@@ -53,7 +53,7 @@ final class UserRoutes {
         for (JsonObject o : server.table("orders")) {
             int status = o.get("status").getAsInt();
             boolean deleted = o.has("deleted") && o.get("deleted").getAsBoolean();
-            if (o.get("user_id").getAsInt() == u.id && !deleted && status >= 1 && status <= 4) {
+            if (o.get("user_id").getAsInt() == u.id && !deleted && status >= OrderRoutes.TO_PAY && status <= OrderRoutes.TO_REVIEW) {
                 orders[status]++;
             }
         }
