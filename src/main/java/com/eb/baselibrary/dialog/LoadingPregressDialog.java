@@ -40,8 +40,7 @@ public class LoadingPregressDialog extends Dialog {
          */
         public LoadingPregressDialog create() {
 
-            LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(R.layout.dialog_loading, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
             LoadingPregressDialog loadingDialog = new LoadingPregressDialog(context, R.style.myDialogTheme);
             loadingDialog.setContentView(view);
             // Touching outside does not close the dialog, but the back key still can, since

@@ -47,8 +47,7 @@ public class AliPayUtil {
         this.aliPayCallBack = aliPayCallBack;
         AlipayRunnable alipayRunnable = new AlipayRunnable();
         alipayRunnable.setData(data);
-        Thread payThread = new Thread(alipayRunnable);
-        payThread.start();
+        new Thread(alipayRunnable).start();
     }
 
     aliPayCallBack aliPayCallBack;

@@ -20,8 +20,7 @@ public class FormatUtil {
             if (dStr == 0){
                 doubleString = "0.00";
             }else if (dStr < 1 && dStr > -1){
-                DecimalFormat df=new DecimalFormat("0.00");
-                doubleString = df.format(dStr);
+                doubleString = new DecimalFormat("0.00").format(dStr);
             }else {
                 doubleString = new DecimalFormat("#.00").format(Double.valueOf(dStr));
             }
@@ -44,8 +43,7 @@ public class FormatUtil {
             if (dStr == 0){
                 doubleString = "0.0";
             }else if (dStr < 1 && dStr > -1){
-                DecimalFormat df=new DecimalFormat("0.0");
-                doubleString = df.format(dStr);
+                doubleString = new DecimalFormat("0.0").format(dStr);
             }else {
                 doubleString = new DecimalFormat("#.0").format(Double.valueOf(dStr));
             }
@@ -80,8 +78,7 @@ public class FormatUtil {
     public static SpannableString getTextSpannable(String text, int color, int start, int end) {
 
         SpannableString str = new SpannableString(text);
-        ForegroundColorSpan fore = new ForegroundColorSpan(color);
-        str.setSpan(fore, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return str;
     }
@@ -94,8 +91,7 @@ public class FormatUtil {
     public static SpannableString getTextSpannableII(String text, int color, int start, int end,int start2, int end2) {
 
         SpannableString str = new SpannableString(text);
-        ForegroundColorSpan fore = new ForegroundColorSpan(color);
-        str.setSpan(fore, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         str.setSpan(new ForegroundColorSpan(color), start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         return str;

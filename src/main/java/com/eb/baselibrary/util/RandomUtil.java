@@ -8,7 +8,6 @@ public class RandomUtil {
      * IllegalArgumentException.
      */
     public static int getIntRandom(int min, int max){
-        Random ra =new Random();
-        return ra.nextInt(max - min) + min;
+        return new Random().nextInt(max - min) + min;
     }
 }

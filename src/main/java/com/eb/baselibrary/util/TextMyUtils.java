@@ -9,7 +9,6 @@ public class TextMyUtils {
      * Loads the asset font again on every call, and throws if the asset is missing.
      */
     public static void changeFont(Context context,TextView textView){
-        Typeface type  =  Typeface.createFromAsset(context.getAssets(),"DINCOND-BOLD.OTF");
-        textView.setTypeface(type);
+        textView.setTypeface(Typeface.createFromAsset(context.getAssets(),"DINCOND-BOLD.OTF"));
     }
 }

@@ -51,8 +51,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_cart_list, parent, false);
-        VH vh = new VH(mContext, v);
-        return vh;
+        return new VH(mContext, v);
     }
 
     /**

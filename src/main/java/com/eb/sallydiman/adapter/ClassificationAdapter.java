@@ -36,8 +36,7 @@ public class ClassificationAdapter extends RecyclerView.Adapter<ClassificationAd
     @Override
     public ClassificationAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classification, parent, false);
-        VH vh = new VH(mContext,v);
-        return vh;
+        return new VH(mContext,v);
     }
 
     /**

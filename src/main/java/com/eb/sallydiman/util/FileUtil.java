@@ -13,8 +13,7 @@ public class FileUtil {
      */
     public static void updataImg(Context context,File file) {
         Uri uri = Uri.fromFile(file);
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
 
     public static Uri file2Uri(Context ctx,File file) {

@@ -48,8 +48,7 @@ public class NumberPickerViewUtil {
         cal.set(Calendar.YEAR, year);
         // month is 1-based; Calendar months are 0-based, so February 2024 gives 29.
         cal.set(Calendar.MONTH, month - 1);
-        int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return lastDay;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**

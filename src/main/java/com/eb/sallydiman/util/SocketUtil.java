@@ -283,8 +283,7 @@ public class SocketUtil {
                 break;
             case "close": //关播
                 isClose = true;
-                MessageEvent messageEvent5 = new MessageEvent("live_close");
-                EventBus.getDefault().post(messageEvent5);
+                EventBus.getDefault().post(new MessageEvent("live_close"));
                 break;
             case "out": //退出直播间
                 MessageEvent messageEvent6 = new MessageEvent("live_out");

@@ -53,8 +53,7 @@ public class ScoreStartView extends LinearLayout {
                 params.setMargins(DisplayUtil.dip2px(getContext(), 8), 0, 0, 0);
                 startView.setLayoutParams(params);
             } else {
-                LayoutParams params = new LayoutParams(startSize, startSize);
-                startView.setLayoutParams(params);
+                startView.setLayoutParams(new LayoutParams(startSize, startSize));
             }
             addView(startView);
         }

@@ -66,8 +66,7 @@ public class DataParser<T> extends AbstractParser<T> {
 
         //解析失败时检查是否登录过期
         if (data == null) {
-            Gson gson = new Gson();
-            BaseBeanII baseBeanII = gson.fromJson(result, BaseBeanII.class);
+            BaseBeanII baseBeanII = new Gson().fromJson(result, BaseBeanII.class);
             if (baseBeanII.getCode() == 405) {
                 BaseTokenInvalidActivity baseTokenInvalidActivity = (BaseTokenInvalidActivity) AppManager.getAppManager().currentActivity();
                 baseTokenInvalidActivity.showTokenInvalidDialog();
@@ -81,7 +80,6 @@ public class DataParser<T> extends AbstractParser<T> {
         }
 
         //第三步:code == 200, 返回我们真正想要的数据类型，即data字段对应的实体
-        T t = data.getData();
-        return t;
+        return data.getData();
     }
 }

@@ -183,8 +183,7 @@ public class CartFragment extends BaseFragment {
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        rvCartList.setLayoutManager(linearLayoutManager);
+        rvCartList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvCartList.setAdapter(cartListAdapter);
         // Toggles between order mode and delete mode. Delete mode hides the price views and turns
         // the payment button into a delete button.

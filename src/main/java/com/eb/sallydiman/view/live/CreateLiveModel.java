@@ -147,8 +147,7 @@ public class CreateLiveModel {
             @Override
             public void onSuccess(String s) {
                 createLiveFragment.dismissProgressDialog();
-                Gson gson = new Gson();
-                SallyBean sallyBean = gson.fromJson(s, SallyBean.class);
+                SallyBean sallyBean = new Gson().fromJson(s, SallyBean.class);
                 if (sallyBean.getCode() == 200) {
                     createLiveFragment.showSuccessToast(sallyBean.getMsg());
                     createLiveFragment.getActivity().finish();
@@ -549,8 +548,7 @@ public class CreateLiveModel {
             if (data != null) {
                 switch (requestCode) {
                     case PictureConfig.REQUEST_CAMERA:
-                        LocalMedia localMedia = FileUtil.obtainMultipleResult(data);
-                        createLiveFragment.conver = localMedia.getPath();
+                        createLiveFragment.conver = FileUtil.obtainMultipleResult(data).getPath();
                         ImageUtil.setLocalImage(createLiveFragment.getActivity().getApplicationContext(), createLiveFragment.conver, createLiveFragment.ivCover, R.mipmap.cjzb_fengmian);
                         break;
                     case PictureConfig.CHOOSE_REQUEST:

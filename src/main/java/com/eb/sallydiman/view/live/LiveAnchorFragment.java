@@ -736,8 +736,7 @@ public class LiveAnchorFragment extends BaseFragment {
         // carries the current viewer count.
         if (messageEvent.getMessage().equals("webSocket_say")) {
             String json = messageEvent.getText();
-            Gson gson = new Gson();
-            SocketSayBean socketSayBean = gson.fromJson(json, SocketSayBean.class);
+            SocketSayBean socketSayBean = new Gson().fromJson(json, SocketSayBean.class);
             if (socketSayBean.getType().equals("say")) {
                 if (socketSayBean.getStatus().equals("3")) {
                     tvRoomUserNum.setText(socketSayBean.getCurrent_num() + "人观看");
@@ -753,8 +752,7 @@ public class LiveAnchorFragment extends BaseFragment {
 
         } else if (messageEvent.getMessage().equals("live_out")) {
             String json = messageEvent.getText();
-            Gson gson = new Gson();
-            SocketSayBean socketSayBean = gson.fromJson(json, SocketSayBean.class);
+            SocketSayBean socketSayBean = new Gson().fromJson(json, SocketSayBean.class);
             tvRoomUserNum.setText(socketSayBean.getCurrent_num() + "人观看");
         } else if (messageEvent.getMessage().equals("refresh_current_goods")) {
             getCurrentGoods();

@@ -67,8 +67,7 @@ public class LiveOrderSearchActivity extends BaseActivity {
     String keyword = "";
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, LiveOrderSearchActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, LiveOrderSearchActivity.class));
     }
 
     @Override

@@ -960,8 +960,7 @@ public class LiveRoomActivity extends BaseActivity {
     public void Event(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("webSocket_say")) {
             String json = messageEvent.getText();
-            Gson gson = new Gson();
-            SocketSayBean socketSayBean = gson.fromJson(json, SocketSayBean.class);
+            SocketSayBean socketSayBean = new Gson().fromJson(json, SocketSayBean.class);
             if (socketSayBean.getType().equals("say")) {
                 // Only status "3" messages carry the viewer count. Other "say" messages only add a
                 // chat line.
@@ -980,8 +979,7 @@ public class LiveRoomActivity extends BaseActivity {
             }
         } else if (messageEvent.getMessage().equals("live_out")) {
             String json = messageEvent.getText();
-            Gson gson = new Gson();
-            SocketSayBean socketSayBean = gson.fromJson(json, SocketSayBean.class);
+            SocketSayBean socketSayBean = new Gson().fromJson(json, SocketSayBean.class);
             tvRoomUserNum.setText(socketSayBean.getCurrent_num() + "人观看");
         } else if (messageEvent.getMessage().equals("webSocket_recommend")) {
             // The card is filled 100 ms after the event arrives.
@@ -989,8 +987,7 @@ public class LiveRoomActivity extends BaseActivity {
                 @Override
                 public void run() {
                     String json = messageEvent.getText();
-                    Gson gson = new Gson();
-                    LiveRecommonGoodsBean liveRecommonGoodsBean = gson.fromJson(json, LiveRecommonGoodsBean.class);
+                    LiveRecommonGoodsBean liveRecommonGoodsBean = new Gson().fromJson(json, LiveRecommonGoodsBean.class);
                     if (!isActivityFinish())
                         clGoods.setVisibility(View.VISIBLE);
                     currentShowGoodsId = liveRecommonGoodsBean.getGoods_id();
@@ -1011,8 +1008,7 @@ public class LiveRoomActivity extends BaseActivity {
             }, 5 * 1000);
         } else if (messageEvent.getMessage().equals("webSocket_goodsNum")) {
             String json = messageEvent.getText();
-            Gson gson = new Gson();
-            LiveGoodsNumBean liveGoodsNumBean = gson.fromJson(json, LiveGoodsNumBean.class);
+            LiveGoodsNumBean liveGoodsNumBean = new Gson().fromJson(json, LiveGoodsNumBean.class);
             tvGoodsNum.setText("" + liveGoodsNumBean.getGoods_num());
         } else if (messageEvent.getMessage().equals("live_close")) {
             // When the anchor closes the room, the viewer moves to the end page and this screen

@@ -67,8 +67,7 @@ public class LiveSquareActivity extends BaseActivity {
      * loads its own data.
      */
     public static void launch(Context context) {
-        Intent intent = new Intent(context, LiveSquareActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, LiveSquareActivity.class));
     }
 
     ViewPagerAdapter viewPagerAdapter;

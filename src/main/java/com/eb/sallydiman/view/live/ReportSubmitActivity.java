@@ -249,8 +249,7 @@ public class ReportSubmitActivity extends BaseActivity {
                 // From API 29 the original path is parsed as a Uri and converted through FileUtil
                 // rather than opened as a plain file path.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    File file = FileUtil.uriToFile(Uri.parse(temp.getPath()), getApplicationContext());
-                    listFile.add(file);
+                    listFile.add(FileUtil.uriToFile(Uri.parse(temp.getPath()), getApplicationContext()));
                 } else {
                     listFile.add(new File(temp.getPath()));
                 }

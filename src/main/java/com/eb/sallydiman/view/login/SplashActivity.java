@@ -205,8 +205,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        ViewPagerByViewAdapter viewPagerByViewAdapter = new ViewPagerByViewAdapter(views, SplashActivity.this);
-        viewPager.setAdapter(viewPagerByViewAdapter);
+        viewPager.setAdapter(new ViewPagerByViewAdapter(views, SplashActivity.this));
         // A limit of 3 keeps up to three pages on each side alive, so the bundled three-page guide
         // never rebuilds its pages while swiping.
         viewPager.setOffscreenPageLimit(3);

@@ -90,8 +90,7 @@ public class MessageActivity extends BaseActivity {
                     // The list is read without a null check, so a response with no list would
                     // throw here. Only the first entry's title is shown.
                     if (!list.isEmpty()) {
-                        SystemMessageBean.ListBean bean = list.get(0);
-                        tvMessageNew.setText(bean.getTitle());
+                        tvMessageNew.setText(list.get(0).getTitle());
                     } else {
                         tvMessageNew.setText("暂无新消息");
                     }

@@ -46,8 +46,7 @@ public class SearchActivity extends BaseActivity {
     RequestModel requestModel;
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, SearchActivity.class));
     }
 
     @Override

@@ -90,8 +90,7 @@ public class ShareActivity extends BaseActivity {
     private  TextView tvWhFriends;
 
     public static void launch(Activity context) {
-        Intent intent = new Intent(context, ShareActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ShareActivity.class));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import butterknife.Bind;
 
@@ -109,8 +108,7 @@ public class SystemMessageActivity extends BaseActivity {
         });
 
         //显示空视图
-        View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_empty, null);
-        mAdapter.setEmptyView(view);
+        mAdapter.setEmptyView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_empty, null));
         // Load-more is switched off, so only page 1 is ever requested unless this is turned on
         // again.
         sml.setEnableLoadMore(false);//禁止上啦加载

@@ -838,8 +838,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
         for (int i = 0; i < listPicture.size(); i++) {
             // Entries are local file paths here because the status 4 branch clears the grid before
             // any are added.
-            File file = new File(listPicture.get(i));
-            listFile.add(file);
+            listFile.add(new File(listPicture.get(i)));
         }
         showProgressDialog();
         RequestModel.getInstance().uploadImgListRequest("/api/index/upload", listFile, this, String.class, new DataListCallBack<String>() {

@@ -349,8 +349,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                 // From API 29 on, the picker's original path is treated as a content Uri and
                 // turned into a File. Below 29, it is used as a plain file path.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    File file = FileUtil.uriToFile(Uri.parse(temp.getPath()), getApplicationContext());
-                    listFile.add(file);
+                    listFile.add(FileUtil.uriToFile(Uri.parse(temp.getPath()), getApplicationContext()));
                 } else {
                     listFile.add(new File(temp.getPath()));
                 }
@@ -478,8 +477,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                 // the camera result and carries exactly one.
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
-                    List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
-                    listPicture.addAll(selectList2);
+                    listPicture.addAll(PictureSelector.obtainMultipleResult(data));
                     adapterPicture.notifyDataSetChanged();
                     if (listPicture.size() == 3) {
                         ivUpload.setVisibility(View.GONE);
@@ -488,8 +486,7 @@ public class ApplyAfterSaleActivity extends BaseActivity {
                     }
                     break;
                 case PictureConfig.REQUEST_CAMERA:
-                    LocalMedia localMedia = FileUtil.obtainMultipleResult(data);
-                    listPicture.add(localMedia);
+                    listPicture.add(FileUtil.obtainMultipleResult(data));
                     adapterPicture.notifyDataSetChanged();
                     if (listPicture.size() == 3) {
                         ivUpload.setVisibility(View.GONE);

@@ -174,8 +174,7 @@ public class BalanceActivity extends BaseActivity {
                         dismissProgressDialog();
                         isset_pay_password = balanceBean.getIsset_pay_password();
                         List<BalanceBean.ListBean> list = balanceBean.getList();
-                        String price = balanceBean.getPrice();
-                        tvGold.setText(price);
+                        tvGold.setText(balanceBean.getPrice());
                         recordData.clear();
                         // Assumes getList() is non-null; an empty list simply shows no rows.
                         recordData.addAll(list);

@@ -108,8 +108,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                             R.drawable.img_defaultimg);
                     EvaluationDetailBean.GoodsBean.CommentBean comment = goodsBean.getComment();
                     List<String> images = comment.getImages();
-                    String content = comment.getContent();
-                    holder.setText(R.id.tv_comments, content);
+                    holder.setText(R.id.tv_comments, comment.getContent());
                     holder.setText(R.id.tv_time, goodsBean.getComment().getAdd_time());
                     RecyclerView rvImgList = holder.getView(R.id.rv_list_img);
                     if (images != null) {

@@ -122,8 +122,7 @@ public class EvaluationOrderActivity extends BaseActivity {
         } else {
             imageAddAdapter.notifyDataSetChanged();
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        rlListImg.setLayoutManager(gridLayoutManager);
+        rlListImg.setLayoutManager(new GridLayoutManager(this, 4));
         rlListImg.setAdapter(imageAddAdapter);
         //图片点击
         imageAddAdapter.setOnListenerItem(new ImageAddAdapter.OnListenerItem() {
@@ -181,8 +180,7 @@ public class EvaluationOrderActivity extends BaseActivity {
                         holder.setText(R.id.tv_order_gold, goodsBean.getPrice());
                         holder.getView(R.id.tv_total_gold_tag2).setVisibility(View.GONE);
                     }
-                    TextView orderGold = holder.getView(R.id.tv_order_gold);
-                    TextMyUtils.changeFont(EvaluationOrderActivity.this, orderGold);
+                    TextMyUtils.changeFont(EvaluationOrderActivity.this, holder.getView(R.id.tv_order_gold));
                     holder.setText(R.id.tv_order_title, goodsBean.getTitle());
                     holder.setText(R.id.tv_order_color, goodsBean.getSpec_name() + "\t\tx" + goodsBean.getNum());
                     //获取控件
@@ -210,8 +208,7 @@ public class EvaluationOrderActivity extends BaseActivity {
                 new DataCallBack<EvaluationGoodsBean>() {
                     @Override
                     public void onSuccess(EvaluationGoodsBean evaluationDetailBean) {
-                        String order_sn = evaluationDetailBean.getOrder_sn();
-                        tvOrderNum.setText("订单编号:" + order_sn);
+                        tvOrderNum.setText("订单编号:" + evaluationDetailBean.getOrder_sn());
                         List<EvaluationGoodsBean.ListBean> goodsList = evaluationDetailBean.getList();
                         // Clears first so a repeated load replaces the list instead of appending
                         // to it.
@@ -268,8 +265,7 @@ public class EvaluationOrderActivity extends BaseActivity {
                 } else {
                     imgUrl = imgData.get(i).getPath();
                 }
-                File file = new File(imgUrl);
-                fileImg.add(file);
+                fileImg.add(new File(imgUrl));
             }
         }
         if (!fileImg.isEmpty()) {
@@ -304,8 +300,7 @@ public class EvaluationOrderActivity extends BaseActivity {
                 //获取输入文本
                 String inputText = etInput.getText().toString().trim();
                 // One score and one text from the screen are used for every goods item.
-                int score = svView.getScore();
-                evaluationBean.setStar(score);
+                evaluationBean.setStar(svView.getScore());
                 evaluationBean.setPic("");//传图片
                 evaluationBean.setSpec_id(specIdList.get(i));
                 evaluationBean.setGoods_id(goodsIdList.get(i));
@@ -348,8 +343,7 @@ public class EvaluationOrderActivity extends BaseActivity {
             EvaluationBean evaluationBean = new EvaluationBean();
             //获取输入文本
             String inputText = etInput.getText().toString().trim();
-            int score = svView.getScore();
-            evaluationBean.setStar(score);
+            evaluationBean.setStar(svView.getScore());
             evaluationBean.setPic(TextUtils.join(",", t));//传图片
             evaluationBean.setSpec_id(specIdList.get(i));
             evaluationBean.setGoods_id(goodsIdList.get(i));

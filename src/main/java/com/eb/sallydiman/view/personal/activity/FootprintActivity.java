@@ -133,8 +133,7 @@ public class FootprintActivity extends BaseActivity {
             commonAdapter.notifyDataSetChanged();
         }
         commonAdapter.notifyDataSetChangedByMultiItemTypeAdapter();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        rvList.setLayoutManager(gridLayoutManager);
+        rvList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         rvList.setAdapter(commonAdapter);
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -178,8 +178,7 @@ public class Member2Activity extends BaseActivity {
             memberPrivilegeAdapter.notifyDataSetChanged();
         }
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
-        rvMemberPrivilege.setLayoutManager(gridLayoutManager);
+        rvMemberPrivilege.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
         rvMemberPrivilege.setAdapter(memberPrivilegeAdapter);
 
         freeData = new ArrayList<>();
@@ -195,8 +194,7 @@ public class Member2Activity extends BaseActivity {
                     // setFlags replaces all paint flags with strike-through alone rather than
                     // adding to them.
                     tvGold.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
-                    TextView tvIntegral =holder. getView(R.id.tv_integral);
-                    tvIntegral.setVisibility(View.GONE);
+                    holder.getView(R.id.tv_integral).setVisibility(View.GONE);
                     ImageUtil.setImage(getApplicationContext(),Url.baseUrl+goodsBean.getPic(),view,R.drawable.img_defaultimg);
                 }
             };
@@ -211,8 +209,7 @@ public class Member2Activity extends BaseActivity {
                 CommodityDetailActivity.launch(Member2Activity.this,freeData.get(position).getId());
             }
         });
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getApplicationContext(), 2);
-        rvFree.setLayoutManager(gridLayoutManager1);
+        rvFree.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         rvFree.setAdapter(freeAdapter);
     }
 
@@ -224,8 +221,7 @@ public class Member2Activity extends BaseActivity {
                 break;
             case R.id.tv_all:
             case R.id.rl_tv_all:
-                Intent intent = new Intent(this, MemberPrivilegeActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MemberPrivilegeActivity.class));
                 break;
 
         }

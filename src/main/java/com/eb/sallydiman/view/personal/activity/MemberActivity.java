@@ -128,8 +128,7 @@ public class MemberActivity extends BaseActivity {
             privilegeAdapter.notifyDataSetChanged();
         }
         // Privileges are laid out four per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
-        rvPrivilege.setLayoutManager(gridLayoutManager);
+        rvPrivilege.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
         rvPrivilege.setAdapter(privilegeAdapter);
 
 

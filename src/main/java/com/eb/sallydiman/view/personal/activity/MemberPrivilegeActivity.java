@@ -97,8 +97,7 @@ public class MemberPrivilegeActivity extends BaseActivity {
             privilegeAdapter.notifyDataSetChanged();
         }
         // Benefits are shown four per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        rvPrivilege.setLayoutManager(gridLayoutManager);
+        rvPrivilege.setLayoutManager(new GridLayoutManager(this, 4));
         rvPrivilege.setAdapter(privilegeAdapter);
 
 

@@ -288,8 +288,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         // through the switch and leaves the layout defaults.
                         showState(o.getData().getStatus_name(), o.getData().getOrder_type());
                         tvUserName.setText(o.getData().getReceipt_name());
-                        String tel = o.getData().getReceipt_tel();
-                        tvUserPhone.setText(tel);
+                        tvUserPhone.setText(o.getData().getReceipt_tel());
                         tvAddress.setText(o.getData().getProvince() + o.getData().getCity() + o
                                 .getData().getArea() + o.getData().getAddress());
                         List<MyOrderBean.DataBean.GoodsBean> gds = o.getData().getGoods();

@@ -194,10 +194,8 @@ public class OrderSearchActivity extends BaseActivity {
 
                         holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.btn_wait_order));
 
-                        TextView tv1 = holder.getView(R.id.tv_submit_type1);
-                        tv1.setTextColor(getResources().getColor(R.color.color_ba));
-                        TextView tv2 = holder.getView(R.id.tv_submit_type2);
-                        tv2.setTextColor(getResources().getColor(R.color.white));
+                        holder.setTextColor(R.id.tv_submit_type1, getResources().getColor(R.color.color_ba));
+                        holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.white));
                         holder.getView(R.id.tv_submit_type1).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
 
                         break;

@@ -330,8 +330,7 @@ public class RecruitActivity extends BaseActivity {
     private String getFormat(String value) {
         // DecimalFormat.format takes a number. Passing a String here throws
         // IllegalArgumentException at runtime.
-        DecimalFormat decimalFormat = new DecimalFormat("0.00%");
-        return decimalFormat.format(value);
+        return new DecimalFormat("0.00%").format(value);
     }
 
     @OnClick(R.id.tvMonth)

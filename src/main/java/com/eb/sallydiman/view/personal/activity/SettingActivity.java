@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
@@ -89,8 +88,7 @@ public class SettingActivity extends BaseActivity {
         // Any exception from sizing the cache is swallowed, so the row may show stale or no text
         // rather than crash the screen.
         try {
-            String cache = CleanMessageUtil.getTotalCacheSize(this);
-            ovCache.setRightText(cache);
+            ovCache.setRightText(CleanMessageUtil.getTotalCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,8 +144,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void confirm() {
                 //清除微信授权
-                Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-                weixin.removeAccount(true);
+                ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
                 UserUtil.getInstanse().clear(getApplicationContext());
                 // setLogin(false) follows clear() so the logged-out flag is written last and is
                 // not reset by the wipe.

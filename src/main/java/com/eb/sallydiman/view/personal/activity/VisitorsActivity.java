@@ -236,8 +236,7 @@ public class VisitorsActivity extends BaseActivity {
         mLegend.setEnabled(false);
 
 
-        YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setDrawLabels(true);

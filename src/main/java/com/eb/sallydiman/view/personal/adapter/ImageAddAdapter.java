@@ -33,8 +33,7 @@ public class ImageAddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.list_img, parent, false);
-        return new ImageAddAdapterViewHolder(view);
+        return new ImageAddAdapterViewHolder(mInflater.inflate(R.layout.list_img, parent, false));
     }
 
     @Override

@@ -137,10 +137,8 @@ public class OrderListFragment extends BaseFragment {
                             holder.setText(R.id.tv_submit_type2, "取消订单");
                             holder.setText(R.id.tv_submit_type1, "立即付款");
                             holder.getView(R.id.tv_submit_type1).setBackground(getResources().getDrawable(R.drawable.btn_wait_order));
-                            TextView tv1 = holder.getView(R.id.tv_submit_type1);
-                            tv1.setTextColor(getResources().getColor(R.color.white));
-                            TextView tv2 = holder.getView(R.id.tv_submit_type2);
-                            tv2.setTextColor(getResources().getColor(R.color.color_ba));
+                            holder.setTextColor(R.id.tv_submit_type1, getResources().getColor(R.color.white));
+                            holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.color_ba));
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
 
                             break;
@@ -179,10 +177,8 @@ public class OrderListFragment extends BaseFragment {
                             holder.setText(R.id.tv_submit_type2, "申请售后");
 
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
-                            TextView tvp1 = holder.getView(R.id.tv_submit_type1);
-                            tvp1.setTextColor(getResources().getColor(R.color.white));
-                            TextView tvp2 = holder.getView(R.id.tv_submit_type2);
-                            tvp2.setTextColor(getResources().getColor(R.color.color_ba));
+                            holder.setTextColor(R.id.tv_submit_type1, getResources().getColor(R.color.white));
+                            holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.color_ba));
 
 
                             break;
@@ -198,8 +194,7 @@ public class OrderListFragment extends BaseFragment {
                             holder.setText(R.id.tv_submit_type2, "申请售后");
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
 
-                            TextView tvf = holder.getView(R.id.tv_submit_type2);
-                            tvf.setTextColor(getResources().getColor(R.color.color_ba));
+                            holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.color_ba));
                             break;
                         case "已售后":
                         case "已关闭":
@@ -210,8 +205,7 @@ public class OrderListFragment extends BaseFragment {
 
                             holder.setText(R.id.tv_submit_type2, "删除订单");
                             holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
-                            TextView tvw2 = holder.getView(R.id.tv_submit_type2);
-                            tvw2.setTextColor(getResources().getColor(R.color.color_ba));
+                            holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.color_ba));
                             break;
                     }
                     // Type 2 shows money plus points, for example all_money "10.00" and points

@@ -175,10 +175,8 @@ public class OrderListFragmentII extends BaseFragment{
                         holder.setText(R.id.tv_submit_type1, "取消订单");
                         holder.setText(R.id.tv_submit_type2, "立即付款");
                         holder.getView(R.id.tv_submit_type2).setBackground(getResources().getDrawable(R.drawable.btn_wait_order));
-                        TextView tv1 = holder.getView(R.id.tv_submit_type1);
-                        tv1.setTextColor(getResources().getColor(R.color.color_ba));
-                        TextView tv2 = holder.getView(R.id.tv_submit_type2);
-                        tv2.setTextColor(getResources().getColor(R.color.white));
+                        holder.setTextColor(R.id.tv_submit_type1, getResources().getColor(R.color.color_ba));
+                        holder.setTextColor(R.id.tv_submit_type2, getResources().getColor(R.color.white));
                         holder.getView(R.id.tv_submit_type1).setBackground(getResources().getDrawable(R.drawable.ba_bg_line));
                         break;
                     //待发货 status：2
