@@ -267,38 +267,38 @@ public class SocketUtil {
                 EventBus.getDefault().post(messageEvent);
                 break;
             case "zan":
-                MessageEvent messageEvent4 = new MessageEvent("webSocket_say");
-                messageEvent4.setText(json);
-                EventBus.getDefault().post(messageEvent4);
+                MessageEvent likeEvent = new MessageEvent("webSocket_say");
+                likeEvent.setText(json);
+                EventBus.getDefault().post(likeEvent);
                 break;
             case "recommend":
-                MessageEvent messageEvent2 = new MessageEvent("webSocket_recommend");
-                messageEvent2.setText(json);
-                EventBus.getDefault().post(messageEvent2);
+                MessageEvent recommendEvent = new MessageEvent("webSocket_recommend");
+                recommendEvent.setText(json);
+                EventBus.getDefault().post(recommendEvent);
                 break;
             case "goodsNum":
-                MessageEvent messageEvent3 = new MessageEvent("webSocket_goodsNum");
-                messageEvent3.setText(json);
-                EventBus.getDefault().post(messageEvent3);
+                MessageEvent goodsNumEvent = new MessageEvent("webSocket_goodsNum");
+                goodsNumEvent.setText(json);
+                EventBus.getDefault().post(goodsNumEvent);
                 break;
             case "close": //关播
                 isClose = true;
                 EventBus.getDefault().post(new MessageEvent("live_close"));
                 break;
             case "out": //退出直播间
-                MessageEvent messageEvent6 = new MessageEvent("live_out");
-                messageEvent6.setText(json);
-                EventBus.getDefault().post(messageEvent6);
+                MessageEvent outEvent = new MessageEvent("live_out");
+                outEvent.setText(json);
+                EventBus.getDefault().post(outEvent);
                 break;
             case "stop":
-                MessageEvent messageEvent7 = new MessageEvent("live_pause");
-                messageEvent7.setText(json);
-                EventBus.getDefault().post(messageEvent7);
+                MessageEvent pauseEvent = new MessageEvent("live_pause");
+                pauseEvent.setText(json);
+                EventBus.getDefault().post(pauseEvent);
                 break;
             case "start":
-                MessageEvent messageEvent8 = new MessageEvent("live_start");
-                messageEvent8.setText(json);
-                EventBus.getDefault().post(messageEvent8);
+                MessageEvent startEvent = new MessageEvent("live_start");
+                startEvent.setText(json);
+                EventBus.getDefault().post(startEvent);
                 break;
         }
     }

@@ -226,11 +226,11 @@ public class MainActivity extends BaseActivity {
         }
     }
     private void loginHuanXinKeFu() {
-        String sdk58="kefu_user";
+        String kefuUser="kefu_user";
         String sdkPassword="YOUR_KEFU_PASSWORD";
         // The login is skipped only when the token equals that exact marker string.
         if (!TextUtils.equals(UserUtil.getInstanse().getToken(), "？")) {
-            ChatUtil.loginHuanXinKeFu(sdk58, sdkPassword,
+            ChatUtil.loginHuanXinKeFu(kefuUser, sdkPassword,
                     new ChatUtil.loginCallBack() {
                         @Override
                         public void onSuccess() {

@@ -62,8 +62,6 @@ public class DataParser<T> extends AbstractParser<T> {
         Type types = ParameterizedTypeImpl.get(com.eb.sallydiman.network.Response.class, mType);
         com.eb.sallydiman.network.Response<T> data = GsonUtil.getObject(result, types);
 
-        com.eb.sallydiman.network.Response test = GsonUtil.getObject(result, types);
-
         //解析失败时检查是否登录过期
         if (data == null) {
             BaseBeanII baseBeanII = new Gson().fromJson(result, BaseBeanII.class);

@@ -331,13 +331,13 @@ public class CartFragmentII extends BaseFragment {
                         list.get(parentPosition).getGoods().get(position).setCheck(!isCheck);
                         if (!isCheck) {
                             //需要判断子数据有没有全部选中
-                            boolean temp = true;
+                            boolean allChecked = true;
                             for (int i = 0; i < list.get(parentPosition).getGoods().size(); i++) {
                                 if(!list.get(parentPosition).getGoods().get(i).isCheck()){
-                                    temp = false;
+                                    allChecked = false;
                                 }
                             }
-                            list.get(parentPosition).setCheck(temp);
+                            list.get(parentPosition).setCheck(allChecked);
                         } else {
                             list.get(parentPosition).setCheck(false);
                         }
@@ -449,16 +449,16 @@ public class CartFragmentII extends BaseFragment {
         if (page == 1) {
             for (int i = 0; i < data.size(); i++) {
                 List<CartListIIBean.DataBean.ListBean.GoodsBean> goods = data.get(i).getGoods();
-                boolean temp = true;
+                boolean allChecked = true;
                 for (int j = 0; j < goods.size(); j++) {
                     if (mapCartCheck.get(goods.get(j).getId()) != null && mapCartCheck.get(goods.get(j).getId())) {
                         //选中
                         goods.get(j).setCheck(true);
                     } else {
-                        temp = false;
+                        allChecked = false;
                     }
                 }
-                data.get(i).setCheck(temp);
+                data.get(i).setCheck(allChecked);
             }
             // Clearing here also drops the initial null placeholder.
             list.clear();

@@ -464,24 +464,24 @@ public class CreateLiveFragment extends BaseFragment {
                     @Override
                     public void onMultiClick(View v) {
                         //微信
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         //小程序
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //原始id
-                        SP2.setWxUserName(shareLiverBean.getData().getOriginal_id());
+                        shareParams.setWxUserName(shareLiverBean.getData().getOriginal_id());
                         String url = shareLiverBean.getData().getPage() +"?id="  + id +"&scene="+ shareLiverBean.getData().getC();
                         Log.e("okhttp","url = "+ url);
-                        SP2.setWxPath(url);
+                        shareParams.setWxPath(url);
                         //微信title
-                        SP2.setTitle(etLiveTitle.getText().toString());
+                        shareParams.setTitle(etLiveTitle.getText().toString());
                         //微信描述
-                        SP2.setText(etLiveTitle.getText().toString());
+                        shareParams.setText(etLiveTitle.getText().toString());
                         //封面图片路径
-                        SP2.setImageUrl(Url.baseUrl + "/" + conver);
+                        shareParams.setImageUrl(Url.baseUrl + "/" + conver);
                         // Fallback web page link set along with the mini program fields.
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                         dialog.dismiss();
                     }
                 });
@@ -489,15 +489,15 @@ public class CreateLiveFragment extends BaseFragment {
                     @Override
                     public void onMultiClick(View v) {
                         //朋友圈
-                        Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         //图片分享
-                        SP2.setShareType(Platform.SHARE_IMAGE);
-                        SP2.setTitle(etLiveTitle.getText().toString());
-                        SP2.setText("1");
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setTitle(etLiveTitle.getText().toString());
+                        shareParams.setText("1");
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        moments.share(shareParams);
                         dialog.dismiss();
                     }
                 });

@@ -465,22 +465,22 @@ public class LiveAnchorFragment extends BaseFragment {
                 llCopyLink.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
-                        SP2.setWxUserName(shareLiverBean.getData().getOriginal_id());
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        shareParams.setWxUserName(shareLiverBean.getData().getOriginal_id());
                         // Mini-program path: page + "?id=" + liveId + "&scene=" + c. For example,
                         // page "p/live", liveId 12 and c 5 give "p/live?id=12&scene=5".
                         String url = shareLiverBean.getData().getPage() + "?id=" + liveId + "&scene=" + shareLiverBean.getData().getC();
                         Log.e("okhttp", "url = " + url);
 
-                        SP2.setWxPath(url);//小程序页面路径
+                        shareParams.setWxPath(url);//小程序页面路径
 
-                        SP2.setTitle(tvLike.getText().toString());
-                        SP2.setText(tvLike.getText().toString());
-                        SP2.setImageUrl(UserUtil.getInstanse().getUserPortrait());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setTitle(tvLike.getText().toString());
+                        shareParams.setText(tvLike.getText().toString());
+                        shareParams.setImageUrl(UserUtil.getInstanse().getUserPortrait());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                         dialog.dismiss();
 
                     }
@@ -488,17 +488,17 @@ public class LiveAnchorFragment extends BaseFragment {
                 llPoster.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
-                        Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
+                        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
                         //分享图片配置信息
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_IMAGE);//使用海报
-                        SP2.setTitle(tvLike.getText().toString());
-                        SP2.setText("1");
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_IMAGE);//使用海报
+                        shareParams.setTitle(tvLike.getText().toString());
+                        shareParams.setText("1");
                         // The QR path is relative, so the base URL and a slash are put in front of
                         // it.
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        moments.share(shareParams);
 
                         dialog.dismiss();
                     }
@@ -684,9 +684,9 @@ public class LiveAnchorFragment extends BaseFragment {
 
                 @Override
                 public void initView(Dialog dialog, View conentView) {
-                    ImageView view = conentView.findViewById(R.id.iv720);
-                    ImageView view1 = conentView.findViewById(R.id.iv1080);
-                    ImageView view2 = conentView.findViewById(R.id.iv480);
+                    ImageView iv720 = conentView.findViewById(R.id.iv720);
+                    ImageView iv1080 = conentView.findViewById(R.id.iv1080);
+                    ImageView iv480 = conentView.findViewById(R.id.iv480);
 
                     TextView tv720 = conentView.findViewById(R.id.tv720);
                     TextView tv1080 = conentView.findViewById(R.id.tv1080);

@@ -261,26 +261,26 @@ public class LivePrepareActivity extends BaseActivity {
                         dialog.dismiss();
 
                         // 分享为微信小程序
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         // ShareSDK share type 11 sends the share as a WeChat mini-program card.
                         // That is why the user name and the path are set.
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
-                        SP2.setWxUserName(shareHeraldBean.getData().getOriginal_id());
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        shareParams.setWxUserName(shareHeraldBean.getData().getOriginal_id());
                         // Mini-program path plus query. For example page "pages/a", id 7 and c
                         // "x9" give "pages/a?id=7&scene=x9".
                         String url=shareHeraldBean.getData().getPage()+"?id="+id+"&scene="+shareHeraldBean.getData().getC();
-                        SP2.setWxPath(url);
+                        shareParams.setWxPath(url);
                         // The title and text are read back from tv_name, so they hold whatever the
                         // title view shows when the button is tapped.
-                        SP2.setTitle(tv_name.getText().toString());
-                        SP2.setText(tv_name.getText().toString());
+                        shareParams.setTitle(tv_name.getText().toString());
+                        shareParams.setText(tv_name.getText().toString());
                         // Relative paths from the server are joined to Url.baseUrl with a single
                         // "/". This assumes pic has no leading slash.
-                        SP2.setImageUrl(Url.baseUrl+"/"+pic);
-                        SP2.setUrl("https://www.baidu.com");
+                        shareParams.setImageUrl(Url.baseUrl+"/"+pic);
+                        shareParams.setUrl("https://www.baidu.com");
 
-                        sina2.share(SP2);
+                        wechat.share(shareParams);
                     }
                 });
 
@@ -290,20 +290,20 @@ public class LivePrepareActivity extends BaseActivity {
                         dialog.dismiss();
 
                         // 以图片形式分享二维码到朋友圈
-                        Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         // Share type 2 sends the share as a plain image, so Moments gets the QR
                         // picture rather than a link card.
-                        SP2.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
 
-                        SP2.setTitle(tv_name.getText().toString());
-                        SP2.setText("1");
+                        shareParams.setTitle(tv_name.getText().toString());
+                        shareParams.setText("1");
                         // Uses the QR code image, not the cover picture used by the WeChat share
                         // above.
-                        SP2.setImageUrl(Url.baseUrl+"/"+shareHeraldBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
+                        shareParams.setImageUrl(Url.baseUrl+"/"+shareHeraldBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
 
-                        sina2.share(SP2);
+                        moments.share(shareParams);
                     }
                 });
                 conentView.findViewById(R.id.llSave).setOnClickListener(new OnMultiClickListener() {

@@ -538,25 +538,25 @@ public class LiveRoomActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         // 11：微信小程序分享
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
-                        SP2.setWxUserName(shareLiverBean.getData().getOriginal_id()); //小程序原始id
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        shareParams.setWxUserName(shareLiverBean.getData().getOriginal_id()); //小程序原始id
                         // The mini-program path carries the room id and the server-given scene
                         // value. For example, page "pages/live", id 7 and c "ab" give
                         // "pages/live?id=7&scene=ab".
                         String url = shareLiverBean.getData().getPage() + "?id=" + id + "&scene=" + shareLiverBean.getData().getC();
                         Log.e("okhttp", "url = " + url);
 
-                        SP2.setWxPath(url);
+                        shareParams.setWxPath(url);
 
-                        SP2.setTitle(tvLiveTitle.getText().toString());
-                        SP2.setText(tvLiveTitle.getText().toString());
+                        shareParams.setTitle(tvLiveTitle.getText().toString());
+                        shareParams.setText(tvLiveTitle.getText().toString());
                         // The image URL is relative to Url.baseUrl, joined with "/".
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                     }
                 });
                 conentView.findViewById(R.id.llHaibao).setOnClickListener(new OnMultiClickListener() {
@@ -564,28 +564,28 @@ public class LiveRoomActivity extends BaseActivity {
                     public void onMultiClick(View v) {
                         dialog.dismiss();
 
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_IMAGE);
-                        SP2.setTitle(tvLiveTitle.getText().toString());
-                        SP2.setText("1");
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setTitle(tvLiveTitle.getText().toString());
+                        shareParams.setText("1");
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                     }
                 });
                 conentView.findViewById(R.id.llPicture).setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_IMAGE);
-                        SP2.setTitle(tvLiveTitle.getText().toString());
-                        SP2.setText("1");
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setTitle(tvLiveTitle.getText().toString());
+                        shareParams.setText("1");
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareLiverBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                     }
                 });
             }
@@ -850,9 +850,9 @@ public class LiveRoomActivity extends BaseActivity {
 
                 @Override
                 public void initView(Dialog dialog, View conentView) {
-                    ImageView view = conentView.findViewById(R.id.iv720);
-                    ImageView view1 = conentView.findViewById(R.id.iv1080);
-                    ImageView view2 = conentView.findViewById(R.id.iv480);
+                    ImageView iv720 = conentView.findViewById(R.id.iv720);
+                    ImageView iv1080 = conentView.findViewById(R.id.iv1080);
+                    ImageView iv480 = conentView.findViewById(R.id.iv480);
                     TextView tv720 = conentView.findViewById(R.id.tv720);
                     TextView tv1080 = conentView.findViewById(R.id.tv1080);
                     TextView tv480 = conentView.findViewById(R.id.tv480);

@@ -374,24 +374,24 @@ public class MyLiveManageActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         // Share type 11 sends a mini-program card, so the original id and the path
                         // below decide which page opens.
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //小程序的原始ID 在小程序管理后台左侧“设置”》“基本设置”，页面中部原始ID
-                        SP2.setWxUserName(shareHeraldBean.getData().getOriginal_id());
+                        shareParams.setWxUserName(shareHeraldBean.getData().getOriginal_id());
                         // The mini-program path is built from the page, the row id and the scene
                         // value c. For example, page "p/live", id 7 and c 3 give
                         // "p/live?id=7&scene=3".
                         String url = shareHeraldBean.getData().getPage() + "?id=" + MyLiveManageActivity.this.list.get(position).getId() + "&scene=" + shareHeraldBean.getData().getC();
                         Log.e("okhttp", "url = " + url);
-                        SP2.setWxPath(url);
-                        SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setText(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setImageUrl(Url.baseUrl + "/" + MyLiveManageActivity.this.list.get(position).getPic());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setWxPath(url);
+                        shareParams.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setText(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setImageUrl(Url.baseUrl + "/" + MyLiveManageActivity.this.list.get(position).getPic());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                     }
                 });
 
@@ -399,16 +399,16 @@ public class MyLiveManageActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
+                        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
                         // Share type 2 posts an image, so the QR code URL below is the content;
                         // Moments cannot open mini-programs.
-                        SP2.setShareType(Platform.SHARE_IMAGE);
-                        SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setText("1");
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareHeraldBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setText("1");
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareHeraldBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        moments.share(shareParams);
                     }
                 });
 
@@ -488,19 +488,19 @@ public class MyLiveManageActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_WXMINIPROGRAM);
+                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_WXMINIPROGRAM);
                         //小程序的原始ID 在小程序管理后台左侧“设置”》“基本设置”，页面中部原始ID
-                        SP2.setWxUserName(shareDataBean.getData().getOriginal_id());
+                        shareParams.setWxUserName(shareDataBean.getData().getOriginal_id());
                         String url = shareDataBean.getData().getPage() + "?id=" + MyLiveManageActivity.this.list.get(position).getId() + "&scene=" + shareDataBean.getData().getC();
                         Log.e("okhttp", "url = " + url);
-                        SP2.setWxPath(url);
-                        SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setText(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setImageUrl(Url.baseUrl + "/" + MyLiveManageActivity.this.list.get(position).getPic());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        shareParams.setWxPath(url);
+                        shareParams.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setText(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setImageUrl(Url.baseUrl + "/" + MyLiveManageActivity.this.list.get(position).getPic());
+                        shareParams.setUrl("https://www.baidu.com");
+                        wechat.share(shareParams);
                     }
                 });
 
@@ -508,14 +508,14 @@ public class MyLiveManageActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         dialog.dismiss();
-                        Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
-                        Platform.ShareParams SP2 = new Platform.ShareParams();
-                        SP2.setShareType(Platform.SHARE_IMAGE);
-                        SP2.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
-                        SP2.setText("1");
-                        SP2.setImageUrl(Url.baseUrl + "/" + shareDataBean.getData().getQrcode_path());
-                        SP2.setUrl("https://www.baidu.com");
-                        sina2.share(SP2);
+                        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                        Platform.ShareParams shareParams = new Platform.ShareParams();
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
+                        shareParams.setTitle(MyLiveManageActivity.this.list.get(position).getTitle());
+                        shareParams.setText("1");
+                        shareParams.setImageUrl(Url.baseUrl + "/" + shareDataBean.getData().getQrcode_path());
+                        shareParams.setUrl("https://www.baidu.com");
+                        moments.share(shareParams);
                     }
                 });
 

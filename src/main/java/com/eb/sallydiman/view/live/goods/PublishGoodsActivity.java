@@ -272,13 +272,13 @@ public class PublishGoodsActivity extends BaseActivity {
             // Skips the null "add" tile.
             if (listImg.get(i) != null) {
                 String path;
-                LocalMedia temp = listImg.get(i);
-                if (!TextUtils.isEmpty(temp.getCompressPath())) {
-                    path = temp.getCompressPath();
-                } else if (!TextUtils.isEmpty(temp.getCutPath())) {
-                    path = temp.getPath();
+                LocalMedia media = listImg.get(i);
+                if (!TextUtils.isEmpty(media.getCompressPath())) {
+                    path = media.getCompressPath();
+                } else if (!TextUtils.isEmpty(media.getCutPath())) {
+                    path = media.getPath();
                 } else {
-                    path = temp.getPath();
+                    path = media.getPath();
                 }
                 fileImg.add(new File(path));
             }
@@ -316,13 +316,13 @@ public class PublishGoodsActivity extends BaseActivity {
         for (int i = 0; i < listDetailImg.size(); i++) {
             if (listDetailImg.get(i) != null) {
                 String path;
-                LocalMedia temp = listDetailImg.get(i);
-                if (!TextUtils.isEmpty(temp.getCompressPath())) {
-                    path = temp.getCompressPath();
-                } else if (!TextUtils.isEmpty(temp.getCutPath())) {
-                    path = temp.getPath();
+                LocalMedia media = listDetailImg.get(i);
+                if (!TextUtils.isEmpty(media.getCompressPath())) {
+                    path = media.getCompressPath();
+                } else if (!TextUtils.isEmpty(media.getCutPath())) {
+                    path = media.getPath();
                 } else {
-                    path = temp.getPath();
+                    path = media.getPath();
                 }
                 fileImg.add(new File(path));
             }
@@ -601,23 +601,23 @@ public class PublishGoodsActivity extends BaseActivity {
                     public void onMultiClick(View v) {
                         dialog.dismiss();
                         openCamera = false;
-                        List<LocalMedia> temp = new ArrayList<>();
+                        List<LocalMedia> selected = new ArrayList<>();
                         if (openImgFlag == 0) {
-                            temp = new ArrayList<>(listImg);
+                            selected = new ArrayList<>(listImg);
                             // The add tile is removed before the current list is passed as the
                             // already-selected items, so null is never handed to the picker;
                             // onActivityResult then rebuilds the list.
-                            if (temp.contains(null)) {
-                                temp.remove(null);
+                            if (selected.contains(null)) {
+                                selected.remove(null);
                             }
                         } else if (openImgFlag == 1) {
-                            temp = new ArrayList<>(listDetailImg);
-                            if (temp.contains(null)) {
-                                temp.remove(null);
+                            selected = new ArrayList<>(listDetailImg);
+                            if (selected.contains(null)) {
+                                selected.remove(null);
                             }
                         }
                         // Allows up to 9 images, matching the size < 9 rule in onActivityResult.
-                        SelectorImageUtil.openGallery(PublishGoodsActivity.this, 9, 1, PictureConfig.MULTIPLE, 1024, 1024, false, temp);
+                        SelectorImageUtil.openGallery(PublishGoodsActivity.this, 9, 1, PictureConfig.MULTIPLE, 1024, 1024, false, selected);
                     }
                 });
                 conentView.findViewById(R.id.tvCamera).setOnClickListener(new OnMultiClickListener() {

@@ -340,18 +340,18 @@ public class ApplyAfterSaleActivity extends BaseActivity {
     private void uploadFile() {
         List<File> listFile = new ArrayList<>();
         for (int i = 0; i < listPicture.size(); i++) {
-            LocalMedia temp = listPicture.get(i);
-            if (!TextUtils.isEmpty(temp.getCompressPath())) {
-                listFile.add(new File(temp.getCompressPath()));
-            } else if (!TextUtils.isEmpty(temp.getCutPath())) {
-                listFile.add(new File(temp.getCutPath()));
+            LocalMedia media = listPicture.get(i);
+            if (!TextUtils.isEmpty(media.getCompressPath())) {
+                listFile.add(new File(media.getCompressPath()));
+            } else if (!TextUtils.isEmpty(media.getCutPath())) {
+                listFile.add(new File(media.getCutPath()));
             } else {
                 // From API 29 on, the picker's original path is treated as a content Uri and
                 // turned into a File. Below 29, it is used as a plain file path.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    listFile.add(FileUtil.uriToFile(Uri.parse(temp.getPath()), getApplicationContext()));
+                    listFile.add(FileUtil.uriToFile(Uri.parse(media.getPath()), getApplicationContext()));
                 } else {
-                    listFile.add(new File(temp.getPath()));
+                    listFile.add(new File(media.getPath()));
                 }
             }
         }

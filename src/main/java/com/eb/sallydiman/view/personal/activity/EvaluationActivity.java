@@ -199,7 +199,7 @@ public class EvaluationActivity extends BaseActivity {
         });
         // The reviewed tab shows no count until it is opened, so its count is fetched here once,
         // separately.
-        requestData2();
+        requestReviewedCount();
     }
 
     /**
@@ -258,7 +258,7 @@ public class EvaluationActivity extends BaseActivity {
      * Asks only for page 1 of the reviewed list to read its count; the rows are not used. A
      * failure leaves the label unchanged.
      */
-    private void requestData2() {
+    private void requestReviewedCount() {
         requestModel.postFormRequestData("/api/order/myevaluate", RequestParamUtils.comment(UserUtil.getInstanse().getToken(), 1),
                 this, CtBean.class, new DataCallBack<CtBean>() {
                     @Override

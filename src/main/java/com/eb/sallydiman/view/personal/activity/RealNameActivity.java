@@ -101,17 +101,17 @@ public class RealNameActivity extends BaseActivity {
         map.put("token", UserUtil.getInstanse().getToken());
         RequestModel.getInstance().postFormRequestDataII("/api/v2/user/getAuthentication", map, this, String.class, new DataCallBack<String>() {
             @Override
-            public void onSuccess(String sss) {
+            public void onSuccess(String json) {
 
                 Gson gson = new Gson();
-                SallyBean sally = gson.fromJson(sss, SallyBean.class);
+                SallyBean sally = gson.fromJson(json, SallyBean.class);
                 hideLoadingLayout();
                 // The body is parsed twice: once as SallyBean to read code and count, then as
                 // AuthenticationBean only when count is above zero, so a user with no record keeps
                 // the empty, editable form.
                 if (sally.getCode() == 200) {
                     if (sally.getCount() > 0) {
-                        AuthenticationBean authenticationBean = gson.fromJson(sss, AuthenticationBean.class);
+                        AuthenticationBean authenticationBean = gson.fromJson(json, AuthenticationBean.class);
                         setData(authenticationBean.getData());
                     }
 

@@ -215,19 +215,19 @@ public class RecruitActivity extends BaseActivity {
      * @param data
      */
     private void setCahrtData(TeamCharBean.DataBean data) {
-        String temp;
+        String userTypeName;
         // The mapping 1 member, 2 live, 4 ordinary, anything else partner must stay in line with
         // the cate values set in onViewClicked(View).
         if (cate==1){
-            temp = "会员用户";
+            userTypeName = "会员用户";
         }else if (cate==2){
-            temp = "直播用户";
+            userTypeName = "直播用户";
         }else if (cate==4){
-            temp = "普通用户";
+            userTypeName = "普通用户";
         }else{
-            temp = "合伙用户";
+            userTypeName = "合伙用户";
         }
-        tvAddNum.setText("新增" + temp + "：" + data.getCount());
+        tvAddNum.setText("新增" + userTypeName + "：" + data.getCount());
 
         // initChart creates a new PieChartManage for every response. The center text must be set
         // after it, or the placeholder from initChart would show.
