@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  */
 public interface OnError extends Consumer<Throwable> {
     default void accept(Throwable throwable) throws Exception {
-        OnError$$CC.accept(this, throwable);
+        onError(new ErrorInfo(throwable));
     }
 
     void onError(ErrorInfo errorInfo) throws Exception;
