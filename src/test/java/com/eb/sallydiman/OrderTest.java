@@ -166,17 +166,22 @@ public class OrderTest {
         assertEquals(2, Host.server().find("orders", 9).get("status").getAsInt());
     }
 
-    @Test
-    public void theSearchFindsAnOrderWhoseAfterSaleItCancels() throws Exception {
+    /** Searches 我的订单 for the order number, as the list's search icon opens it; returns the laid-out results. */
+    private static RecyclerView searchOrder(String orderSn) throws Exception {
         MyOrderActivity orders = myOrders(0);
         ViewGroup header = orders.findViewById(com.eb.baselibrary.R.id.ll_header);
         header.getChildAt(header.getChildCount() - 1).performClick();
         Activity search = Host.follow(orders);
-        ((EditText) search.findViewById(R.id.et)).setText("2026120918000009");
+        ((EditText) search.findViewById(R.id.et)).setText(orderSn);
         search.findViewById(R.id.tv_search).performClick();
         Host.run(1500);
-        RecyclerView list = search.findViewById(R.id.rv_list);
         Host.layout(search.getWindow().getDecorView());
+        return search.findViewById(R.id.rv_list);
+    }
+
+    @Test
+    public void theSearchFindsAnOrderWhoseAfterSaleItCancels() throws Exception {
+        RecyclerView list = searchOrder("2026120918000009");
         TextView cancel = list.getChildAt(0).findViewById(R.id.tv_submit_type2);
         assertEquals("取消售后", cancel.getText().toString());
         cancel.performClick();
@@ -192,15 +197,7 @@ public class OrderTest {
         copy.addProperty("order_sn", "2026121120000011");
         copy.addProperty("order_type", 2);
         int points = Host.server().insert("orders", copy).get("id").getAsInt();
-        MyOrderActivity orders = myOrders(0);
-        ViewGroup header = orders.findViewById(com.eb.baselibrary.R.id.ll_header);
-        header.getChildAt(header.getChildCount() - 1).performClick();
-        Activity search = Host.follow(orders);
-        ((EditText) search.findViewById(R.id.et)).setText("2026121120000011");
-        search.findViewById(R.id.tv_search).performClick();
-        Host.run(1500);
-        RecyclerView list = search.findViewById(R.id.rv_list);
-        Host.layout(search.getWindow().getDecorView());
+        RecyclerView list = searchOrder("2026121120000011");
         List<String> texts = Host.texts(list.getChildAt(0));
         assertTrue(texts.toString(), texts.contains("确认收货"));
         assertFalse(texts.toString(), texts.contains("申请售后"));
