@@ -172,6 +172,8 @@ public class OrderTest {
         ViewGroup header = orders.findViewById(com.eb.baselibrary.R.id.ll_header);
         header.getChildAt(header.getChildCount() - 1).performClick();
         Activity search = Host.follow(orders);
+        // The screen's own first list (every order) comes before the search's, as a user waits for it.
+        Host.run(1500);
         ((EditText) search.findViewById(R.id.et)).setText(orderSn);
         search.findViewById(R.id.tv_search).performClick();
         Host.run(1500);
