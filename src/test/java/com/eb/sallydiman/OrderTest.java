@@ -250,12 +250,7 @@ public class OrderTest {
         Host.run(1500);
         List<String> shown = Host.shown(detail);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("待付款", "立即付款", "取消订单")));
-        click(detail.findViewById(R.id.tv_submit_type1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        Host.run(300);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText("123456");
-        Host.run(1500);
+        payWithBalance(detail);
         assertEquals("支付成功", Host.toast());
         assertTrue(detail.isFinishing());
         JsonObject paid = Host.server().find("orders", 1);
@@ -281,12 +276,7 @@ public class OrderTest {
         Host.server().userByTel("13800000001").price = "50.00";
         Activity detail = open(MyOrderDetailActivity.class, 1);
         Host.run(1500);
-        click(detail.findViewById(R.id.tv_submit_type1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        Host.run(300);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText("123456");
-        Host.run(1500);
+        payWithBalance(detail);
         assertEquals("余额不足", Host.toast());
         assertFalse(detail.isFinishing());
         assertEquals(1, Host.server().find("orders", 1).get("status").getAsInt());
@@ -537,6 +527,16 @@ public class OrderTest {
             }
         }
         throw new AssertionError("no item " + item);
+    }
+
+    /** Pays the detail's order with 余额 and the pay password 123456. */
+    private static void payWithBalance(Activity detail) {
+        click(detail.findViewById(R.id.tv_submit_type1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_yue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Host.run(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.eb.baselibrary.R.id.base_password_input)).setText("123456");
+        Host.run(1500);
     }
 
     /** Clicks and waits past the app's double-click guard (250 ms of real time). */
