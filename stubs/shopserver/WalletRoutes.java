@@ -430,6 +430,7 @@ final class WalletRoutes {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("head_img", m.get("head_img").getAsString());
             item.put("nickname", m.get("nickname").getAsString());
+            item.put("bind_time", m.get("bind_time").getAsString());
             list.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();

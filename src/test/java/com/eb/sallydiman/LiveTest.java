@@ -2,14 +2,19 @@ package com.eb.sallydiman;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eb.baselibrary.bean.MessageEvent;
+import com.eb.sallydiman.network.Url;
 import com.eb.sallydiman.view.live.LivePrepareActivity;
 import com.eb.sallydiman.view.live.LiveReportActivity;
 import com.eb.sallydiman.view.live.LiveRoomActivity;
@@ -17,6 +22,7 @@ import com.eb.sallydiman.view.live.LiveRoomEndActivity;
 import com.eb.sallydiman.view.live.LiveSquareActivity;
 import com.eb.sallydiman.view.live.ReportSubmitActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -27,13 +33,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +74,30 @@ public class LiveTest {
             }
         }
         return null;
+    }
+
+    /** Gives the room a cover whose left half is black and right half white, uploaded as a picture is. */
+    private static void twoToneCover(int id) throws Exception {
+        Bitmap cover = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.WHITE);
+        cover.setPixels(new int[32 * 64], 0, 32, 0, 0, 32, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("pic", "cover.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(Url.baseUrl + "/api/index/upload").post(form).build()).execute().body().string();
+        room(id).addProperty("cover", JsonParser.parseString(reply).getAsJsonObject().get("data").getAsString());
+    }
+
+    /** How many pixels across the middle of the shown two-tone cover are grey, neither its black nor its white. */
+    private static int grey(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int grey = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            int red = Color.red(shown.getPixel(x, shown.getHeight() / 2));
+            grey += red > 0x20 && red < 0xE0 ? 1 : 0;
+        }
+        return grey;
     }
 
     private static String text(Activity a, int id) {
@@ -224,12 +262,16 @@ public class LiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNoticeShowsItsStartAndTakesOneAppointment() throws Exception {
         Host.signIn(VIEWER);
+        twoToneCover(2);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LivePrepareActivity.launch(from, 2);
         Activity notice = Host.follow(from);
         Host.run(1000);
+        // The background shows the cover blurred.
+        assertTrue(grey(notice.findViewById(R.id.iv_imageBig)) > 8);
         assertEquals("周末口红试色预告", text(notice, R.id.tv_name));
         assertTrue(text(notice, R.id.tv_time).endsWith("开播"));
         notice.findViewById(R.id.tv_reservation).performClick();
@@ -282,6 +324,7 @@ public class LiveTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNoticeCannotBeEnteredLiveAndTheEndPageRefusesFollowingOneselfAndClosesTheSquare() throws Exception {
         Host.signIn(VIEWER);
         LiveRoomActivity notice = enter(2, true).get();
@@ -292,9 +335,11 @@ public class LiveTest {
         Host.signIn("13800000001");
         Activity square = Robolectric.buildActivity(LiveSquareActivity.class).setup().get();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        twoToneCover(3);
         LiveRoomEndActivity.launch(from, 3);
         Activity end = Host.follow(from);
         Host.run(1000);
+        assertTrue(grey(end.findViewById(R.id.iv_image)) > 8);
         assertEquals("02:02:05", text(end, R.id.tv_time));
         end.findViewById(R.id.tv_status).performClick();
         // Both taps pass ClickUtil, which drops a tap within 250 ms of wall-clock of the last.

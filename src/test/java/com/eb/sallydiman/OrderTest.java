@@ -29,6 +29,7 @@ import com.eb.sallydiman.view.personal.bean.MyOrderBean;
 import com.eb.sallydiman.view.personal.bean.OrderListBean;
 import com.eb.sallydiman.view.personal.model.OrderModel;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -331,6 +332,7 @@ public class OrderTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void evaluatingAnOrderShowsItsPickedPicturesAndStoresTheCommentWithThoseLeft() throws Exception {
+        addLipstick(5);
         Activity review = open(EvaluationOrderActivity.class, 5);
         Host.run(1500);
         assertEquals("订单编号:2026120514000005", text(review, R.id.tv_order_num));
@@ -364,6 +366,18 @@ public class OrderTest {
         byte[] stored = new OkHttpClient().newCall(new Request.Builder()
                 .url(Url.baseUrl + comment.getAsJsonArray("images").get(0).getAsString()).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(blue.toPath()), stored);
+        assertEquals(Arrays.asList(1, 2), rated(5));
+    }
+
+    /** An order of two goods, rated without pictures, stores a comment for each. */
+    @Test
+    public void evaluatingAnOrderOfTwoGoodsWithoutPicturesRatesBoth() throws Exception {
+        addLipstick(5);
+        Activity review = open(EvaluationOrderActivity.class, 5);
+        Host.run(1500);
+        ((EditText) review.findViewById(R.id.et_input)).setText("都很好用");
+        click(review.findViewById(R.id.tv_submit));
+        assertEquals(Arrays.asList(1, 2), rated(5));
     }
 
     /** 待评价, tapped back while 已评价's list is still loading, lists the orders to review. */
@@ -436,6 +450,23 @@ public class OrderTest {
     }
 
     /** The table's last row of this order. */
+    /** Adds a second goods line (丝绒口红, 正红) to the order, so that its review rates two goods. */
+    private static void addLipstick(int orderId) throws Exception {
+        Host.server().find("orders", orderId).getAsJsonArray("goods").add(JsonParser.parseString("{\"goods_id\": 2, \"spec_id\": 201,"
+                + " \"title\": \"丝绒口红\", \"pic\": \"/uploads/goods2.png\", \"spec_name\": \"正红\", \"price\": \"59.00\", \"num\": 1, \"type\": 1}"));
+    }
+
+    /** The goods ids that the order's comments rate, in the order they were stored. */
+    private static List<Integer> rated(int orderId) throws Exception {
+        List<Integer> goods = new ArrayList<>();
+        for (JsonObject row : Host.server().table("comments")) {
+            if (row.get("order_id").getAsInt() == orderId) {
+                goods.add(row.get("goods_id").getAsInt());
+            }
+        }
+        return goods;
+    }
+
     private static JsonObject last(String table, int orderId) throws Exception {
         JsonObject last = null;
         for (JsonObject row : Host.server().table(table)) {

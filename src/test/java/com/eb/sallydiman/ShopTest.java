@@ -212,7 +212,13 @@ public class ShopTest {
 
     @Test
     public void theShopSeesItsOrdersAndAnOrdersDetail() throws Exception {
-        Activity orders = Robolectric.buildActivity(LiveOrderSearchActivity.class).setup().get();
+        Activity orders;
+        // The server holds its reply while the loading row is tapped: the tap opens nothing.
+        synchronized (Host.server()) {
+            orders = Robolectric.buildActivity(LiveOrderSearchActivity.class).setup().get();
+            Host.tap(((RecyclerView) Host.layout(orders.getWindow().getDecorView()).findViewById(R.id.rv_list)).getChildAt(0));
+        }
+        assertNull(Shadows.shadowOf(orders).getNextStartedActivity());
         Host.run(1000);
         ((RecyclerView) orders.findViewById(R.id.rv_list)).scrollToPosition(2);
         View order = row(orders, R.id.rv_list, "共2件商品  合计:￥126.00");

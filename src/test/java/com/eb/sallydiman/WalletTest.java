@@ -17,6 +17,7 @@ import com.eb.sallydiman.view.personal.activity.BalanceActivity;
 import com.eb.sallydiman.view.personal.activity.IntegralActivity;
 import com.eb.sallydiman.view.personal.activity.MemberActivity;
 import com.eb.sallydiman.view.personal.activity.MoneyActivity;
+import com.eb.sallydiman.view.personal.activity.RecruitActivity;
 import com.eb.sallydiman.view.personal.activity.TeamActivity;
 import com.eb.sallydiman.view.personal.activity.TeamMemberDetailActivity;
 import com.eb.sallydiman.view.personal.activity.VoucherActivity;
@@ -30,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import shopserver.ShopServer;
 
@@ -256,5 +260,17 @@ public class WalletTest {
         texts = Host.shown(detail);
         assertTrue(texts.contains("小红"));
         assertTrue(texts.contains("小刚"));
+    }
+
+    /** The partners of the recruiting chart show when each one joined. */
+    @Test
+    public void theRecruitChartsPartnersShowWhenTheyJoined() throws Exception {
+        Host.signIn("13800000001");
+        String joined = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()) + "-01 09:30:00";
+        Host.server().find("team", 5).addProperty("bind_time", joined);
+        RecruitActivity recruit = open(RecruitActivity.class);
+        Host.tap(recruit.findViewById(R.id.llHeHuo));
+        Host.run(800);
+        assertTrue(Host.shown(recruit).contains("加盟合伙：" + joined));
     }
 }

@@ -47,6 +47,7 @@ public class TeamCharBean {
 
             private String head_img;
             private String nickname;
+            private String bind_time;
 
             public String getHead_img() {
                 return head_img;
@@ -54,6 +55,10 @@ public class TeamCharBean {
 
             public String getNickname() {
                 return nickname;
+            }
+
+            public String getBind_time() {
+                return bind_time;
             }
         }
     }

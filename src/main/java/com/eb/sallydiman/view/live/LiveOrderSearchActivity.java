@@ -167,7 +167,10 @@ public class LiveOrderSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The position indexes the same list the adapter shows, so the tapped entry is the
-                // order opened.
+                // order opened. A null entry is the loading row, and taps on it are ignored.
+                if (list.get(position) == null) {
+                    return;
+                }
                 LiveGoodsOrderDetailActivity.launch(LiveOrderSearchActivity.this, list.get(position).getId());
             }
         });

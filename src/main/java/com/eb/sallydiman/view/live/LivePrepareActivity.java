@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +12,8 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,6 +28,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.eb.baselibrary.bean.BaseBean;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.ClickUtil;
@@ -149,12 +153,18 @@ public class LivePrepareActivity extends BaseActivity {
                 // Only code 200 fills the views; any other code just shows the server's msg.
                 if (baseBean.getCode() == 200) {
                     ImageUtil.setImage(LivePrepareActivity.this, baseBean.getData().getPic(), ivImage, R.drawable.img_defaultimg);
-                    ImageUtil.setImage(LivePrepareActivity.this, baseBean.getData().getPic(), ivImageBig, R.drawable.img_defaultimg);
+                    // The cover is blurred once Glide has loaded it, in a copy, so neither the
+                    // placeholder nor Glide's cached bitmap is blurred.
+                    String cover = baseBean.getData().getPic();
+                    Glide.with(LivePrepareActivity.this).asBitmap().load(cover.contains("http") ? cover : ImageUtil.baseUrl + cover)
+                            .placeholder(R.drawable.img_defaultimg).error(R.drawable.img_defaultimg)
+                            .into(new BitmapImageViewTarget(ivImageBig) {
+                                @Override
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    super.onResourceReady(BlurKit.getInstance().blur(resource.copy(Bitmap.Config.ARGB_8888, true), 25), transition);
+                                }
+                            });
                     XUtil.setText(tv_name,baseBean.getData().getTitle());
-                    // Reads the Bitmap from whatever drawable ivImageBig holds at this moment. The
-                    // cast assumes that drawable is a BitmapDrawable.
-                    Bitmap imageSrc = ((BitmapDrawable) ivImageBig.getDrawable()).getBitmap();
-                    BlurKit.getInstance().blur(imageSrc, 25);
 
                     XUtil.setText(tvTime,baseBean.getData().getStart_time_txt());
                     // The countdown is driven by the raw start_time. tvTime only shows the

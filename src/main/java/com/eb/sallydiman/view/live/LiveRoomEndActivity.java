@@ -3,8 +3,9 @@ package com.eb.sallydiman.view.live;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.ImageUtil;
@@ -107,14 +111,17 @@ public class LiveRoomEndActivity extends BaseActivity {
                     // Only code 200 fills the page; any other code shows the server message and
                     // leaves the loading layout in place.
                     if (liveBackBean.getCode() == 200) {
-                        ImageUtil.setImage(LiveRoomEndActivity.this, liveBackBean.getData().getInfo().getPic(), ivImage, R.drawable.img_defaultimg);
-                        // Reads back whatever drawable the image view holds right after setImage;
-                        // the cast assumes it is a BitmapDrawable, and a different drawable type
-                        // throws ClassCastException here.
-                        Bitmap image = ((BitmapDrawable) ivImage.getDrawable()).getBitmap();
-                        // Blur radius 25; the result is not assigned back to the view, so what is
-                        // displayed depends on whether blur changes the bitmap in place.
-                        BlurKit.getInstance().blur(image, 25);
+                        // The cover is blurred once Glide has loaded it, in a copy (blur radius
+                        // 25), so neither the placeholder nor Glide's cached bitmap is blurred.
+                        String cover = liveBackBean.getData().getInfo().getPic();
+                        Glide.with(LiveRoomEndActivity.this).asBitmap().load(cover.contains("http") ? cover : ImageUtil.baseUrl + cover)
+                                .placeholder(R.drawable.img_defaultimg).error(R.drawable.img_defaultimg)
+                                .into(new BitmapImageViewTarget(ivImage) {
+                                    @Override
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                        super.onResourceReady(BlurKit.getInstance().blur(resource.copy(Bitmap.Config.ARGB_8888, true), 25), transition);
+                                    }
+                                });
                         ImageUtil.setImage(LiveRoomEndActivity.this, liveBackBean.getData().getInfo().getHead_img(), ivCover, R.drawable.img_defaulthead);
                         XUtil.setText(tvName, liveBackBean.getData().getInfo().getNickname() + "的直播间");
                         // is_follow 1 means already followed, so the button offers to unfollow;

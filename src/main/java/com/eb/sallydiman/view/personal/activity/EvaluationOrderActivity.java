@@ -305,9 +305,6 @@ public class EvaluationOrderActivity extends BaseActivity {
                 evaluationBean.setSpec_id(specIdList.get(i));
                 evaluationBean.setGoods_id(goodsIdList.get(i));
                 evaluationBean.setContent(inputText);
-                // The list is cleared on each pass, so only the last goods item's entry is left
-                // when the loop ends.
-                commentList.clear();
                 commentList.add(evaluationBean);
             }
             String beanToString = XUtil.beanToString(commentList);
@@ -348,8 +345,6 @@ public class EvaluationOrderActivity extends BaseActivity {
             evaluationBean.setSpec_id(specIdList.get(i));
             evaluationBean.setGoods_id(goodsIdList.get(i));
             evaluationBean.setContent(inputText);
-            // The list is cleared on each pass, so only the last goods item's entry remains.
-            commentList.clear();
             commentList.add(evaluationBean);
         }
         String beanToString = XUtil.beanToString(commentList);

@@ -146,7 +146,7 @@ public class RecruitActivity extends BaseActivity {
                 // cate is read when each row is bound, not when the row was fetched. Rows already
                 // shown change their label as soon as cate changes and the adapter rebinds.
                 if (cate==3){
-                    holder.setText(R.id.tvAddTime, "加盟合伙：" + listBean.getNickname());
+                    holder.setText(R.id.tvAddTime, "加盟合伙：" + listBean.getBind_time());
                 }else {
                     holder.setText(R.id.tvAddTime, " " );
                 }
