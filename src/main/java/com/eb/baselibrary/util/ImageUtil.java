@@ -2,7 +2,9 @@ package com.eb.baselibrary.util;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.ImageView;
@@ -15,8 +17,11 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.eb.baselibrary.R;
+import com.wonderkiln.blurkit.BlurKit;
 
 /**
  * baseUrl is prefixed to any url that does not contain "http". Every url method except
@@ -109,6 +114,25 @@ public class ImageUtil {
                 .apply(new RequestOptions().error(defaultResource))
 
                 .into(imageView);
+    }
+
+    /**
+     * Shows the picture blurred (radius 25) once Glide has loaded it. A copy is blurred, so neither
+     * the placeholder nor Glide's cached bitmap is.
+     */
+    public static void setBlurImage(Context context, String url, ImageView imageView, int defaultResource) {
+        if (!url.contains("http")) {
+            url = baseUrl + url;
+        }
+        Glide.with(context).asBitmap().load(url)
+                .apply(new RequestOptions().placeholder(defaultResource))
+                .apply(new RequestOptions().error(defaultResource))
+                .into(new BitmapImageViewTarget(imageView) {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        super.onResourceReady(BlurKit.getInstance().blur(resource.copy(Bitmap.Config.ARGB_8888, true), 25), transition);
+                    }
+                });
     }
 
     /**

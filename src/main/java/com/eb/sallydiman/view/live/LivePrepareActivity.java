@@ -12,8 +12,6 @@ import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,9 +26,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.eb.baselibrary.bean.BaseBean;
 import com.eb.baselibrary.dialog.DialogUtil;
 import com.eb.baselibrary.util.ClickUtil;
@@ -51,7 +46,6 @@ import com.eb.sallydiman.view.live.bean.ShowHeraldBean;
 import com.eb.sallydiman.view.personal.bean.ShareHeraldBean;
 import com.eb.sallydiman.widget.TimeCountDownView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.wonderkiln.blurkit.BlurKit;
 
 import io.reactivex.functions.Consumer;
 
@@ -153,17 +147,7 @@ public class LivePrepareActivity extends BaseActivity {
                 // Only code 200 fills the views; any other code just shows the server's msg.
                 if (baseBean.getCode() == 200) {
                     ImageUtil.setImage(LivePrepareActivity.this, baseBean.getData().getPic(), ivImage, R.drawable.img_defaultimg);
-                    // The cover is blurred once Glide has loaded it, in a copy, so neither the
-                    // placeholder nor Glide's cached bitmap is blurred.
-                    String cover = baseBean.getData().getPic();
-                    Glide.with(LivePrepareActivity.this).asBitmap().load(cover.contains("http") ? cover : ImageUtil.baseUrl + cover)
-                            .placeholder(R.drawable.img_defaultimg).error(R.drawable.img_defaultimg)
-                            .into(new BitmapImageViewTarget(ivImageBig) {
-                                @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                    super.onResourceReady(BlurKit.getInstance().blur(resource.copy(Bitmap.Config.ARGB_8888, true), 25), transition);
-                                }
-                            });
+                    ImageUtil.setBlurImage(LivePrepareActivity.this, baseBean.getData().getPic(), ivImageBig, R.drawable.img_defaultimg);
                     XUtil.setText(tv_name,baseBean.getData().getTitle());
 
                     XUtil.setText(tvTime,baseBean.getData().getStart_time_txt());

@@ -2,10 +2,7 @@ package com.eb.sallydiman.view.live;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,9 +11,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.util.ClickUtil;
 import com.eb.baselibrary.util.ImageUtil;
@@ -30,7 +24,6 @@ import com.eb.sallydiman.network.configuration.ErrorInfo;
 import com.eb.sallydiman.util.XUtil;
 import com.eb.sallydiman.view.live.bean.FollowLiverBean;
 import com.eb.sallydiman.view.live.bean.LiveBackBean;
-import com.wonderkiln.blurkit.BlurKit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,17 +104,7 @@ public class LiveRoomEndActivity extends BaseActivity {
                     // Only code 200 fills the page; any other code shows the server message and
                     // leaves the loading layout in place.
                     if (liveBackBean.getCode() == 200) {
-                        // The cover is blurred once Glide has loaded it, in a copy (blur radius
-                        // 25), so neither the placeholder nor Glide's cached bitmap is blurred.
-                        String cover = liveBackBean.getData().getInfo().getPic();
-                        Glide.with(LiveRoomEndActivity.this).asBitmap().load(cover.contains("http") ? cover : ImageUtil.baseUrl + cover)
-                                .placeholder(R.drawable.img_defaultimg).error(R.drawable.img_defaultimg)
-                                .into(new BitmapImageViewTarget(ivImage) {
-                                    @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        super.onResourceReady(BlurKit.getInstance().blur(resource.copy(Bitmap.Config.ARGB_8888, true), 25), transition);
-                                    }
-                                });
+                        ImageUtil.setBlurImage(LiveRoomEndActivity.this, liveBackBean.getData().getInfo().getPic(), ivImage, R.drawable.img_defaultimg);
                         ImageUtil.setImage(LiveRoomEndActivity.this, liveBackBean.getData().getInfo().getHead_img(), ivCover, R.drawable.img_defaulthead);
                         XUtil.setText(tvName, liveBackBean.getData().getInfo().getNickname() + "的直播间");
                         // is_follow 1 means already followed, so the button offers to unfollow;
